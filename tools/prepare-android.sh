@@ -32,3 +32,5 @@ aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$target/resources.ap_" --extra-packages "$extra"
+# The app holds its own Manifest class (the C2D_MESSAGE permission); aapt's copy would clash with it.
+rm -f "$gen/com/solsavo/scm_milpitas/Manifest.java"
