@@ -1,0 +1,4 @@
+package com.solsavo.scm_milpitas.dataset;
+
+public class CompareStatusDataset {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the MPAndroidChart library, written for this project from its callers (not the library itself).
+package com.github.mikephil.charting.interfaces.datasets;
+
+public interface ILineDataSet extends IDataSet {
+    float getLineWidth();
+
+    float getCircleSize();
+
+    int getCircleColor();
+}
