@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_milpitas.utilities.Constant;
+import com.solsavo.scm_milpitas.utilities.DataEncryptDecrypt;
 import com.solsavo.scm_milpitas.utilities.GlobalAccess;
 import com.solsavo.scm_milpitas.utilities.SharedprefStorage;
 
@@ -24,7 +25,7 @@ public final class CreateRequestApi {
 
 
     String languageCode;
-    public  static String EncryptDecryptKey = "ENCRYPT_DECRYPT_KEY_PLACEHOLDER";
+    public  static String EncryptDecryptKey = Constant.EncryptDecryptKey;
     LinkedHashMap<String, String> params;
     JSONObject object;
     CallSCMApi scmApi;

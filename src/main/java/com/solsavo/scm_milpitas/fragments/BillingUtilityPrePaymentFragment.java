@@ -378,9 +378,9 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
 				String PAY_ID = globalvariables.DEFAULT_PAY_ID;
 				String PAY_MODE = globalvariables.DEFAULT_PAYMENT_ID;
 				Float PAY_AMOUNT = Float.parseFloat(finalvalue);
-				String WATER_BILL = globalvariables.water_bill;
-				String OTHER_BILL = globalvariables.others_bill;
-				String GAS_BILL = globalvariables.gas_bill;
+				float WATER_BILL = globalvariables.water_bill;
+				float OTHER_BILL = globalvariables.others_bill;
+				float GAS_BILL = globalvariables.gas_bill;
 				String TIME_STAMP = dateString;
 				String SESSIONCODE = sharedpref.loadPreferences("sessioncode");
 

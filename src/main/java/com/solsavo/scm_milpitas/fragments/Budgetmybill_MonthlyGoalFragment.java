@@ -287,7 +287,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
                     }
                 }
             });
-            globalvariables.findAlltexts(rootView);
+            globalvariables.findAlltexts((ViewGroup) rootView);
         }catch(Exception e){
          e.printStackTrace();
         }

@@ -6,6 +6,19 @@ public class BarEntry extends Entry {
         super(val, xIndex);
     }
 
+    /** A stacked bar: its value is the sum of the stack's values. */
+    public BarEntry(float[] vals, int xIndex) {
+        super(sum(vals), xIndex);
+    }
+
+    private static float sum(float[] vals) {
+        float sum = 0;
+        for (float v : vals) {
+            sum += v;
+        }
+        return sum;
+    }
+
     public BarEntry(float val, int xIndex, Object data) {
         super(val, xIndex, data);
     }
