@@ -105,11 +105,18 @@ public class StubServer {
 		try {
 			String path = exchange.getRequestURI().getPath();
 			String body = read(exchange.getRequestBody());
+			PathHandler handler = null;
+			for (Map.Entry<String, PathHandler> e : PATHS.entrySet()) {
+				if (path.endsWith(e.getKey())) handler = e.getValue();
+			}
 			int svc = path.indexOf(".svc/");
-			if (svc >= 0) {
+			if (handler == null && svc >= 0) {
 				String service = path.substring(path.lastIndexOf('/', svc) + 1, svc);
 				String operation = path.substring(svc + 5);
 				Operation op = OPS.get(service + "/" + operation);
+				// The reply is named after the operation as registered, whatever case the app posts it in.
+				String registered = ((TreeMap<String, Operation>) OPS).ceilingKey(service + "/" + operation);
+				if (op != null) operation = registered.substring(registered.indexOf('/') + 1);
 				if (op == null) {
 					status = 404;
 					reply = "{\"error\":\"no operation " + service + "/" + operation + "\"}";
@@ -122,10 +129,6 @@ public class StubServer {
 					reply = new JSONObject().put(operation + "Result", result == null ? JSONObject.NULL : result).toString();
 				}
 			} else {
-				PathHandler handler = null;
-				for (Map.Entry<String, PathHandler> e : PATHS.entrySet()) {
-					if (path.endsWith(e.getKey())) handler = e.getValue();
-				}
 				if (handler == null) {
 					status = 404;
 					reply = "{\"error\":\"no path " + path + "\"}";

@@ -1,0 +1,90 @@
+package com.solsavo.scm_milpitas;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.solsavo.scm_milpitas.utilities.Constant;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** Runs the app's screens in Robolectric against the stand-in backend; shared by the tests and the start. */
+public class AppRun {
+
+	public static StubServer server;
+
+	/** Starts a fresh stand-in backend and points the app at it, with the runtime permissions granted. */
+	public static void startServer() throws Exception {
+		if (server != null) {
+			server.stop();
+		}
+		server = StubServer.start(0);
+		Constant.BASE_URLlocal = server.baseUrl();
+		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Constant.PERMISSIONS);
+	}
+
+	/** Runs the main looper, letting background tasks answer, until the condition holds (at most 20 s). */
+	public static void runUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** The activity that the given one started last, or null. */
+	public static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).peekNextStartedActivity();
+	}
+
+	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		connect(controller.get());
+		return controller.setup().get();
+	}
+
+	/** Names the context's networks (Robolectric's have no type name), which the app's network check reads. */
+	static void connect(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : cm.getAllNetworkInfo()) {
+			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+		}
+	}
+
+	/** Draws the activity's window into target/screens/<name>.png. */
+	public static void picture(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		int width = root.getWidth() > 0 ? root.getWidth() : 480;
+		int height = root.getHeight() > 0 ? root.getHeight() : 800;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"));
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+}
