@@ -12,7 +12,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import com.solsavo.scm_milpitas.activity.Login_Screen;
 import com.solsavo.scm_milpitas.utilities.Constant;
 
 import org.robolectric.Robolectric;
@@ -72,6 +74,20 @@ public class AppRun {
 		for (NetworkInfo info : cm.getAllNetworkInfo()) {
 			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
 		}
+	}
+
+	/**
+	 * Logs in through Login_Screen as a user would, waits for the screen it opens, and starts that
+	 * screen (the dashboard for the seed customers) with the intent the log in gave it.
+	 */
+	public static Activity logIn(String user, String password) throws Exception {
+		final Login_Screen login = launch(Login_Screen.class, new Intent());
+		((EditText) login.findViewById(R.id.et_userid)).setText(user);
+		((EditText) login.findViewById(R.id.et_userpassword)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		runUntil(() -> nextStarted(login) != null);
+		Intent next = nextStarted(login);
+		return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 	}
 
 	/** Draws the activity's window into target/screens/<name>.png. */

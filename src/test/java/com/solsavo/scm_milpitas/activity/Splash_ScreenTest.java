@@ -26,5 +26,6 @@ public class Splash_ScreenTest {
 		assertEquals(Login_Screen.class.getName(), next.getComponent().getClassName());
 		Login_Screen login = AppRun.launch(Login_Screen.class, next);
 		AppRun.picture(login, "02_login");
+		AppRun.picture(AppRun.logIn("jsmith", "Welcome@123"), "03_dashboard");
 	}
 }
