@@ -3,9 +3,12 @@ package io.fabric.sdk.android;
 
 import android.content.Context;
 
-/** Starts nothing: the kits handed in send no reports. */
+/** Keeps the kits it is started with; none of them sends anything. */
 public class Fabric {
 
-	public static void with(Context context, Object... kits) {
+	static Object[] kits = new Object[0];
+
+	public static void with(Context context, Object... kitsToStart) {
+		kits = kitsToStart;
 	}
 }
