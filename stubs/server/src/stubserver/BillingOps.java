@@ -144,12 +144,16 @@ public class BillingOps {
 		JSONObject fixed = s.data.optJSONObject("fixedCharges");
 		double balance = acc.optDouble("Balance");
 		double paidSince = 0;
+		int paymentsSince = 0;
 		JSONArray pays = s.filter("payments", "AccountNumber", number);
 		JSONObject lastPay = null;
 		for (int i = 0; i < pays.length(); i++) {
 			JSONObject p = pays.optJSONObject(i);
 			lastPay = p;
-			if (!LocalDate.parse(p.optString("TransactionDate"), MDY).isBefore(LocalDate.parse(b.optString("BillDate"), MDY))) paidSince += p.optDouble("Amount");
+			if (!LocalDate.parse(p.optString("TransactionDate"), MDY).isBefore(LocalDate.parse(b.optString("BillDate"), MDY))) {
+				paidSince += p.optDouble("Amount");
+				paymentsSince++;
+			}
 		}
 		double power = b.optDouble("PowerCharges") + fixed.optDouble("CustomerCharge");
 		JSONObject r1 = line("1", "Last Payment", "", id);
@@ -169,9 +173,13 @@ public class BillingOps {
 		rows.put(line("18", "Billing Period", b.optString("PeriodFrom") + " - " + b.optString("PeriodTo"), id));
 		rows.put(line("19", "Bill Amount This Period", money(b.optDouble("Amount")), id));
 		rows.put(line("20", "Previous Balance", money(balance + paidSince - b.optDouble("Amount")), id));
-		rows.put(line("23", "Payments Since Last Bill", money(paidSince), id));
+		JSONObject r23 = line("23", "Payments Since Last Bill", money(paidSince), id);
+		Store.put(r23, "TotalTransations", String.valueOf(paymentsSince));
+		rows.put(r23);
 		rows.put(line("22", "Remaining Amount", money(balance), id));
 		rows.put(line("24", "Total Amount Due", money(balance), id));
+		rows.put(line("38", "Public Benefits Charge", "", id));
+		rows.put(line("39", "CEC Energy Surcharge", "", id));
 		rows.put(line("25", "Due Date", b.optString("DueDate"), id));
 		return rows;
 	}
@@ -259,6 +267,7 @@ public class BillingOps {
 			Store.put(r, "CreditCardId", m.optString("CreditCardId"));
 			Store.put(r, "CardType", m.optString("CardType"));
 			Store.put(r, "CardNumber", last4(m.optString("Number")));
+			Store.put(r, "Cardnumber", last4(m.optString("Number")));
 			Store.put(r, "NameOfCard", m.optString("NameOnCard"));
 			Store.put(r, "NameOnCard", m.optString("NameOnCard"));
 			Store.put(r, "ExpiryDate", m.optString("ExpiryDate"));
@@ -626,21 +635,56 @@ public class BillingOps {
 		return status("STATUS", "1", "Your due date has been extended to " + due.format(MDY) + ".").toString();
 	}
 
-	/** GetRateAnalysisMob: last month's bill under each power plan (json1). */
+	static final String[] KINDS = { "power", "water", "gas" };
+
+	/**
+	 * GetRateAnalysisMob: json1 holds two arrays. IsCompare 0: [the account's plans] and the plans to
+	 * compare with (each kind's flat rate, UnitRate of billing.json, priced over the last 12 bills).
+	 * IsCompare 1 with PlanId "<kind>-flat": the 12 months' charges of that kind on the present plan
+	 * and on the flat rate (MOD, Consumed).
+	 */
 	static Object rateAnalysis(Map<String, String> q, Store s) {
 		String number = q.get("AccountNumber");
-		JSONObject b = latestBill(s, number);
-		JSONArray rows = new JSONArray();
-		if (b != null) {
-			JSONObject plan = s.data.optJSONObject("rates").optJSONObject("power");
-			JSONObject r = new JSONObject();
-			Store.put(r, "PlanId", "1");
-			Store.put(r, "PlanName", plan.optString("PlanName"));
-			Store.put(r, "Units", b.optString("PowerUnits"));
-			Store.put(r, "Amount", money(b.optDouble("PowerCharges")));
-			rows.put(r);
+		JSONArray bills = bills(s, number), first = new JSONArray(), second = new JSONArray();
+		JSONObject rates = s.data.optJSONObject("rates");
+		if ("1".equals(q.get("IsCompare"))) {
+			String kind = q.get("PlanId") == null ? "power" : q.get("PlanId").replace("-flat", "");
+			JSONObject plan = rates.optJSONObject(kind);
+			for (int i = Math.max(0, bills.length() - 12); plan != null && i < bills.length(); i++) {
+				JSONObject b = bills.optJSONObject(i);
+				String mod = UsageOps.monthName(Integer.parseInt(b.optString("BillingId").substring(number.length() + 4)));
+				first.put(Store.put(Store.put(new JSONObject(), "MOD", mod), "Consumed", money(b.optDouble(unitsKey(kind, "Charges")))));
+				double flat = Math.max(0, b.optDouble(unitsKey(kind, "Units"))) * plan.optDouble("UnitRate");
+				second.put(Store.put(Store.put(new JSONObject(), "MOD", mod), "Consumed", money(flat)));
+			}
+		} else if (bills.length() > 0) {
+			JSONObject mine = new JSONObject();
+			for (String kind : KINDS) {
+				String name = Character.toUpperCase(kind.charAt(0)) + kind.substring(1);
+				Store.put(mine, name + "PlanId", kind);
+				Store.put(mine, name + "PlanName", rates.optJSONObject(kind).optString("PlanName"));
+				double now = 0, flat = 0;
+				for (int i = Math.max(0, bills.length() - 12); i < bills.length(); i++) {
+					now += bills.optJSONObject(i).optDouble(unitsKey(kind, "Charges"));
+					flat += Math.max(0, bills.optJSONObject(i).optDouble(unitsKey(kind, "Units"))) * rates.optJSONObject(kind).optDouble("UnitRate");
+				}
+				JSONObject c = new JSONObject();
+				Store.put(c, "PlanId", kind + "-flat");
+				Store.put(c, "PlanName", "Flat " + kind + " rate");
+				Store.put(c, "Description", "Every unit at $" + rates.optJSONObject(kind).optString("UnitRate") + ": <b>$" + money(flat)
+						+ "</b> for the last 12 bills, against $" + money(now) + " on " + rates.optJSONObject(kind).optString("PlanName") + ".");
+				second.put(c);
+			}
+			Store.put(mine, "ElectricVehiclePlanid", "");
+			Store.put(mine, "ElectricVehiclePlanName", "");
+			first.put(mine);
 		}
-		return Store.put(new JSONObject(), "json1", rows).toString();
+		return Store.put(new JSONObject(), "json1", new JSONArray().put(first).put(second)).toString();
+	}
+
+	/** The bill's field of a kind: "power" and "Units" give PowerUnits. */
+	static String unitsKey(String kind, String field) {
+		return Character.toUpperCase(kind.charAt(0)) + kind.substring(1) + field;
 	}
 
 	// ---- admin billing ----------------------------------------------------------------------

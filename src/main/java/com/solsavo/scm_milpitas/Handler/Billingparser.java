@@ -147,6 +147,7 @@ public class Billingparser
 							if(billingArray.getJSONObject(i).optString("HeadId").toString().equalsIgnoreCase("23"))
 							{
 								billingObject.setCurrentBillPaid((billingArray.getJSONObject(i).optString("Value").trim()));
+								billingObject.setTotalTransations((billingArray.getJSONObject(i).optString("TotalTransations").trim()));
 							}
 							
 							if(billingArray.getJSONObject(i).optString("HeadId").toString().equalsIgnoreCase("21"))

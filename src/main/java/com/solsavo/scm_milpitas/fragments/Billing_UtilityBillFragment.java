@@ -854,8 +854,9 @@ public class Billing_UtilityBillFragment extends BaseFragment {
 									new DialogInterface.OnClickListener() {
 										// The negative button carries the OK label. It leaves the
 										// app view only when IsExternalPaymentLink is the string
-										// "true" (case ignored). Otherwise it just closes the
-										// dialog.
+										// "true" (case ignored). Otherwise it opens the in-app
+										// amount dialog: one amount when prepaid (PAYMENTCONFIG 0),
+										// the amount of each utility otherwise.
 										public void onClick(DialogInterface dialog,int id) {
 											dialog.dismiss();
 											// Check for external link
@@ -871,6 +872,10 @@ public class Billing_UtilityBillFragment extends BaseFragment {
 												} catch (Exception e) {
 													e.printStackTrace();
 												}
+											} else if (globalvariables.PAYMENTCONFIG == 0) {
+												dialogPrePayment(getActivity());
+											} else {
+												PayBillDialog(v);
 											}
 										}
 									});

@@ -663,6 +663,9 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
 											tv_cardandbanknumber_details
 											.setText("************" + finalnumberstring);
 										}
+										// Stop at the default card, so a later bank entry does
+										// not blank it again.
+										break;
 									} 
 								} else {
 									tv_cardandbankname_details.setText(DBNew.getLabelText(getString(R.string.Billing_Utility_NoDefaultAccount), languageCode));
@@ -676,8 +679,11 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
 							JSONArray PayInfoArray = new JSONArray(
 									PaymentTypeInfoList);
 
-							JSONObject PayInfoObject = PayInfoArray
-									.optJSONObject(i);
+							// The entry of the default bank account, wherever it is in the list.
+							JSONObject PayInfoObject = PayInfoArray.optJSONObject(0);
+							for (int k = 0; k < PayInfoArray.length(); k++)
+								if (PayInfoArray.optJSONObject(k).optString("BankAccountID").equalsIgnoreCase(globalvariables.DEFAULT_PAY_ID))
+									PayInfoObject = PayInfoArray.optJSONObject(k);
 							if (!PayInfoObject.optString("BankRoutingNumber")
 									.toString().equalsIgnoreCase(null)
 									&& !PayInfoObject.optString("BankRoutingNumber")

@@ -1,0 +1,248 @@
+package com.solsavo.scm_milpitas.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solsavo.scm_milpitas.AppRun;
+import com.solsavo.scm_milpitas.R;
+import com.solsavo.scm_milpitas.activity.Billing_Screen;
+import com.solsavo.scm_milpitas.fragments.Billing_Rate_Compare_Fragment;
+import com.solsavo.scm_milpitas.fragments.Billing_UtilityBillPayBillFragment_step1;
+import com.solsavo.scm_milpitas.fragments.Billing_UtilityBillPayBillFragment_step2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
+
+/** The billing jobs, run from the Billing screen against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class Billing_ScreenTest {
+
+	Billing_Screen billing;
+
+	@Before
+	public void setUp() throws Exception {
+		AppRun.startServer();
+	}
+
+	private JSONObject account() {
+		return AppRun.server.store.find("accounts", "AccountNumber", "100200300");
+	}
+
+	private JSONObject latestBill() {
+		JSONArray bills = AppRun.server.store.filter("bills", "AccountNumber", "100200300");
+		return bills.optJSONObject(bills.length() - 1);
+	}
+
+	private String text(int id) {
+		return ((TextView) billing.findViewById(id)).getText().toString();
+	}
+
+	private Fragment shown() {
+		return billing.getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout);
+	}
+
+	/** Logs in as jsmith and opens the Billing screen with its tiles loaded. */
+	private void openBilling() throws Exception {
+		AppRun.logIn("jsmith", "Welcome@123");
+		billing = AppRun.launch(Billing_Screen.class, new Intent());
+		AppRun.runUntil(() -> text(R.id.tv_due_date_value).contains("$") || text(R.id.tv_due_date_value).contains(","));
+	}
+
+	private void openBill() throws Exception {
+		openBilling();
+		billing.findViewById(R.id.cv_utility).performClick();
+		AppRun.runUntil(() -> billing.findViewById(R.id.tv_total_balence_due_detail) != null && text(R.id.tv_total_balence_due_detail).startsWith("$"));
+	}
+
+	/** Pay bill, OK to stay in the app: the dialog with an amount for each utility. */
+	private Dialog openAmounts() throws Exception {
+		billing.findViewById(R.id.bt_paybill).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_done) != null);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Step 1: enter the password and pick the saved method at the given row. */
+	private void chooseMethod(int row) throws Exception {
+		AppRun.runUntil(() -> shown() instanceof Billing_UtilityBillPayBillFragment_step1 && shown().getView() != null);
+		billing.findViewById(R.id.ll_payment).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.et_password)).setText("Welcome@123");
+		d.findViewById(R.id.bt_submit).performClick();
+		AppRun.runUntil(() -> billing.findViewById(R.id.lv_payment_detail) != null && ((ListView) billing.findViewById(R.id.lv_payment_detail)).getAdapter() != null
+				&& ((ListView) billing.findViewById(R.id.lv_payment_detail)).getAdapter().getCount() > row);
+		ListView lv = billing.findViewById(R.id.lv_payment_detail);
+		lv.getAdapter().getView(row, null, lv).findViewById(R.id.ll_payment_row).performClick();
+	}
+
+	/** Step 1 Next once the chosen method shows, then step 2 Next; answers the result dialog's text. */
+	private String confirm(String securityCode) throws Exception {
+		AppRun.runUntil(() -> shown() instanceof Billing_UtilityBillPayBillFragment_step1 && shown().getView() != null
+				&& !text(R.id.tv_cardandbanknumber_details).isEmpty());
+		billing.findViewById(R.id.btn_next).performClick();
+		AppRun.runUntil(() -> shown() instanceof Billing_UtilityBillPayBillFragment_step2 && shown().getView() != null);
+		if (securityCode != null) ((EditText) billing.findViewById(R.id.et_security_code_value)).setText(securityCode);
+		final Dialog before = ShadowDialog.getLatestDialog();
+		billing.findViewById(R.id.btn_next).performClick();
+		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+	}
+
+	@Test
+	public void billShowsChargesDueDateAndBalance() throws Exception {
+		openBill();
+		JSONObject bill = latestBill();
+		assertEquals(String.format(Locale.US, "$%.2f", account().getDouble("Balance")), text(R.id.tv_total_balence_due_detail));
+		assertEquals(String.format(Locale.US, "$%.2f", bill.getDouble("Amount")), text(R.id.tv_current_charges_detail));
+		assertEquals(bill.getString("DueDate"), text(R.id.tv_tv_due_date_detail));
+		assertEquals(bill.getString("PeriodFrom") + " - " + bill.getString("PeriodTo"), text(R.id.tv_billing_period_detail));
+	}
+
+	@Test
+	public void payWithSavedCardLowersTheBalance() throws Exception {
+		openBill();
+		double balance = account().getDouble("Balance");
+		Dialog amounts = openAmounts();
+		double total = 0;
+		for (int id : new int[] { R.id.et_power_payment, R.id.et_water_payment, R.id.et_gas_payment, R.id.et_solidwaste_payment }) {
+			String v = ((EditText) amounts.findViewById(id)).getText().toString();
+			total += v.isEmpty() ? 0 : Double.parseDouble(v);
+		}
+		amounts.findViewById(R.id.bt_done).performClick();
+		chooseMethod(0);
+		String message = confirm("123");
+		assertTrue(message, message.contains("approved"));
+		assertEquals(balance - total, account().getDouble("Balance"), 0.005);
+		JSONArray payments = AppRun.server.store.filter("payments", "AccountNumber", "100200300");
+		assertEquals("7001", payments.getJSONObject(payments.length() - 1).getString("PayId"));
+	}
+
+	@Test
+	public void payWithBankAccount() throws Exception {
+		openBill();
+		Dialog amounts = openAmounts();
+		for (int id : new int[] { R.id.et_power_payment, R.id.et_water_payment, R.id.et_gas_payment, R.id.et_solidwaste_payment }) {
+			((EditText) amounts.findViewById(id)).setText("");
+		}
+		((EditText) amounts.findViewById(R.id.et_power_payment)).setText("40");
+		amounts.findViewById(R.id.bt_done).performClick();
+		chooseMethod(2);
+		String message = confirm(null);
+		assertTrue(message, message.contains("$40.00 was approved"));
+		assertEquals(142.37 - 40, account().getDouble("Balance"), 0.005);
+	}
+
+	@Test
+	public void cardFailingTheLuhnCheckIsDeclined() throws Exception {
+		AppRun.server.store.find("users", "UserId", "jsmith").getJSONArray("PaymentMethods").getJSONObject(0).put("Number", "4111111111111112");
+		openBill();
+		openAmounts().findViewById(R.id.bt_done).performClick();
+		chooseMethod(0);
+		String message = confirm("123");
+		assertFalse(message, message.contains("approved"));
+		assertEquals(142.37, account().getDouble("Balance"), 0.005);
+	}
+
+	@Test
+	public void amountOfZeroStaysOnTheBill() throws Exception {
+		openBill();
+		Dialog amounts = openAmounts();
+		for (int id : new int[] { R.id.et_power_payment, R.id.et_water_payment, R.id.et_gas_payment, R.id.et_solidwaste_payment }) {
+			((EditText) amounts.findViewById(id)).setText("0");
+		}
+		amounts.findViewById(R.id.bt_done).performClick();
+		AppRun.runUntil(() -> true);
+		assertTrue(amounts.isShowing());
+		assertTrue(ShadowDialog.getLatestDialog() != amounts);
+		assertFalse(shown() instanceof Billing_UtilityBillPayBillFragment_step1);
+	}
+
+	@Test
+	public void historyListsTheBills() throws Exception {
+		openBilling();
+		billing.findViewById(R.id.cv_payment).performClick();
+		AppRun.runUntil(() -> billing.findViewById(R.id.lv_histroiesResult) != null && ((RecyclerView) billing.findViewById(R.id.lv_histroiesResult)).getAdapter() != null
+				&& ((RecyclerView) billing.findViewById(R.id.lv_histroiesResult)).getAdapter().getItemCount() > 0);
+		RecyclerView list = billing.findViewById(R.id.lv_histroiesResult);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		// newest first: the first row is the latest bill
+		String first = ((TextView) list.getChildAt(0).findViewById(R.id.tv_billamount_value)).getText().toString();
+		assertEquals(String.format(Locale.US, "$%.2f", latestBill().getDouble("Amount")), first);
+	}
+
+	@Test
+	public void paymentExtensionMovesTheDueDate() throws Exception {
+		openBill();
+		String due = latestBill().getString("DueDate");
+		billing.findViewById(R.id.tv_requestquery).performClick();
+		AppRun.runUntil(() -> latestBill().optBoolean("Extended") && ShadowDialog.getLatestDialog() != null);
+		java.time.format.DateTimeFormatter mdy = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy");
+		assertEquals(java.time.LocalDate.parse(due, mdy).plusDays(14).format(mdy), latestBill().getString("DueDate"));
+	}
+
+	/** The prepaid customer (PaymentConfig 0) sees the level pay, rate analysis, budget and auto pay tiles. */
+	private void openPrepaid() throws Exception {
+		account().getJSONObject("Settings").put("PaymentConfig", "0");
+		openBilling();
+	}
+
+	@Test
+	public void levelPayShowsTheAverageAndEnrols() throws Exception {
+		openPrepaid();
+		billing.findViewById(R.id.cv_level_payment).performClick();
+		AppRun.runUntil(() -> billing.findViewById(R.id.et_level_pay_amount) != null && !text(R.id.et_level_pay_amount).isEmpty());
+		JSONArray bills = AppRun.server.store.filter("bills", "AccountNumber", "100200300");
+		double sum = 0;
+		for (int i = bills.length() - 12; i < bills.length(); i++) sum += bills.getJSONObject(i).getDouble("Amount");
+		assertEquals(sum / 12, Double.parseDouble(text(R.id.et_level_pay_amount)), 0.005);
+		((android.widget.CheckBox) billing.findViewById(R.id.cb_tearm_condiion)).setChecked(true);
+		billing.findViewById(R.id.bt_enroll).performClick();
+		AppRun.runUntil(() -> account().optBoolean("LevelPay"));
+	}
+
+	@Test
+	public void levelPayWithoutTermsIsRefused() throws Exception {
+		openPrepaid();
+		billing.findViewById(R.id.cv_level_payment).performClick();
+		AppRun.runUntil(() -> billing.findViewById(R.id.et_level_pay_amount) != null && !text(R.id.et_level_pay_amount).isEmpty());
+		billing.findViewById(R.id.bt_enroll).performClick();
+		AppRun.runUntil(() -> true);
+		assertFalse(account().optBoolean("LevelPay"));
+	}
+
+	@Test
+	public void rateAnalysisComparesWithTheFlatRate() throws Exception {
+		openPrepaid();
+		billing.findViewById(R.id.cv_rate_analysis).performClick();
+		AppRun.runUntil(() -> billing.findViewById(R.id.layCompareItems) != null && ((LinearLayout) billing.findViewById(R.id.layCompareItems)).getChildCount() == 3);
+		assertEquals("Residential Tiered", text(R.id.txt_PowerPlan));
+		LinearLayout plans = billing.findViewById(R.id.layCompareItems);
+		assertEquals("Flat power rate", ((TextView) plans.getChildAt(0).findViewById(R.id.txt_Heading)).getText().toString());
+		plans.getChildAt(0).performClick();
+		AppRun.runUntil(() -> shown() instanceof Billing_Rate_Compare_Fragment && shown().getView() != null);
+		assertNotNull(shown().getView());
+	}
+}

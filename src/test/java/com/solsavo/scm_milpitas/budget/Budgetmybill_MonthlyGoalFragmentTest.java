@@ -1,0 +1,84 @@
+package com.solsavo.scm_milpitas.budget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solsavo.scm_milpitas.AppRun;
+import com.solsavo.scm_milpitas.R;
+import com.solsavo.scm_milpitas.activity.Billing_Screen;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Budget my bill: the monthly goal, opened from the Billing screen of a prepaid customer. */
+@RunWith(RobolectricTestRunner.class)
+public class Budgetmybill_MonthlyGoalFragmentTest {
+
+	Billing_Screen billing;
+
+	@Before
+	public void setUp() throws Exception {
+		AppRun.startServer();
+	}
+
+	private JSONObject account() {
+		return AppRun.server.store.find("accounts", "AccountNumber", "100200300");
+	}
+
+	private String text(int id) {
+		return ((TextView) billing.findViewById(id)).getText().toString();
+	}
+
+	private void openBudget() throws Exception {
+		account().getJSONObject("Settings").put("PaymentConfig", "0");
+		AppRun.logIn("jsmith", "Welcome@123");
+		billing = AppRun.launch(Billing_Screen.class, new Intent());
+		billing.findViewById(R.id.cv_budget).performClick();
+		AppRun.runUntil(() -> billing.findViewById(R.id.tv_budget_value) != null && text(R.id.tv_budget_value).startsWith("$"));
+	}
+
+	@Test
+	public void newGoalIsSavedAndCharted() throws Exception {
+		openBudget();
+		assertEquals("$" + account().getJSONObject("Budget").getString("Monthlybudget").replaceAll("\\.0+$", ""), text(R.id.tv_budget_value));
+		((EditText) billing.findViewById(R.id.et_totalsavinggoalvalue)).setText("150");
+		billing.findViewById(R.id.bt_submit).performClick();
+		AppRun.runUntil(() -> "150".equals(account().getJSONObject("Budget").optString("Monthlybudget")) && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.runUntil(() -> text(R.id.tv_budget_value).equals("$150"));
+		assertNotNull(((com.github.mikephil.charting.charts.CombinedChart) billing.findViewById(R.id.chart1)).getData());
+	}
+
+	@Test
+	public void emptyGoalIsRefused() throws Exception {
+		openBudget();
+		String before = account().getJSONObject("Budget").getString("Monthlybudget");
+		final Dialog last = ShadowDialog.getLatestDialog();
+		((EditText) billing.findViewById(R.id.et_totalsavinggoalvalue)).setText("");
+		billing.findViewById(R.id.bt_submit).performClick();
+		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != last);
+		assertEquals(before, account().getJSONObject("Budget").getString("Monthlybudget"));
+	}
+
+	@Test
+	public void goalOverTwoHundredIsRefused() throws Exception {
+		openBudget();
+		String before = account().getJSONObject("Budget").getString("Monthlybudget");
+		final Dialog last = ShadowDialog.getLatestDialog();
+		((EditText) billing.findViewById(R.id.et_totalsavinggoalvalue)).setText("250");
+		billing.findViewById(R.id.bt_submit).performClick();
+		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != last);
+		assertEquals(before, account().getJSONObject("Budget").getString("Monthlybudget"));
+	}
+}

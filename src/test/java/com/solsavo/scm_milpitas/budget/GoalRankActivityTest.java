@@ -1,0 +1,46 @@
+package com.solsavo.scm_milpitas.budget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solsavo.scm_milpitas.AppRun;
+import com.solsavo.scm_milpitas.R;
+import com.solsavo.scm_milpitas.activity.EnergyEfficiency.GoalRankActivity;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The annual goal and the efficiency rank against the neighbours. */
+@RunWith(RobolectricTestRunner.class)
+public class GoalRankActivityTest {
+
+	GoalRankActivity goal;
+
+	@Before
+	public void setUp() throws Exception {
+		AppRun.startServer();
+	}
+
+	private String text(int id) {
+		return ((TextView) goal.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void annualGoalThenRank() throws Exception {
+		AppRun.logIn("jsmith", "Welcome@123");
+		goal = AppRun.launch(GoalRankActivity.class, new Intent());
+		AppRun.runUntil(() -> goal.findViewById(R.id.tv_totalsavinggoalvalue) != null && text(R.id.tv_totalsavinggoalvalue).startsWith("$"));
+		assertEquals("$0.00", text(R.id.tv_totalsavinggoalvalue));
+		goal.findViewById(R.id.li_rank).performClick();
+		AppRun.runUntil(() -> goal.findViewById(R.id.tv_ranklastmonth) != null && text(R.id.tv_ranklastmonth).startsWith("#"));
+		JSONArray homes = AppRun.server.store.list("accounts");
+		assertEquals(homes.length() + " ", text(R.id.tv_similarhomes));
+		// jsmith uses the least power per square foot of the seed homes
+		assertEquals("#1", text(R.id.tv_ranklastmonth));
+	}
+}
