@@ -112,6 +112,7 @@ public class UserLoginOps {
 		Store.put(l, "RegistrationTermCond", s.data.optJSONObject("registrationConfig").optString("RegistrationTermCond"));
 		Store.put(l, "LanguageCode", user.optString("LanguageCode", "EN"));
 		Store.put(l, "DashboardView", "true");
+		Store.put(l, "ThermostatVersion", user.optString("ThermostatVersion", "1"));
 		JSONObject o = new JSONObject();
 		Store.put(o, "Login", new JSONArray().put(l));
 		Store.put(o, "Package", new JSONArray());
@@ -180,7 +181,7 @@ public class UserLoginOps {
 	}
 
 	/**
-	 * LoginHelpMob: type 1 (forgot user id) and 2 (forgot password) need the e-mail of a user and
+	 * LoginHelpMob: type 1 (forgot password) and 2 (forgot user id) need the e-mail of a user and
 	 * answer that the details were sent; type 3 (other problem) is kept in "loginHelp".
 	 */
 	static Object loginHelp(Map<String, String> q, Store s) {
@@ -194,7 +195,7 @@ public class UserLoginOps {
 			return status("Thank you. We will contact you soon.", "1").toString();
 		}
 		if (user == null) return status("No account is registered with that e-mail address.", "0").toString();
-		return status("1".equals(type) ? "Your user ID has been sent to " + user.optString("Email") + "."
+		return status("2".equals(type) ? "Your user ID has been sent to " + user.optString("Email") + "."
 				: "Instructions to reset your password have been sent to " + user.optString("Email") + ".", "1").toString();
 	}
 
@@ -292,7 +293,10 @@ public class UserLoginOps {
 		return new JSONArray().put(r).toString();
 	}
 
-	/** CustomerDashBoardorderDetailMob: saves (IsUpdated 1) or reads the order of the dashboard modules, with today's weather. */
+	/**
+	 * CustomerDashBoardorderDetailMob: saves (IsUpdated 1) or reads the order of the dashboard modules, with today's weather.
+	 * The app saves the order only when the user logs out, so a save with the user's token also ends that session.
+	 */
 	static Object dashboardOrder(Map<String, String> q, Store s) {
 		JSONObject user = s.find("users", "CustomerId", q.get("CustomerID"));
 		String code = q.get("ModuleCode") == null ? "" : q.get("ModuleCode").trim();
@@ -300,6 +304,7 @@ public class UserLoginOps {
 			StringBuilder sb = new StringBuilder();
 			for (String m : code.split(",")) if (!m.trim().isEmpty()) sb.append(sb.length() == 0 ? "" : ",").append(m.trim().startsWith("Module") ? m.trim() : "Module" + m.trim());
 			Store.put(user, "DashboardOrder", sb.toString());
+			if (user.optString("LoginToken").equals(q.get("Token"))) user.remove("LoginToken");
 		}
 		JSONObject r = UsageOps.weather(s, q.get("AccountNumber") == null ? "" : q.get("AccountNumber"), UsageOps.today());
 		Store.put(r, "order", user == null ? "" : user.optString("DashboardOrder",
@@ -334,7 +339,13 @@ public class UserLoginOps {
 		}
 		JSONObject o = new JSONObject();
 		Store.put(o, "Table", new JSONArray().put(m));
+		// The app reads the outage message from Table1, the high usage one from Table2, and which kinds to show from Table4.
+		Store.put(o, "Table1", new JSONArray().put(Store.put(Store.put(new JSONObject(), "STATUS", m.optString("OutageMessage").isEmpty() ? "0" : "1"), "OutageMessage", m.optString("OutageMessage"))));
+		Store.put(o, "Table2", new JSONArray().put(Store.put(Store.put(new JSONObject(), "STATUS", m.optString("HighUsage").isEmpty() ? "0" : "1"), "HighUsage", m.optString("HighUsage"))));
 		Store.put(o, "Table3", new JSONArray().put(Store.put(new JSONObject(), "BannerContent", "")));
+		JSONArray kinds = new JSONArray();
+		for (String kind : new String[] { "Billing", "Outage", "Usage" }) kinds.put(Store.put(Store.put(new JSONObject(), "Name", kind), "Value", "true"));
+		Store.put(o, "Table4", kinds);
 		Store.put(o, "Weather", weather);
 		return o.toString();
 	}

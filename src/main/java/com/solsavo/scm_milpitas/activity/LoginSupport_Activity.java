@@ -69,6 +69,8 @@ public class LoginSupport_Activity extends FragmentActivity implements View.OnCl
 			tv_back = (TextView) findViewById(R.id.tv_back);
 			tv_modulename = (TextView) findViewById(R.id.tv_modulename);
 			tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+			tv_back.setOnClickListener(this);
+			tv_cancel.setOnClickListener(this);
 			tv_modulename.setPadding(30, 0, 0, 0);
 			tv_modulename.setText(DBNew.getLabelText("ML_LOGIN_BTN_LoginHelp", languageCode));
 

@@ -73,6 +73,7 @@ public class Registration_FAQ_Screen extends BaseActivity implements View.OnClic
 		// The title comes from the label table, looked up by key in the current language.
 		tv_modulename.setText(DBNew.getLabelText("ML_Login_Lbl_Faq",languageCode));
 		
+		tv_back.setOnClickListener(this);
 		iv_question1.setOnClickListener(this);
 		iv_question2.setOnClickListener(this);
 		iv_question3.setOnClickListener(this);

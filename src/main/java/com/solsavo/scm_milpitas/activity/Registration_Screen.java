@@ -74,6 +74,8 @@ public class Registration_Screen extends Activity implements View.OnClickListene
 			tv_back = (TextView) findViewById(R.id.tv_back);
 			btn_Plus = (TextView) findViewById(R.id.btn_Plus);
 			btn_Plus.setVisibility(View.VISIBLE);
+			tv_back.setOnClickListener(this);
+			btn_Plus.setOnClickListener(this);
 			btn_Plus.setText(getString(R.string.scm_ellipsis_icon_large_dark));
 			tv_modulename.setText(DBNew.getLabelText(getString(R.string.Registration_HeaderText),languageCode));
 			tv_editmode.setVisibility(View.GONE);

@@ -248,6 +248,7 @@ public class Splash_Screen extends RuntimeSecurity implements RuntimeSecurityCom
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			try {
+				sharedpref.savePreferences(GlobalAccess.ISBUILDINSTALLED, true);
 				Intent intent = new Intent(context, Login_Screen.class);
 				startActivity(intent);
 				finish();

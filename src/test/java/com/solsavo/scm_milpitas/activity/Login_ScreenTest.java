@@ -1,20 +1,26 @@
 package com.solsavo.scm_milpitas.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class Login_ScreenTest {
@@ -32,6 +38,38 @@ public class Login_ScreenTest {
 		return login;
 	}
 
+	/** The splash's first run, which downloads the labels, then the log in screen it opens. */
+	private Login_Screen startApp() throws Exception {
+		final Splash_Screen splash = AppRun.launch(Splash_Screen.class, new Intent());
+		AppRun.runUntil(() -> AppRun.nextStarted(splash) != null);
+		return AppRun.launch(Login_Screen.class, AppRun.nextStarted(splash));
+	}
+
+	private static String alertMessage() {
+		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	private static String label(String controlId) {
+		return AppRun.server.store.find("labels", "ControlId", controlId).optString("ControlText");
+	}
+
+	/** Forgets the activities started so far (Robolectric keeps one list for the whole app). */
+	private static void forgetStarted(Activity activity) {
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+		}
+	}
+
+	/** Clicks Yes in the log out dialog and waits until the backend no longer holds the user's session. */
+	private static void confirmLogOut(Activity screen, final JSONObject user) throws Exception {
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+		AppRun.runUntil(() -> {
+			synchronized (AppRun.server.store) {
+				return !user.has("LoginToken");
+			}
+		});
+		assertEquals(Login_Screen.class.getName(), AppRun.nextStarted(screen).getComponent().getClassName());
+	}
+
 	@Test
 	public void rightPasswordOpensTheDashboard() throws Exception {
 		final Login_Screen login = logIn("jsmith", "Welcome@123");
@@ -44,6 +82,8 @@ public class Login_ScreenTest {
 		final Login_Screen login = logIn("jsmith", "wrong");
 		AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && login.findViewById(R.id.btn_login).isEnabled());
 		assertNull(AppRun.nextStarted(login));
+		assertEquals("The user ID or password is not correct.", alertMessage());
+		assertEquals("", ((EditText) login.findViewById(R.id.et_userpassword)).getText().toString());
 	}
 
 	@Test
@@ -51,5 +91,50 @@ public class Login_ScreenTest {
 		Login_Screen login = logIn("jsmith", "");
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertNull(AppRun.nextStarted(login));
+	}
+
+	@Test
+	public void emptyUserIdShowsTheMandatoryMessage() throws Exception {
+		Login_Screen login = startApp();
+		forgetStarted(login);
+		((EditText) login.findViewById(R.id.et_userpassword)).setText("Welcome@123");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals(label("Common_All_Blank_Message"), alertMessage());
+		assertNull(AppRun.nextStarted(login));
+	}
+
+	@Test
+	public void rememberMeBringsTheUserIdBackOnTheNextStart() throws Exception {
+		final Login_Screen login = AppRun.launch(Login_Screen.class, new Intent());
+		((EditText) login.findViewById(R.id.et_userid)).setText("mgarcia");
+		((EditText) login.findViewById(R.id.et_userpassword)).setText("Summer#2024");
+		((CheckBox) login.findViewById(R.id.cb_rememberme)).setChecked(true);
+		login.findViewById(R.id.btn_login).performClick();
+		AppRun.runUntil(() -> AppRun.nextStarted(login) != null);
+
+		Login_Screen again = AppRun.launch(Login_Screen.class, new Intent());
+		assertEquals("mgarcia", ((EditText) again.findViewById(R.id.et_userid)).getText().toString());
+		assertTrue(((CheckBox) again.findViewById(R.id.cb_rememberme)).isChecked());
+		assertEquals("", ((EditText) again.findViewById(R.id.et_userpassword)).getText().toString());
+	}
+
+	@Test
+	public void logOutFromTheDashboardEndsTheSession() throws Exception {
+		Activity dashboard = AppRun.logIn("jsmith", "Welcome@123");
+		JSONObject user = AppRun.server.store.find("users", "UserId", "jsmith");
+		assertTrue(user.has("LoginToken"));
+		dashboard.onBackPressed();
+		confirmLogOut(dashboard, user);
+		assertTrue(dashboard.isFinishing());
+	}
+
+	@Test
+	public void logOutFromTheSideMenuEndsTheSession() throws Exception {
+		AppRun.logIn("mgarcia", "Summer#2024");
+		JSONObject user = AppRun.server.store.find("users", "UserId", "mgarcia");
+		Notification_Screen screen = AppRun.launch(Notification_Screen.class, new Intent());
+		screen.findViewById(R.id.logoffbutton).performClick();
+		confirmLogOut(screen, user);
+		assertFalse(user.optString("DashboardOrder").isEmpty());
 	}
 }
