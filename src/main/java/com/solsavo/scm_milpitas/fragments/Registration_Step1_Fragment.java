@@ -694,7 +694,7 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
 						FilterArray[0] = new InputFilter.LengthFilter(accountNumberMaxLength);
 						et_accountid.setFilters(FilterArray);
 
-						FilterArray[0] = new InputFilter.LengthFilter(meterNumberMaxLength);
+						FilterArray = new InputFilter[]{new InputFilter.LengthFilter(meterNumberMaxLength)};
 						et_meterid.setFilters(FilterArray);
 
 
