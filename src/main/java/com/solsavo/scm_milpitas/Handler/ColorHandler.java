@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.solsavo.scm_milpitas.dataset.ChartColorDataset;
+import com.solsavo.scm_milpitas.utilities.ColorTaskListener;
 import com.solsavo.scm_milpitas.webservices.WebServicesPost;
 
 import java.util.ArrayList;
@@ -148,6 +149,11 @@ public class ColorHandler
         protected void onPostExecute(ArrayList<ChartColorDataset> result)
         {
             super.onPostExecute(result);
+            // A caller that waits for the colours (Usage_Screen) is told the fetch is done.
+            if (applicationContext instanceof ColorTaskListener)
+            {
+                ((ColorTaskListener) applicationContext).colorTaskDone();
+            }
         }
     }
 

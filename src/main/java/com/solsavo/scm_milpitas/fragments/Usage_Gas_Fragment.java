@@ -713,8 +713,9 @@ public class Usage_Gas_Fragment extends Fragment {
 
 				try {
 					// The picker is shown under the tag "datePicker" in the fragment manager.
-					DialogFragment newFragment = new DatePickerFragment();
-					newFragment.show(getFragmentManager(), "datePicker");
+					// The picker is an inner (non-static) class, which the fragment manager
+					// refuses to add; its dialog is shown directly instead.
+					new DatePickerFragment().onCreateDialog(null).show();
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -3935,7 +3936,7 @@ public class Usage_Gas_Fragment extends Fragment {
 				int day = c.get(Calendar.DATE);
 				datesetflag=true;
 				// Create a new instance of DatePickerDialog and return it
-				datepicker = new DatePickerDialog(getActivity(), this, year, month, day);
+				datepicker = new DatePickerDialog(Usage_Gas_Fragment.this.getActivity(), this, year, month, day);
 				DatePicker dp = datepicker.getDatePicker();
 				try {
 					Calendar c1 = Calendar.getInstance();
@@ -3980,21 +3981,21 @@ public class Usage_Gas_Fragment extends Fragment {
 						// any other value loads nothing.
 						if(currentstate2==1){
 							System.out.println("DATA FOR HOURLY KWH");
-							if (globalvariables.haveNetworkConnection(getActivity())) {
+							if (globalvariables.haveNetworkConnection(Usage_Gas_Fragment.this.getActivity())) {
 								loadhourlytask task = new loadhourlytask();
-								task.applicationContext = getActivity();
+								task.applicationContext = Usage_Gas_Fragment.this.getActivity();
 								task.execute(selecteddate);
 							}else{
-								globalvariables.Networkalertmessage(getActivity());	
+								globalvariables.Networkalertmessage(Usage_Gas_Fragment.this.getActivity());	
 							}
 						}else if(currentstate2==2){
 							System.out.println("DATA FOR daily KWH");
-							if (globalvariables.haveNetworkConnection(getActivity())) {
+							if (globalvariables.haveNetworkConnection(Usage_Gas_Fragment.this.getActivity())) {
 								loaddailytask task = new loaddailytask();
-								task.applicationContext = getActivity();
+								task.applicationContext = Usage_Gas_Fragment.this.getActivity();
 								task.execute(selecteddate);
 							}else{
-								globalvariables.Networkalertmessage(getActivity());	
+								globalvariables.Networkalertmessage(Usage_Gas_Fragment.this.getActivity());	
 							}
 						}  
 					} catch (ParseException e) {

@@ -205,8 +205,9 @@ public class Usage_Generation_Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    DatePickerFragment newFragment = new DatePickerFragment();
-                    newFragment.show(getFragmentManager(), "datePicker");
+                    // The picker is an inner (non-static) class, which the fragment manager
+                    // refuses to add; its dialog is shown directly instead.
+                    new DatePickerFragment().onCreateDialog(null).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -218,8 +219,9 @@ public class Usage_Generation_Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    DatePickerFragment newFragment = new DatePickerFragment();
-                    newFragment.show(getFragmentManager(), "datePicker");
+                    // The picker is an inner (non-static) class, which the fragment manager
+                    // refuses to add; its dialog is shown directly instead.
+                    new DatePickerFragment().onCreateDialog(null).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1007,7 +1009,7 @@ public class Usage_Generation_Fragment extends Fragment {
 
                 datesetflag = true;
                 // Create a new instance of DatePickerDialog and return it
-                datepicker = new DatePickerDialog(getActivity(), this, year, month, day);
+                datepicker = new DatePickerDialog(Usage_Generation_Fragment.this.getActivity(), this, year, month, day);
 
                 DatePicker dp = datepicker.getDatePicker();
 
@@ -1051,41 +1053,41 @@ public class Usage_Generation_Fragment extends Fragment {
 
                         System.out.println("DATA FOR HOURLY KWH");
 
-                        if (globalvariables.haveNetworkConnection(getActivity())) {
+                        if (globalvariables.haveNetworkConnection(Usage_Generation_Fragment.this.getActivity())) {
                             loadlast10dayskwhtask task = new loadlast10dayskwhtask();
-                            task.applicationContext = getActivity();
+                            task.applicationContext = Usage_Generation_Fragment.this.getActivity();
                             task.execute();
                         } else {
-                            globalvariables.Networkalertmessage(getActivity());
+                            globalvariables.Networkalertmessage(Usage_Generation_Fragment.this.getActivity());
                         }
                     } else if (currentstate1 == 2 && currentstate2 == 1) {
 
                         System.out.println("DATA FOR HOURLY DOLLAR");
 
-                        if (globalvariables.haveNetworkConnection(getActivity())) {
+                        if (globalvariables.haveNetworkConnection(Usage_Generation_Fragment.this.getActivity())) {
                             loadlast10daysdollartask task = new loadlast10daysdollartask();
-                            task.applicationContext = getActivity();
+                            task.applicationContext = Usage_Generation_Fragment.this.getActivity();
                             task.execute();
                         } else {
-                            globalvariables.Networkalertmessage(getActivity());
+                            globalvariables.Networkalertmessage(Usage_Generation_Fragment.this.getActivity());
                         }
                     } else if (currentstate1 == 1 && currentstate2 == 2) {
                         System.out.println("DATA FOR daily KWH");
-                        if (globalvariables.haveNetworkConnection(getActivity())) {
+                        if (globalvariables.haveNetworkConnection(Usage_Generation_Fragment.this.getActivity())) {
                             loadlast10daysdollartask task = new loadlast10daysdollartask();
-                            task.applicationContext = getActivity();
+                            task.applicationContext = Usage_Generation_Fragment.this.getActivity();
                             task.execute();
                         } else {
-                            globalvariables.Networkalertmessage(getActivity());
+                            globalvariables.Networkalertmessage(Usage_Generation_Fragment.this.getActivity());
                         }
                     } else if (currentstate1 == 2 && currentstate2 == 2) {
                         System.out.println("DATA FOR daily dollar");
-                        if (globalvariables.haveNetworkConnection(getActivity())) {
+                        if (globalvariables.haveNetworkConnection(Usage_Generation_Fragment.this.getActivity())) {
                             loadnext10daysdollartask task = new loadnext10daysdollartask();
-                            task.applicationContext = getActivity();
+                            task.applicationContext = Usage_Generation_Fragment.this.getActivity();
                             task.execute();
                         } else {
-                            globalvariables.Networkalertmessage(getActivity());
+                            globalvariables.Networkalertmessage(Usage_Generation_Fragment.this.getActivity());
                         }
                     }
 

@@ -835,8 +835,9 @@ public class Usage_Power_Fragment extends Fragment{
 				@Override
 				public void onClick(View v) {
 					try {
-						DialogFragment newFragment = new DatePickerFragment();
-						newFragment.show(getFragmentManager(), "datePicker");
+						// The picker is an inner (non-static) class, which the fragment manager
+						// refuses to add; its dialog is shown directly instead.
+						new DatePickerFragment().onCreateDialog(null).show();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -6187,7 +6188,7 @@ public class Usage_Power_Fragment extends Fragment{
 				// Arms the flag that onDateSet checks, so each created dialog can trigger at most
 				// one load.
 				datesetflag = true;
-				datepicker = new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT, this, year, month, day);
+				datepicker = new DatePickerDialog(Usage_Power_Fragment.this.getActivity(), AlertDialog.THEME_HOLO_LIGHT, this, year, month, day);
 				DatePicker dp = datepicker.getDatePicker();
 				try {
 					// The year, month and day have already been read, so the calendar can be
@@ -6233,36 +6234,36 @@ public class Usage_Power_Fragment extends Fragment{
 						// but fetches nothing.
 						if (durationBtnSelected == 1) {
 							if (!isNetUsage) {
-								if (globalvariables.haveNetworkConnection(getActivity())) {
+								if (globalvariables.haveNetworkConnection(Usage_Power_Fragment.this.getActivity())) {
 									loadhourlytask task = new loadhourlytask();
-									task.applicationContext = getActivity();
+									task.applicationContext = Usage_Power_Fragment.this.getActivity();
 									task.execute(new String[]{selecteddate});
 								} else {
-									globalvariables.Networkalertmessage(getActivity());
+									globalvariables.Networkalertmessage(Usage_Power_Fragment.this.getActivity());
 								}
-							} else if (globalvariables.haveNetworkConnection(getActivity())) {
+							} else if (globalvariables.haveNetworkConnection(Usage_Power_Fragment.this.getActivity())) {
 								loadNethourlytask task = new loadNethourlytask();
-								task.applicationContext = getActivity();
+								task.applicationContext = Usage_Power_Fragment.this.getActivity();
 								task.execute(new String[]{selecteddate});
 							} else {
-								globalvariables.Networkalertmessage(getActivity());
+								globalvariables.Networkalertmessage(Usage_Power_Fragment.this.getActivity());
 							}
 						} else if (durationBtnSelected == 2) {
 							System.out.println("DATA FOR daily KWH");
 							if (!isNetUsage) {
-								if (globalvariables.haveNetworkConnection(getActivity())) {
+								if (globalvariables.haveNetworkConnection(Usage_Power_Fragment.this.getActivity())) {
 									loaddailytask task = new loaddailytask();
-									task.applicationContext = getActivity();
+									task.applicationContext = Usage_Power_Fragment.this.getActivity();
 									task.execute(new String[]{selecteddate});
 								} else {
-									globalvariables.Networkalertmessage(getActivity());
+									globalvariables.Networkalertmessage(Usage_Power_Fragment.this.getActivity());
 								}
-							} else if (globalvariables.haveNetworkConnection(getActivity())) {
+							} else if (globalvariables.haveNetworkConnection(Usage_Power_Fragment.this.getActivity())) {
 								loadNetDailytask task = new loadNetDailytask();
-								task.applicationContext = getActivity();
+								task.applicationContext = Usage_Power_Fragment.this.getActivity();
 								task.execute(new String[]{selecteddate});
 							} else {
-								globalvariables.Networkalertmessage(getActivity());
+								globalvariables.Networkalertmessage(Usage_Power_Fragment.this.getActivity());
 							}
 						}
 					} catch (ParseException e) {

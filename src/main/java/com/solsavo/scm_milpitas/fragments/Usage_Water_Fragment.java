@@ -748,8 +748,9 @@ public class Usage_Water_Fragment extends Fragment {
                 // which means hourly or daily.
                 if (tv_calender_icon.getVisibility() == View.VISIBLE) {
                     try {
-                        DialogFragment newFragment = new DatePickerFragment();
-                        newFragment.show(getFragmentManager(), "datePicker");
+                        // The picker is an inner (non-static) class, which the fragment manager
+                        // refuses to add; its dialog is shown directly instead.
+                        new DatePickerFragment().onCreateDialog(null).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -765,8 +766,9 @@ public class Usage_Water_Fragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                DialogFragment newFragment = new DatePickerFragment();
-                newFragment.show(getFragmentManager(), "datePicker");
+                // The picker is an inner (non-static) class, which the fragment manager
+                // refuses to add; its dialog is shown directly instead.
+                new DatePickerFragment().onCreateDialog(null).show();
 
             }
         });
@@ -4095,7 +4097,7 @@ public class Usage_Water_Fragment extends Fragment {
 
 			datesetflag = true;
 			final DatePickerDialog datepicker = new DatePickerDialog(
-					getActivity(), AlertDialog.THEME_HOLO_LIGHT, this, year,
+					Usage_Water_Fragment.this.getActivity(), AlertDialog.THEME_HOLO_LIGHT, this, year,
 					month, day);
 
 			DatePicker dp = datepicker.getDatePicker();
@@ -4142,22 +4144,22 @@ public class Usage_Water_Fragment extends Fragment {
 					// records the date and fetches nothing.
 					if (durationBtnSelected == 1) {
 						System.out.println("DATA FOR HOURLY KWH");
-						if (globalvariables.haveNetworkConnection(getActivity())) {
+						if (globalvariables.haveNetworkConnection(Usage_Water_Fragment.this.getActivity())) {
 							loadhourlytask hrtsk = new loadhourlytask();
-							hrtsk.applicationContext = getActivity();
+							hrtsk.applicationContext = Usage_Water_Fragment.this.getActivity();
 							hrtsk.execute(selectedfromdate);
 						} else {
-							globalvariables.Networkalertmessage(getActivity());
+							globalvariables.Networkalertmessage(Usage_Water_Fragment.this.getActivity());
 						}
 
 					} else if (durationBtnSelected == 2) {
 						System.out.println("DATA FOR daily KWH");
-						if (globalvariables.haveNetworkConnection(getActivity())) {
+						if (globalvariables.haveNetworkConnection(Usage_Water_Fragment.this.getActivity())) {
 							loaddailytask dytsk = new loaddailytask();
-							dytsk.applicationContext = getActivity();
+							dytsk.applicationContext = Usage_Water_Fragment.this.getActivity();
 							dytsk.execute(selectedfromdate);
 						} else {
-							globalvariables.Networkalertmessage(getActivity());
+							globalvariables.Networkalertmessage(Usage_Water_Fragment.this.getActivity());
 						}
 
 					}
