@@ -112,6 +112,7 @@ public class Constant {
     public static String Image_download_URL="";
     public static String PdfBillUrl="";
     public static String FAQ_URL = "";
+    public static String THERMOSTAT_URL = "https://thermostat-gateway.example/TStatAppCtl/Service.svc/";
     public static String LANDSCAPE_GRAPH_KEY = "landscapegraph";
     public static String UTILITY_ACCOUNT_NUMBER = "";
     public static String LOG_ACTIVITY_NAME = "";

@@ -5157,8 +5157,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 				
 
 				try {
-					result = "" + resultaftersubmit(l_string,
-							"UnregisterMob");
+					result = new JSONObject(l_string).getString("UnregisterMobResult");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

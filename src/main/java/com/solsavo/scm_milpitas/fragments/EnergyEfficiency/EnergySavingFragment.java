@@ -133,7 +133,7 @@ public class EnergySavingFragment extends BaseFragment {
                                 .addEncType()
                                 .addEncQueryAndBuild(addTipResponse);
                         apiRequest.showDialog();
-                        apiRequest.runApi(Constant.BASE_URLlocal + "EnergyEfficiency.svc/GetEnergyEfficiencymob");
+                        apiRequest.runApi(Constant.BASE_URLlocal + "EnergyEfficiency.svc/AddSavingTipsMob");
 
                     } else
                         globalvariables.Networkalertmessage(getActivity());

@@ -442,7 +442,7 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
                 byte[] postData = jsonObject.toString().getBytes("UTF-8");
                 int postDataLength = postData.length;
 
-                URL url = new URL("https://thermostat-gateway.example/TStatAppCtl/Service.svc/JSON/TStatData");
+                URL url = new URL(Constant.THERMOSTAT_URL + "JSON/TStatData");
 
                 HttpURLConnection httpsconn = (HttpURLConnection) url.openConnection();
                 httpsconn.setDoOutput(true);
@@ -559,7 +559,7 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
                 byte[] postData = jsonObject.toString().getBytes("UTF-8");
                 int postDataLength = postData.length;
 
-                URL url = new URL("https://thermostat-gateway.example/TStatAppCtl/Service.svc/PCT/TStatCmds");
+                URL url = new URL(Constant.THERMOSTAT_URL + "PCT/TStatCmds");
 
                 HttpURLConnection httpsconn = (HttpURLConnection) url.openConnection();
                 httpsconn.setDoOutput(true);

@@ -627,7 +627,7 @@ public class Smart_Home_Add_Appliance_Fragment extends BaseFragment
 							// Flag 1 is POP_BACK_STACK_INCLUSIVE, so the entry with this name is
 							// popped as well. The name must match the one the transaction was
 							// added with.
-							getActivity().getFragmentManager().popBackStack("Smart_Home_Add_Appliance_Fragment", 1);
+							getActivity().getSupportFragmentManager().popBackStack("Smart_Home_Add_Appliance_Fragment", 1);
 							
 						}
 					});
