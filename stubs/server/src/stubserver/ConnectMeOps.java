@@ -40,6 +40,26 @@ public class ConnectMeOps {
 		StubServer.register("DRProgram", "GetDRProgramMob", ConnectMeOps::program);
 		StubServer.register("DRProgram", "SetDRProgramEventMob", ConnectMeOps::programEvent);
 		StubServer.register("DRProgram", "SetPromotionEventNotifyMob", ConnectMeOps::eventNotify);
+		StubServer.registerPath("Upload.ashx", ConnectMeOps::upload);
+	}
+
+	/**
+	 * Upload.ashx (the site's UploadURL): a multipart post of one file ("attachment"). The file
+	 * is kept in "uploads" (stored name, the name sent, the Path asked, its size) and the reply
+	 * is the stored name, which the app then sends as AttachmentName.
+	 */
+	static String upload(String query, String body, Store s) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(body);
+		if (!m.find() || m.group(1).isEmpty()) return "";
+		String name = m.group(1).replaceAll(".*[/\\\\]", "");
+		String path = query != null && query.matches("(.*&)?Path=.*") ? query.replaceAll("(.*&)?Path=([^&]*).*", "$2") : "";
+		JSONObject r = new JSONObject();
+		Store.put(r, "FileName", "UP" + s.nextId("upload") + "_" + name);
+		Store.put(r, "OriginalName", name);
+		Store.put(r, "Path", path);
+		Store.put(r, "Size", body.length());
+		s.list("uploads").put(r);
+		return r.optString("FileName");
 	}
 
 	static String str(Map<String, String> q, String key) {

@@ -17,7 +17,8 @@ import org.json.JSONObject;
  * the EV rate plan are those of outage.json. Outage times are kept relative to now (hours from
  * now) and shown in the caller's time (the offset it sends, in minutes); the customers affected
  * by an outage are its base count plus the accounts of the store inside its area. Distances are
- * great-circle miles from the point sent, or from the account's home when none is sent.
+ * great-circle miles from the point sent, or from the account's home when none is sent. It also
+ * answers the geocoding API's path from the addresses and points of the seed.
  */
 public class OutageOps {
 
@@ -34,6 +35,72 @@ public class OutageOps {
 		StubServer.register("ElectricVehicle", "GetSetElectricVehicle_List_Mob", OutageOps::carList);
 		StubServer.register("ElectricVehicle", "GetGPSChargingStationsMob", (q, s) -> stations(q, s, ""));
 		StubServer.register("ElectricVehicle", "SearchChargingStationsMob", (q, s) -> stations(q, s, str(q, "searchtext")));
+		StubServer.registerPath("maps/api/geocode/json", OutageOps::geocode);
+	}
+
+	/** The known places of the seed (accounts, payment locations, charging stations, green locations): street, city line, lat, lng. */
+	static List<String[]> places(Store s) {
+		List<String[]> all = new ArrayList<String[]>();
+		JSONArray a = s.list("accounts");
+		for (int i = 0; i < a.length(); i++) {
+			JSONObject o = a.optJSONObject(i);
+			if (o.has("Latitude")) all.add(new String[] { o.optString("Address"), o.optString("City") + ", " + o.optString("State") + " " + o.optString("ZipCode"), o.optString("Latitude"), o.optString("Longitude") });
+		}
+		String[][] lists = { { "paymentLocations", "Address1", "Address2", "PaymentLatitude", "PaymentLongitude" },
+				{ "chargingStations", "Address1", "Address2", "Latitude", "Longitude" }, { "footprintLocations", "FpTitle", "FpSubTitle", "Latitude", "Longitude" } };
+		for (String[] l : lists) {
+			JSONArray rows = s.list(l[0]);
+			for (int i = 0; i < rows.length(); i++) {
+				JSONObject o = rows.optJSONObject(i);
+				if (!o.optString(l[3]).isEmpty()) all.add(new String[] { o.optString(l[1]), o.optString(l[2]), o.optString(l[3]), o.optString(l[4]) });
+			}
+		}
+		return all;
+	}
+
+	/**
+	 * The geocoding API's path: "address=<text>" finds the first place whose address contains the
+	 * text (or whose zip code it is), "latlng=<lat>,<lng>" the place nearest the point. Answers
+	 * {"status":"OK","results":[{address_components (postal code), formatted_address, geometry}]},
+	 * or status ZERO_RESULTS.
+	 */
+	static String geocode(String query, String body, Store s) throws Exception {
+		java.util.Map<String, String> q = StubServer.parseQuery(query);
+		List<String[]> all = places(s);
+		String[] found = null;
+		if (q.containsKey("latlng")) {
+			String[] p = str(q, "latlng").split(",");
+			double lat = Double.parseDouble(p[0].trim()), lng = Double.parseDouble(p[1].trim()), best = Double.MAX_VALUE;
+			for (String[] c : all) {
+				double d = miles(lat, lng, Double.parseDouble(c[2]), Double.parseDouble(c[3]));
+				if (d < best) {
+					best = d;
+					found = c;
+				}
+			}
+		} else {
+			String text = str(q, "address").toLowerCase(Locale.US);
+			for (String[] c : all) {
+				String full = (c[0] + ", " + c[1]).toLowerCase(Locale.US);
+				if (found == null && !text.isEmpty() && (full.contains(text) || text.contains(c[0].toLowerCase(Locale.US)) || c[1].endsWith(" " + text))) found = c;
+			}
+		}
+		JSONObject reply = new JSONObject();
+		JSONArray results = new JSONArray();
+		if (found != null) {
+			java.util.regex.Matcher zip = java.util.regex.Pattern.compile("(\\d{5})\\s*$").matcher(found[1]);
+			JSONObject r = new JSONObject();
+			JSONArray parts = new JSONArray();
+			if (zip.find()) parts.put(Store.put(Store.put(Store.put(new JSONObject(), "long_name", zip.group(1)), "short_name", zip.group(1)), "types", new JSONArray().put("postal_code")));
+			Store.put(r, "address_components", parts);
+			Store.put(r, "formatted_address", found[0] + ", " + found[1] + ", USA");
+			Store.put(r, "geometry", Store.put(new JSONObject(), "location",
+					Store.put(Store.put(new JSONObject(), "lat", Double.parseDouble(found[2])), "lng", Double.parseDouble(found[3]))));
+			results.put(r);
+		}
+		Store.put(reply, "status", found == null ? "ZERO_RESULTS" : "OK");
+		Store.put(reply, "results", results);
+		return reply.toString();
 	}
 
 	static String str(Map<String, String> q, String key) {
@@ -72,7 +139,8 @@ public class OutageOps {
 	 * GetLatLongMob, GetLatLongPreloginMob and GetLocationSearchMob: the current (IsPlannedOutage 0)
 	 * or planned (1) outages, those matching SearchString (title, area, zip code, city or circuit)
 	 * when one is sent. Current outages are those started and not yet restored, planned ones those
-	 * not yet started. After login the account (or customer) sent must exist.
+	 * not yet started. After login the account (or customer) sent must exist. A search matching
+	 * nothing answers a failure with its message.
 	 */
 	static Object outages(Map<String, String> q, Store s) {
 		String account = str(q, "AccountNumber"), customer = str(q, "CustId");
@@ -115,6 +183,12 @@ public class OutageOps {
 			Store.put(r, "OutageLongitude", o.optDouble("OutageLongitude"));
 			Store.put(r, "AreaPoints", area);
 			rows.put(r);
+		}
+		if (rows.length() == 0 && !search.isEmpty()) {
+			JSONObject e = new JSONObject();
+			Store.put(e, "STATUS", "0");
+			Store.put(e, "Message", "No " + (planned ? "planned" : "current") + " outages were found for " + search + ".");
+			return new JSONArray().put(e).toString();
 		}
 		return rows.toString();
 	}
@@ -161,12 +235,15 @@ public class OutageOps {
 
 	/**
 	 * GetGPSMyFootPrintMob and SearchMyFootPrintMob: the green locations nearest first (those
-	 * matching the search text when one is sent), and the location types of the filter.
+	 * matching the search text when one is sent), and the location types of the filter after an
+	 * "All" row.
 	 */
 	static Object footprint(Map<String, String> q, Store s, String text) {
 		if (s.find("accounts", "AccountNumber", str(q, "AccountNumber")) == null) return new JSONArray().toString();
 		List<JSONObject> rows = nearest(s, "footprintLocations", origin(q, s), text, "Name", "FpTitle", "FpSubTitle", "Locationtype");
 		JSONArray dropdown = new JSONArray(), all = s.list("footprintLocations");
+		// The filter's first row switches all the types on or off.
+		dropdown.put(Store.put(Store.put(new JSONObject(), "Locationtype", "All"), "Name", "All"));
 		List<String> types = new ArrayList<String>();
 		for (int i = 0; i < all.length(); i++) {
 			String t = all.optJSONObject(i).optString("Locationtype");

@@ -96,6 +96,9 @@ public class StubServer {
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", exchange -> serve(exchange, store));
 		http.start();
+		// Files the app attaches are posted to this server's Upload.ashx (ConnectMeOps.upload).
+		JSONObject urls = store.data.optJSONObject("siteUrls") == null ? null : store.data.optJSONObject("siteUrls").optJSONObject("objGetURLInfo");
+		if (urls != null && urls.optString("UploadURL").isEmpty()) urls.put("UploadURL", "http://127.0.0.1:" + http.getAddress().getPort() + "/portalservice/Upload.ashx");
 		return new StubServer(http, store);
 	}
 

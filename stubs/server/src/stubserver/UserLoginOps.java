@@ -397,7 +397,8 @@ public class UserLoginOps {
 		JSONObject w = acc == null || acc.optJSONObject("Workplace") == null ? new JSONObject() : acc.optJSONObject("Workplace");
 		if ("1".equals(q.get("Mode"))) {
 			if (acc == null) return Store.put(o, "Table", status("The account was not found.", "0")).toString();
-			for (String f : WORKPLACE_FIELDS) if (q.get(f) != null) Store.put(w, f, q.get(f));
+			// the switches come as 1 or 0 and are read back as true or false
+			for (String f : WORKPLACE_FIELDS) if (q.get(f) != null) Store.put(w, f, f.startsWith("Has") ? String.valueOf("1".equals(q.get(f))) : q.get(f));
 			Store.put(acc, "Workplace", w);
 			Store.put(o, "Table", status("Your business details have been saved.", "1"));
 		} else {
@@ -408,18 +409,19 @@ public class UserLoginOps {
 		return o.toString();
 	}
 
-	/** GetCityStateAndCountryMob: the state and city of a zip code. */
+	/** GetCityStateAndCountryMob: the state and city of a zip code, and the countries. */
 	static Object cityState(Map<String, String> q, Store s) {
 		JSONArray zips = s.filter("zipCodes", "ZipCode", q.get("ZipCode"));
 		JSONArray states = new JSONArray(), cities = new JSONArray();
 		for (int i = 0; i < zips.length(); i++) {
 			JSONObject z = zips.optJSONObject(i);
-			states.put(Store.put(Store.put(new JSONObject(), "StateCode", z.optString("StateCode")), "StateName", z.optString("State")));
+			states.put(Store.put(Store.put(Store.put(new JSONObject(), "StateCode", z.optString("StateCode")), "StateName", z.optString("State")), "StateID", z.optString("StateID")));
 			cities.put(Store.put(Store.put(new JSONObject(), "CityID", z.optString("CityID")), "CityName", z.optString("CityName")));
 		}
 		JSONObject o = new JSONObject();
 		Store.put(o, "States", states);
 		Store.put(o, "Cities", cities);
+		Store.put(o, "Countries", s.list("countries"));
 		return o.toString();
 	}
 

@@ -14,8 +14,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_milpitas.activity.Login_Screen;
+import com.solsavo.scm_milpitas.activity.Splash_Screen;
 import com.solsavo.scm_milpitas.utilities.Constant;
+import com.solsavo.scm_milpitas.utilities.SharedprefStorage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +42,10 @@ public class AppRun {
 			server.stop();
 		}
 		server = StubServer.start(0);
+		// Each test starts as a fresh install: the app's database and preferences singletons hold the last test's.
+		ReflectionHelpers.setStaticField(DBHelper.class, "mInstance", null);
+		ReflectionHelpers.setStaticField(DBHelper.class, "SCMDb", null);
+		ReflectionHelpers.setStaticField(SharedprefStorage.class, "instance", null);
 		Constant.BASE_URLlocal = server.baseUrl();
 		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Constant.PERMISSIONS);
 	}
@@ -76,6 +83,13 @@ public class AppRun {
 		}
 	}
 
+	/** A first run: Splash_Screen downloads the labels and hide/show flags, then the Login_Screen it opens. */
+	public static Login_Screen firstRun() throws Exception {
+		final Splash_Screen splash = launch(Splash_Screen.class, new Intent());
+		runUntil(() -> nextStarted(splash) != null);
+		return launch(Login_Screen.class, shadowOf(splash).getNextStartedActivity());
+	}
+
 	/**
 	 * Logs in through Login_Screen as a user would, waits for the screen it opens, and starts that
 	 * screen (the dashboard for the seed customers) with the intent the log in gave it.
@@ -84,6 +98,9 @@ public class AppRun {
 		final Login_Screen login = launch(Login_Screen.class, new Intent());
 		((EditText) login.findViewById(R.id.et_userid)).setText(user);
 		((EditText) login.findViewById(R.id.et_userpassword)).setText(password);
+		// Robolectric keeps one list of started activities for the whole app: drop what earlier screens started.
+		while (shadowOf(login).getNextStartedActivity() != null) {
+		}
 		login.findViewById(R.id.btn_login).performClick();
 		runUntil(() -> nextStarted(login) != null);
 		Intent next = nextStarted(login);

@@ -198,6 +198,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 
 
 			iv_setting_dots = (Button) findViewById(R.id.iv_setting_dots);
+			iv_setting_dots.setOnClickListener(this);
 			txtWelcomeName=(TextView) findViewById(R.id.txtWelcomeName);
 			txtHeader= (TextView) findViewById(R.id.txtHeader);
 

@@ -10,7 +10,7 @@ public class Dataset_prelogin_paybill_step1 implements Serializable {
     private String CustomerID;
     private String Message;
     private String PhoneNumber;
-    private String Status;
+    private String Status = "";
     private String Token;
     private boolean ParsingSuccess;
 

@@ -1887,7 +1887,7 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 
 				// Example: 37.5, -121.9 gives "...geocode/json?latlng=37.5,-121.9".
 				url_for_zipcode
-						.append("http://maps.googleapis.com/maps/api/geocode/json?latlng=");
+						.append(Constant.GEOCODE_URL + "?latlng=");
 				url_for_zipcode.append(x + ",");
 				url_for_zipcode.append(y);
 

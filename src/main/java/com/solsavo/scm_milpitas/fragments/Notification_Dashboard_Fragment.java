@@ -17,6 +17,8 @@ import com.solsavo.scm_milpitas.activity.Notification_Screen;
 import com.solsavo.scm_milpitas.utilities.Constant;
 import com.solsavo.scm_milpitas.webservices.WebServicesPost;
 
+import org.json.JSONArray;
+
 import java.util.ArrayList;
 
 /**
@@ -170,7 +172,13 @@ public class Notification_Dashboard_Fragment extends BaseFragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                inboxCount = result == null ? "" : result;
+                // The reply lists each folder (NName) with its UnreadStatus, as Dashboard_Screen reads it.
+                JSONArray folders = new JSONArray(result);
+                for (int i = 0; i < folders.length(); i++) {
+                    if (folders.optJSONObject(i).optString("NName").equalsIgnoreCase("Inbox")) {
+                        inboxCount = folders.optJSONObject(i).optString("UnreadStatus");
+                    }
+                }
                 folderAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();

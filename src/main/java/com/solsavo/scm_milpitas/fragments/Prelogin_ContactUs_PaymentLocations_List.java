@@ -638,7 +638,7 @@ private class GetZipCodeFromLatLong extends AsyncTask<Void, Void, String> {
 			
 			 // The URL is built on the UI thread before the request. For example, 37.43 and -121.9
 			 // give "...latlng=37.43,-121.9".
-			 url_for_zipcode.append("http://maps.googleapis.com/maps/api/geocode/json?latlng=");
+			 url_for_zipcode.append(Constant.GEOCODE_URL + "?latlng=");
 			 url_for_zipcode.append(x+",");
 			 url_for_zipcode.append(y);
 			 

@@ -904,7 +904,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
 
                 // The coordinates are appended with Double's default formatting. x=10.5, y=20.25
                 // gives "latlng=10.5,20.25".
-                url_for_zipcode.append("http://maps.googleapis.com/maps/api/geocode/json?latlng=");
+                url_for_zipcode.append(Constant.GEOCODE_URL + "?latlng=");
                 url_for_zipcode.append(x+",");
                 url_for_zipcode.append(y);
 

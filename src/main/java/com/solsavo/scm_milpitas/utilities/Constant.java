@@ -108,6 +108,7 @@ public class Constant {
     public static final double MAXFILESIZE = 5d;
     public static String BASE_URLlocal = "https://utility.example/portalservice/";
     public static String upload_URLlocal ="";
+    public static String GEOCODE_URL = "https://maps.googleapis.com/maps/api/geocode/json";
     public static String PAYMENT_GATEWAY_BASEURL="";
     public static String Image_download_URL="";
     public static String PdfBillUrl="";
@@ -845,7 +846,7 @@ public class Constant {
         try {
             // The address is encoded as UTF-8 form data, e.g. "1 Main St" becomes "1+Main+St". A
             // null address throws NullPointerException, which is not caught here.
-            url = "https://maps.googleapis.com/maps/api/geocode/json?address=" + URLEncoder.encode(textAddress, "UTF-8");
+            url = GEOCODE_URL + "?address=" + URLEncoder.encode(textAddress, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

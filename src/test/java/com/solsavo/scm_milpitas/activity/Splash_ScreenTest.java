@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -34,7 +36,9 @@ public class Splash_ScreenTest {
 		assertEquals(Login_Screen.class.getName(), next.getComponent().getClassName());
 		Login_Screen login = AppRun.launch(Login_Screen.class, next);
 		AppRun.picture(login, "02_login");
-		AppRun.picture(AppRun.logIn("jsmith", "Welcome@123"), "03_dashboard");
+		final Activity dashboard = AppRun.logIn("jsmith", "Welcome@123");
+		AppRun.runUntil(() -> ((ViewPager) dashboard.findViewById(R.id.vpPager)).getAdapter() != null);
+		AppRun.picture(dashboard, "03_dashboard");
 	}
 
 	/** Second run: log in opens after the short delay, and a label changed on the backend since is not fetched again. */

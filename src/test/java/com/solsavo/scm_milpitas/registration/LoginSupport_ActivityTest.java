@@ -88,7 +88,7 @@ public class LoginSupport_ActivityTest {
 
 	@Test
 	public void unknownEmailGivesTheBackendMessageAndStays() throws Exception {
-		LoginSupport_Activity help = openHelp(AppRun.launch(Login_Screen.class, new Intent()), R.id.rel_forgotuserid);
+		LoginSupport_Activity help = openHelp(AppRun.firstRun(), R.id.rel_forgotuserid);
 		type(help, R.id.et_userid, "nobody@mail.example");
 		assertEquals("No account is registered with that e-mail address.", submit(help));
 		assertFalse(help.isFinishing());

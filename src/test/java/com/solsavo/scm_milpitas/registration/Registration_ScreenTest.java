@@ -137,7 +137,7 @@ public class Registration_ScreenTest {
 
 	@Test
 	public void mismatchedAccountNumberGivesTheBackendMessage() throws Exception {
-		final Registration_Screen registration = openRegistration(AppRun.launch(Login_Screen.class, new Intent()));
+		final Registration_Screen registration = openRegistration(AppRun.firstRun());
 		step1(registration, "100200599");
 		AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && alertMessage().startsWith("No account"));
 		assertEquals("No account matches that account number and zip code.", alertMessage());

@@ -663,7 +663,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment{
                         {
                             if(dwellingList.get(i).getObjectName().equalsIgnoreCase(et_dwellingtype.getText().toString()))
                             {
-                                mLowIncome_Register_dataset.setDwellingType(dwellingList.get(i).getObjectID()+"1");
+                                mLowIncome_Register_dataset.setDwellingType(dwellingList.get(i).getObjectID());
                             }
                         }
 

@@ -1,0 +1,51 @@
+package com.solsavo.scm_milpitas.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.solsavo.scm_milpitas.AppRun;
+import com.solsavo.scm_milpitas.R;
+import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
+import com.solsavo.scm_milpitas.activity.Myaccount_Screen;
+import com.solsavo.scm_milpitas.activity.Settings_Drawer_Activity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The settings list (side menu, Settings), which Settings_Drawer_Activity hands on to Myaccount_Screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class Setting_fragmentTest {
+
+	@Before
+	public void setUp() throws Exception {
+		AppRun.startServer();
+		Dashboard_Screen.firsttime = true;
+	}
+
+	@Test
+	public void paperlessChoiceIsSavedToTheBackend() throws Exception {
+		Settings_Drawer_Activity drawer = Settings_Drawer_ActivityTest.openFromMenu(R.id.rel_settings);
+		final Activity settings = AppRun.launch(Myaccount_Screen.class, shadowOf(drawer).getNextStartedActivity());
+		final CompoundButton paperless = (CompoundButton) settings.findViewById(R.id.sw_papaerlessbill);
+		AppRun.runUntil(() -> paperless.isChecked());
+
+		paperless.performClick();
+		settings.findViewById(R.id.bt_submit).performClick();
+		final JSONObject saved = AppRun.server.store.find("accounts", "AccountNumber", "100200300").optJSONObject("Settings");
+		AppRun.runUntil(() -> "false".equals(saved.optString("Paperless")) && ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("Your settings have been saved.",
+				((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+		assertFalse(paperless.isChecked());
+	}
+}
