@@ -467,7 +467,10 @@ public class UsageOps {
 		JSONArray all = s.list("accounts");
 		JSONArray n1 = new JSONArray(), n2 = new JSONArray(), n3 = new JSONArray(), n4 = new JSONArray();
 		YearMonth end = YearMonth.from(today()).minusMonths(1);
-		for (YearMonth ym = end.minusMonths(11); !ym.isAfter(end); ym = ym.plusMonths(1)) {
+		// An account without a meter of the kind (E, W or G) has no months: the nodes stay empty.
+		JSONObject meters = acc == null ? null : acc.optJSONObject("Meters");
+		boolean metered = meters != null && !meters.optString("power".equals(kind) ? "E" : "water".equals(kind) ? "W" : "G").isEmpty();
+		for (YearMonth ym = end.minusMonths(11); metered && !ym.isAfter(end); ym = ym.plusMonths(1)) {
 			n1.put(compareRow(s, kind, "Current", ym, sumMonth(account, kind, ym), dollars));
 			n2.put(compareRow(s, kind, "Previous", ym.minusYears(1), sumMonth(account, kind, ym.minusYears(1)), dollars));
 			double utility = 0, zip = 0;

@@ -1,0 +1,46 @@
+package com.solsavo.scm_milpitas.compare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.solsavo.scm_milpitas.AppRun;
+import com.solsavo.scm_milpitas.R;
+import com.solsavo.scm_milpitas.utilities.Constant;
+import com.solsavo.scm_milpitas.utilities.SharedprefStorage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompareSpending_Detail_FragmentTest {
+
+	@Before
+	public void setUp() throws Exception {
+		AppRun.startServer();
+	}
+
+	/** jsmith's second account has no gas meter: its gas comparison has no months and shows the message, no chart. */
+	@Test
+	public void accountWithoutMonthsShowsTheMessage() throws Exception {
+		final Activity c = CompareSpending_ScreenTest.openCompare();
+		// As choosing the property in the account's properties list saves them.
+		SharedprefStorage pref = SharedprefStorage.getInstance(c);
+		pref.savePreferences(Constant.DEFAULTACCOUNTNUMBER, "100200301");
+		pref.savePreferences(Constant.meterType, "E,W");
+		AppRun.runUntil(() -> c.findViewById(R.id.cv_gas) != null);
+		c.findViewById(R.id.cv_gas).performClick();
+		AppRun.runUntil(() -> c.findViewById(R.id.tv_nodata) != null && c.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE
+				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+		assertEquals("No Informtion", ((TextView) c.findViewById(R.id.tv_nodata)).getText().toString());
+		assertNull(((BarChart) c.findViewById(R.id.chart1)).getData());
+	}
+}

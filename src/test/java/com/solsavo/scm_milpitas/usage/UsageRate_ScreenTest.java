@@ -1,0 +1,78 @@
+package com.solsavo.scm_milpitas.usage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.github.mikephil.charting.charts.CandleStickChart;
+import com.github.mikephil.charting.data.CandleDataSet;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.solsavo.scm_milpitas.AppRun;
+import com.solsavo.scm_milpitas.R;
+import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
+import com.solsavo.scm_milpitas.activity.Splash_Screen;
+import com.solsavo.scm_milpitas.activity.UsageRate_Screen;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The usage rate screen, opened from the dashboard's side menu: the tiers of the account's rate plan. */
+@RunWith(RobolectricTestRunner.class)
+public class UsageRate_ScreenTest {
+
+	@Before
+	public void setUp() throws Exception {
+		AppRun.startServer();
+		Dashboard_Screen.firsttime = true;
+	}
+
+	static void forgetStarted(Activity activity) {
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+		}
+	}
+
+	/** Splash, log in, then the side menu's usage rate row. */
+	static UsageRate_Screen open() throws Exception {
+		final Splash_Screen splash = AppRun.launch(Splash_Screen.class, new Intent());
+		AppRun.runUntil(() -> AppRun.nextStarted(splash) != null);
+		forgetStarted(splash);
+		Activity dashboard = AppRun.logIn("jsmith", "Welcome@123");
+		forgetStarted(dashboard);
+		final ViewPager pager = (ViewPager) dashboard.findViewById(R.id.vpPager);
+		AppRun.runUntil(() -> pager.getAdapter() != null);
+		dashboard.findViewById(R.id.iv_setting_dots).performClick();
+		dashboard.findViewById(R.id.rel_usagerate).performClick();
+		return AppRun.launch(UsageRate_Screen.class, shadowOf(dashboard).getNextStartedActivity());
+	}
+
+	/** Power: each tier of the seed rate plan becomes a candle from its lower to its upper bound. */
+	@Test
+	public void powerShowsTheTiersOfTheRatePlan() throws Exception {
+		final UsageRate_Screen u = open();
+		AppRun.runUntil(() -> u.findViewById(R.id.cv_power) != null);
+		u.findViewById(R.id.cv_power).performClick();
+		AppRun.runUntil(() -> u.getFragmentManager().findFragmentByTag("usageratepopup") != null
+				&& ((CandleStickChart) u.findViewById(R.id.usage_rate_cschart)).getData() != null);
+		CandleStickChart chart = (CandleStickChart) u.findViewById(R.id.usage_rate_cschart);
+		JSONArray tiers = AppRun.server.store.data.optJSONObject("rates").optJSONObject("power").optJSONArray("Tiers");
+		CandleDataSet set = (CandleDataSet) chart.getData().getDataSetByIndex(0);
+		assertEquals("KWh", set.getLabel());
+		assertEquals(tiers.length(), set.getEntryCount());
+		for (int i = 0; i < tiers.length(); i++) {
+			CandleEntry e = set.getEntryForIndex(i);
+			assertEquals(tiers.optJSONObject(i).optDouble("TierFrom"), e.getLow(), 0.001);
+			assertEquals(tiers.optJSONObject(i).optDouble("TierTo"), e.getHigh(), 0.001);
+			assertEquals(tiers.optJSONObject(i).optString("TierName"), chart.getData().getXVals().get(i));
+		}
+		u.onBackPressed();
+		AppRun.runUntil(() -> u.getFragmentManager().findFragmentByTag("usageratepopup") == null);
+		assertNotNull(u.findViewById(R.id.cv_power));
+	}
+}
