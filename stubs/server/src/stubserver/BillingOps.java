@@ -161,7 +161,7 @@ public class BillingOps {
 		rows.put(r1);
 		rows.put(line("3", "Energy Charges (" + b.optString("PowerUnits") + " kWh)", money(b.optDouble("PowerCharges")), id));
 		rows.put(line("4", "Customer Charge", money(fixed.optDouble("CustomerCharge")), id));
-		rows.put(line("6", "Total Electric Charges", money(power), id));
+		rows.put(line("6", "Total Power Charges", money(power), id));
 		rows.put(line("8", "Water Usage (gal)", b.optString("WaterUnits"), id));
 		rows.put(line("9", "Total Water Charges", money(b.optDouble("WaterCharges")), id));
 		rows.put(line("7", "Water Charges", money(b.optDouble("WaterCharges")), id));
@@ -270,7 +270,9 @@ public class BillingOps {
 			Store.put(r, "Cardnumber", last4(m.optString("Number")));
 			Store.put(r, "NameOfCard", m.optString("NameOnCard"));
 			Store.put(r, "NameOnCard", m.optString("NameOnCard"));
-			Store.put(r, "ExpiryDate", m.optString("ExpiryDate"));
+			String expiry = m.optString("ExpiryDate");
+			// MM/YY, as the app's card lists split and compare it with the two-digit year
+			Store.put(r, "ExpiryDate", expiry.matches("\\d{1,2}/\\d{4}") ? expiry.substring(0, expiry.length() - 4) + expiry.substring(expiry.length() - 2) : expiry);
 		} else {
 			Store.put(r, "BankAccountID", m.optString("BankAccountID"));
 			Store.put(r, "BankAccount", last4(m.optString("Number")));
@@ -340,12 +342,12 @@ public class BillingOps {
 		Store.put(m, "PaytypeId", bank ? "2" : "1");
 		if (bank) {
 			if (q.get("BankName") != null) Store.put(m, "BankName", q.get("BankName"));
-			if (q.get("BankAccount") != null && !q.get("BankAccount").contains("X")) Store.put(m, "Number", q.get("BankAccount"));
+			if (q.get("BankAccount") != null && !q.get("BankAccount").matches(".*[X*].*")) Store.put(m, "Number", q.get("BankAccount"));
 			if (q.get("BankRouting") != null) Store.put(m, "BankRoutingNumber", q.get("BankRouting"));
 			if (q.get("AccountHolderName") != null) Store.put(m, "AccountHolderName", q.get("AccountHolderName"));
 		} else {
-			if (q.get("CardType") != null) Store.put(m, "CardType", q.get("CardType"));
-			if (q.get("CardNumber") != null && !q.get("CardNumber").contains("X")) Store.put(m, "Number", q.get("CardNumber").replaceAll("[^0-9]", ""));
+			if (q.get("CardType") != null && !q.get("CardType").isEmpty()) Store.put(m, "CardType", q.get("CardType"));
+			if (q.get("CardNumber") != null && !q.get("CardNumber").matches(".*[X*].*")) Store.put(m, "Number", q.get("CardNumber").replaceAll("[^0-9]", ""));
 			if (q.get("CardName") != null) Store.put(m, "NameOnCard", q.get("CardName"));
 			if (q.get("ExpiryMonth") != null && q.get("ExpiryYear") != null) {
 				String mm = q.get("ExpiryMonth").length() == 1 ? "0" + q.get("ExpiryMonth") : q.get("ExpiryMonth");

@@ -21,7 +21,7 @@ public class UserAccountOps {
 		StubServer.register("UserAccount", "GetMyAccountSettingMob", UserAccountOps::settings);
 		StubServer.register("UserAccount", "SetAddressProfileMob", UserAccountOps::setSettings);
 		StubServer.register("UserAccount", "GetAutoFillZipCodeMob", UserAccountOps::zipCodes);
-		StubServer.register("UserAccount", "LoadStateMob", (q, s) -> s.list("states").toString());
+		StubServer.register("UserAccount", "LoadStateMob", UserAccountOps::states);
 		StubServer.register("UserAccount", "SaveContactAddressMob", UserAccountOps::saveContactAddress);
 		StubServer.register("UserAccount", "GetUserAddressMob", UserAccountOps::userAddresses);
 		StubServer.register("UserAccount", "DeleteAccountAddressMob", UserAccountOps::deleteAccount);
@@ -29,7 +29,6 @@ public class UserAccountOps {
 		StubServer.register("UserAccount", "UpdatePaymentInfoMob", UserAccountOps::defaultPayment);
 		StubServer.register("UserAccount", "GetSetMarketingPreferenceMob", UserAccountOps::marketing);
 		StubServer.register("UserAccount", "GetGUISettingMob", (q, s) -> s.list("guiSettings").toString());
-		StubServer.register("USPSService", "ValidateAndGetAddress", UserAccountOps::validateAddress);
 	}
 
 	static JSONObject account(Store s, String number) {
@@ -146,7 +145,7 @@ public class UserAccountOps {
 			JSONObject shown = BillingOps.methodRow(m);
 			JSONObject r = new JSONObject();
 			Store.put(r, "RecurringId", rec.optString("RecurringId"));
-			Store.put(r, "PaymentTypeID", m.optString("PaytypeId"));
+			Store.put(r, "PaymentTypeID", "1".equals(m.optString("PaytypeId")) ? "CD" : "BA");
 			Store.put(r, "CardId", rec.optString("PayId"));
 			Store.put(r, "CardType", "1".equals(m.optString("PaytypeId")) ? m.optString("CardType") : m.optString("BankName"));
 			Store.put(r, "NameOnCard", "1".equals(m.optString("PaytypeId")) ? m.optString("NameOnCard") : m.optString("AccountHolderName"));
@@ -211,7 +210,7 @@ public class UserAccountOps {
 	/**
 	 * SetAddressProfileMob: Mode 1 saves only the payment configuration; otherwise saves the
 	 * settings sent (paperless, budget alerts, quiet hours, language, water units, and the
-	 * notification choices of the xml field, as <...><AccountNotificationTypeID>n</...><IsNotify>x</...>).
+	 * notification choices of the xml field, as <NotificationType id="n"><IsNotify>x</IsNotify>...).
 	 */
 	static Object setSettings(Map<String, String> q, Store s) {
 		JSONObject acc = account(s, q.get("AccountNumber"));
@@ -223,7 +222,7 @@ public class UserAccountOps {
 					{ "BudgetNinetyNotify", "BudgetNinetyNotify" }, { "IsQuietHours", "IsQuietHours" }, { "IsShowHCF", "IsShowHCF" }, { "IsShowGallon", "IsShowGallon" } };
 			for (String[] f : flags) if (q.get(f[0]) != null) Store.put(set, f[1], "1".equals(q.get(f[0])) ? "true" : "false");
 			for (String k : new String[] { "HoursFrom", "HoursTo", "BudgetOtherNotify", "LanguageCode" }) if (q.get(k) != null) Store.put(set, k, q.get(k));
-			java.util.regex.Matcher m = java.util.regex.Pattern.compile("AccountNotificationTypeID>\\s*(\\d+)\\s*<.*?IsNotify>\\s*(\\w+)\\s*<", java.util.regex.Pattern.DOTALL).matcher(opt(q, "xml"));
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("id=\"(\\d+)\">\\s*<IsNotify>\\s*(\\w+)\\s*<").matcher(opt(q, "xml"));
 			JSONObject chosen = acc.optJSONObject("Notifications") == null ? new JSONObject() : acc.optJSONObject("Notifications");
 			while (m.find()) Store.put(chosen, m.group(1), "1".equals(m.group(2)) || "true".equalsIgnoreCase(m.group(2)) ? "true" : "false");
 			Store.put(acc, "Notifications", chosen);
@@ -237,7 +236,14 @@ public class UserAccountOps {
 		return (zip.isEmpty() ? s.list("zipCodes") : s.filter("zipCodes", "ZipCode", zip)).toString();
 	}
 
-	/** SaveContactAddressMob: saves the customer's mailing address. */
+	/** LoadStateMob: the states, each StateId given as "numeric id|state code" as the address screens split it. */
+	static Object states(Map<String, String> q, Store s) throws Exception {
+		JSONArray rows = new JSONArray(s.list("states").toString());
+		for (int i = 0; i < rows.length(); i++) Store.put(rows.optJSONObject(i), "StateId", rows.optJSONObject(i).optString("StateId") + "|" + rows.optJSONObject(i).optString("StateCode"));
+		return rows.toString();
+	}
+
+	/** SaveContactAddressMob: saves the customer's mailing address (the numeric StateId kept as its state code). */
 	static Object saveContactAddress(Map<String, String> q, Store s) {
 		JSONObject user = s.find("users", "CustomerId", q.get("CustomerId"));
 		JSONObject r = new JSONObject();
@@ -247,6 +253,8 @@ public class UserAccountOps {
 		} else {
 			JSONObject c = new JSONObject();
 			for (String k : new String[] { "Address1", "Address2", "CityName", "StateId", "ZipCode", "IsPOBox" }) Store.put(c, k, opt(q, k));
+			JSONObject state = s.find("states", "StateId", opt(q, "StateId"));
+			if (state != null) Store.put(c, "StateId", state.optString("StateCode"));
 			Store.put(user, "CommunicationAddress", c);
 			Store.put(r, "STATUS", "1");
 			Store.put(r, "Message", "Your mailing address has been saved.");
@@ -377,21 +385,5 @@ public class UserAccountOps {
 			}
 		}
 		return Store.put(new JSONObject(), "STATUS", prefs).toString();
-	}
-
-	/** ValidateAndGetAddress: the address in capitals with the city and state of its zip code; none for an unknown zip code. */
-	static Object validateAddress(Map<String, String> q, Store s) {
-		JSONObject zip = s.find("zipCodes", "ZipCode", opt(q, "Zip").trim());
-		JSONArray rows = new JSONArray();
-		if (zip != null && !opt(q, "Address1").trim().isEmpty()) {
-			JSONObject r = new JSONObject();
-			Store.put(r, "Address1", opt(q, "Address1").trim().toUpperCase(Locale.US));
-			Store.put(r, "Address2", opt(q, "Address2").trim().toUpperCase(Locale.US));
-			Store.put(r, "City", zip.optString("CityName").toUpperCase(Locale.US));
-			Store.put(r, "State", zip.optString("StateCode"));
-			Store.put(r, "Zip", zip.optString("ZipCode"));
-			rows.put(r);
-		}
-		return rows.toString();
 	}
 }

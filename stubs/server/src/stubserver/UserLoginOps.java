@@ -5,6 +5,8 @@ import java.security.MessageDigest;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -431,19 +433,115 @@ public class UserLoginOps {
 		if (acc == null) return status("The account was not found.", "0").toString();
 		JSONObject app = new JSONObject();
 		for (Map.Entry<String, String> e : q.entrySet()) Store.put(app, e.getKey(), e.getValue());
+		// a first application (ApplicantId 0) gets its number; later ones keep the number they send
+		JSONObject old = acc.optJSONObject("LowIncomeApplication");
+		if (app.optString("ApplicantId").matches("0?")) Store.put(app, "ApplicantId", old != null ? old.optString("ApplicantId") : String.valueOf(s.nextId("applicant")));
 		Store.put(acc, "LowIncomeApplication", app);
 		return status("Your application has been submitted.", "1").toString();
 	}
 
 	/**
-	 * GetApplicantHouseholdInformationMob: the saved application (its fields as sent; the household
-	 * members and incomes arrive as XML and are not returned as lists), or none.
+	 * GetApplicantHouseholdInformationMob: the saved application, or none, as the register form
+	 * reads it: one row whose Addressinfo, Dwellinginfo, Familyinfo, Earninfo, UnEarninfo and
+	 * Fuelinfo are each a JSON array as text. The ids sent are given with their names (_Desc) from
+	 * the look-up lists; the household members (MyXML) and the earned (EarnedXML, which the app
+	 * percent-encodes) and unearned (UnEarnedXML) incomes are read out of the XML the app sent.
 	 */
 	static Object application(Map<String, String> q, Store s) {
 		JSONObject acc = s.find("accounts", "AccountNumber", q.get("AccountNumber"));
 		JSONArray rows = new JSONArray();
-		if (acc != null && acc.optJSONObject("LowIncomeApplication") != null) rows.put(acc.optJSONObject("LowIncomeApplication"));
-		return rows.toString();
+		JSONObject app = acc == null ? null : acc.optJSONObject("LowIncomeApplication");
+		if (app == null) return rows.toString();
+
+		JSONObject address = copy(app, "HomeAddressLine1", "HomeAddressLine2", "HomeZipCode", "HomeCity", "HomeState", "HomeCountry",
+				"MailingAddressLine1", "MailingAddressLine2", "MailingZipCode", "MailingCity", "MailingState", "MailingCountry",
+				"PhoneNumber", "AlternateNumber", "EmailID");
+		for (String part : new String[] { "Home", "Mailing" }) {
+			// the form names the states by their code
+			Store.put(address, part + "City_Desc", name(s, "zipCodes", "CityID", app.optString(part + "City"), "CityName"));
+			Store.put(address, part + "State_Desc", name(s, "states", "StateId", app.optString(part + "State"), "StateCode"));
+			Store.put(address, part + "Country_Desc", name(s, "countries", "CountryID", app.optString(part + "Country"), "CountryName"));
+		}
+
+		JSONObject dwelling = copy(app, "ApplicantId", "DwellingType", "DwellOwnership", "LandlordsName", "LandlordsMobileNo", "LandlordAddress",
+				"IsLowincomeAssist", "IsIncludeElec", "IsResidentHCare");
+		Store.put(dwelling, "DwellingType_Desc", name(s, "dwellingTypes", "ID", app.optString("DwellingType"), "DwellingName"));
+		// the texts of the form's ownership choices; 2 is what it sends for "Renter"
+		Store.put(dwelling, "DwellOwnership_Desc", app.optString("DwellOwnership").isEmpty() ? "" : "2".equals(app.optString("DwellOwnership")) ? "Renter" : "Owner");
+
+		JSONArray family = xmlRows(app.optString("MyXML"), "Member");
+		for (int i = 0; i < family.length(); i++) {
+			JSONObject m = family.optJSONObject(i);
+			Store.put(m, "Citizen_Desc", yesNo(s, m.optString("Citizen")));
+			Store.put(m, "ISDisable_Desc", yesNo(s, m.optString("ISDisable")));
+			if (!m.optString("Sex").isEmpty()) Store.put(m, "Sex_Desc", label(s, "1".equals(m.optString("Sex")) ? "Efficiency_low_income_male" : "Efficiency_low_income_female"));
+		}
+
+		String earnedXml = app.optString("EarnedXML").replace("%3C", "<").replace("%3E", ">").replace("%20", " ").replace("%3D", "=").replace("%2F", "/");
+		JSONArray earned = xmlRows(earnedXml, "EarnedIncome");
+		for (int i = 0; i < earned.length(); i++) {
+			JSONObject e = earned.optJSONObject(i);
+			Store.put(e, "OftenPaid_Desc", name(s, "oftenPaid", "ID", e.optString("OftenPaid"), "PaidName"));
+		}
+
+		JSONArray unearned = xmlRows(app.optString("UnEarnedXML"), "UnEarnedIncome");
+		for (int i = 0; i < unearned.length(); i++) {
+			JSONObject u = unearned.optJSONObject(i);
+			Store.put(u, "IsUnearnedSIncome_Desc", yesNo(s, u.optString("IsUnearnedSIncome")));
+			Store.put(u, "Frequency_Desc", name(s, "oftenPaid", "ID", u.optString("Frequency"), "PaidName"));
+			// the form shows the income type by name and sends its number
+			Store.put(u, "IncomeType", name(s, "incomeTypes", "ID", u.optString("IncomeType"), "Name"));
+		}
+
+		JSONObject fuel = copy(app, "PrimaryFuelTypeID", "SecondaryFuelTypeID", "PrimaryFuelSupplierName", "SecondaryFuelSupplierName",
+				"PrimaryFuelAccount", "SecondaryFuelAccount");
+		Store.put(fuel, "PrimaryFuelType", name(s, "fuelTypes", "ID", app.optString("PrimaryFuelTypeID"), "FuelName"));
+		Store.put(fuel, "SecondaryFuelType", name(s, "fuelTypes", "ID", app.optString("SecondaryFuelTypeID"), "FuelName"));
+
+		JSONObject row = new JSONObject();
+		Store.put(row, "Addressinfo", new JSONArray().put(address).toString());
+		Store.put(row, "Dwellinginfo", new JSONArray().put(dwelling).toString());
+		Store.put(row, "Familyinfo", family.toString());
+		Store.put(row, "Earninfo", earned.toString());
+		Store.put(row, "UnEarninfo", unearned.toString());
+		Store.put(row, "Fuelinfo", new JSONArray().put(fuel).toString());
+		return rows.put(row).toString();
+	}
+
+	/** The named fields of the object (those it has). */
+	static JSONObject copy(JSONObject from, String... fields) {
+		JSONObject o = new JSONObject();
+		for (String f : fields) if (from.has(f)) Store.put(o, f, from.optString(f));
+		return o;
+	}
+
+	/** The name field of the look-up row whose id field is id, or "". */
+	static String name(Store s, String list, String idField, String id, String nameField) {
+		JSONObject o = s.find(list, idField, id);
+		return o == null ? "" : o.optString(nameField);
+	}
+
+	/** The text of a label of the label table, or "". */
+	static String label(Store s, String controlId) {
+		return name(s, "labels", "ControlId", controlId, "ControlText");
+	}
+
+	/** A True/False the app sent, as the form shows it: the yes label, or "No" (nothing when not sent). */
+	static String yesNo(Store s, String flag) {
+		return flag.isEmpty() ? "" : "true".equalsIgnoreCase(flag) ? label(s, "Efficiency_yes") : "No";
+	}
+
+	/** One object per element of the XML named tag, holding that element's child elements as fields. */
+	static JSONArray xmlRows(String xml, String tag) {
+		JSONArray rows = new JSONArray();
+		Matcher element = Pattern.compile("<" + tag + ">(.*?)</" + tag + ">", Pattern.DOTALL).matcher(xml);
+		while (element.find()) {
+			JSONObject o = new JSONObject();
+			Matcher field = Pattern.compile("<(\\w+)>([^<]*)</\\1>").matcher(element.group(1));
+			while (field.find()) Store.put(o, field.group(1), field.group(2));
+			rows.put(o);
+		}
+		return rows;
 	}
 
 	/**

@@ -344,8 +344,9 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends Fragment
 
 		case R.id.rel_maindate:
 			try {
-				DialogFragment newFragment = new DatePickerFragment();
-				newFragment.show(getFragmentManager(), "datePicker");
+				// The picker is an inner (non-static) class, which the fragment manager
+				// refuses to add; its dialog is shown directly instead.
+				new DatePickerFragment().onCreateDialog(null).show();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -855,7 +856,7 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends Fragment
 			datesetflag = true; // flag so that a repeated onDateSet call
 								// is handled only once
 
-			DatePickerDialog datepicker = new DatePickerDialog(getActivity(),
+			DatePickerDialog datepicker = new DatePickerDialog(MyAccount_PaymentInfo_Update_CardorBank_Fragment.this.getActivity(),
 					android.R.style.Theme_Holo_Dialog, this, year, month, day);
 
 			try {

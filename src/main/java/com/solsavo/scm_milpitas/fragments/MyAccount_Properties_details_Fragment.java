@@ -1523,7 +1523,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
 
                     alertmessage(globalvariables.INVALIDADDRESS);
 
-                } else if (!statusresult.getJSONObject(0).optString("State").toString().equalsIgnoreCase(et_state_detail.getText().toString())) {
+                } else if (statusresult.getJSONObject(0).optString("State").toString().equalsIgnoreCase(et_state_detail.getText().toString())) {
 
                     alertmessage(DBNew.getLabelText("ML_MyAccount_Valid_Country", languageCode));
 
