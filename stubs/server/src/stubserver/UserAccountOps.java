@@ -1,6 +1,5 @@
 package stubserver;
 
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;

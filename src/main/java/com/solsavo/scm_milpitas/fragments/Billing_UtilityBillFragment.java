@@ -2661,7 +2661,11 @@ protected void onPostExecute(String result) {
                     @Override
                     public void onClick(View arg0) {
                         try {
-							if(tabClicked.equalsIgnoreCase("power"))
+							// Without the tab's external rate link, the icon opens the rate popup of
+							// its utility (its content description names it).
+							if (!sharedpref.loadPreferences(tabClicked.equalsIgnoreCase("water") ? "IsExternalWaterRateLink" : "IsExternalPowerRateLink").equalsIgnoreCase("true"))
+								mCallback.onRateInfoClick(arg0.getContentDescription().toString());
+							else if(tabClicked.equalsIgnoreCase("power"))
 
                             {
 								if(sharedpref.loadPreferences("IsExternalPowerRateLink").equalsIgnoreCase("true")) {

@@ -27,6 +27,7 @@ public class Myaccount_ScreenTest {
 	@Before
 	public void setUp() throws Exception {
 		AppRun.startServer();
+		AppRun.firstRun();
 		AppRun.logIn("jsmith", "Welcome@123");
 	}
 

@@ -1,0 +1,99 @@
+package com.solsavo.scm_milpitas.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+
+import com.solsavo.scm_milpitas.AppRun;
+import com.solsavo.scm_milpitas.R;
+import com.solsavo.scm_milpitas.activity.Billing_Screen;
+import com.solsavo.scm_milpitas.fragments.BillingHistory_All_Fragment;
+import com.solsavo.scm_milpitas.fragments.BillingHistory_Filter_Fragment;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/** Bill history narrowed to the dates picked on the filter screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BillingHistory_Filter_FragmentTest {
+
+	static final DateTimeFormatter MDY = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+
+	@Before
+	public void setUp() throws Exception {
+		AppRun.startServer();
+	}
+
+	/** History, then its filter with "from - to" chosen. */
+	static Billing_Screen openFilter() throws Exception {
+		final Billing_Screen b = Billing_NewCardPaymentTest.openBilling("1");
+		b.findViewById(R.id.cv_payment).performClick();
+		AppRun.runUntil(() -> b.findViewById(R.id.lv_histroiesResult) != null && ((RecyclerView) b.findViewById(R.id.lv_histroiesResult)).getAdapter() != null
+				&& ((RecyclerView) b.findViewById(R.id.lv_histroiesResult)).getAdapter().getItemCount() > 0);
+		b.findViewById(R.id.iv_filter).performClick();
+		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof BillingHistory_Filter_Fragment && Billing_NewCardPaymentTest.shown(b).getView() != null);
+		b.findViewById(R.id.layFromToYear).performClick();
+		return b;
+	}
+
+	/** Clicks a date label and picks the date in its picker. */
+	static void pick(Billing_Screen b, int label, LocalDate date) throws Exception {
+		final Dialog before = ShadowDialog.getLatestDialog();
+		b.findViewById(label).performClick();
+		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		d.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.runUntil(() -> Billing_NewCardPaymentTest.text(b, label).equals(date.format(MDY)));
+	}
+
+	static int inRange(JSONArray rows, String field, LocalDate from, LocalDate to) {
+		int n = 0;
+		for (int i = 0; i < rows.length(); i++) {
+			LocalDate d = LocalDate.parse(rows.optJSONObject(i).optString(field), MDY);
+			if (!d.isBefore(from) && !d.isAfter(to)) n++;
+		}
+		return n;
+	}
+
+	@Test
+	public void historyShowsOnlyTheChosenDates() throws Exception {
+		final Billing_Screen b = openFilter();
+		JSONArray bills = AppRun.server.store.filter("bills", "AccountNumber", Billing_NewCardPaymentTest.ACCOUNT);
+		LocalDate from = LocalDate.parse(bills.getJSONObject(bills.length() - 6).getString("BillDate"), MDY);
+		LocalDate to = from.plusMonths(3).minusDays(1);
+		pick(b, R.id.tv_fromdate, from);
+		pick(b, R.id.tv_todate, to);
+		b.findViewById(R.id.tv_editmode).performClick();
+		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof BillingHistory_All_Fragment && b.findViewById(R.id.lv_histroiesResult) != null
+				&& ((RecyclerView) b.findViewById(R.id.lv_histroiesResult)).getAdapter() != null);
+		int expected = inRange(bills, "BillDate", from, to)
+				+ inRange(AppRun.server.store.filter("payments", "AccountNumber", Billing_NewCardPaymentTest.ACCOUNT), "TransactionDate", from, to);
+		assertEquals(6, expected);
+		assertEquals(expected, ((RecyclerView) b.findViewById(R.id.lv_histroiesResult)).getAdapter().getItemCount());
+	}
+
+	@Test
+	public void fromAfterToIsRefused() throws Exception {
+		final Billing_Screen b = openFilter();
+		LocalDate today = LocalDate.now();
+		pick(b, R.id.tv_fromdate, today.minusMonths(1));
+		pick(b, R.id.tv_todate, today.minusMonths(2));
+		Dialog before = ShadowDialog.getLatestDialog();
+		b.findViewById(R.id.tv_editmode).performClick();
+		String msg = Billing_NewCardPaymentTest.message(Billing_NewCardPaymentTest.nextDialog(before));
+		assertTrue(msg, msg.startsWith("Date From Cant Be Less"));
+		assertTrue(Billing_NewCardPaymentTest.shown(b) instanceof BillingHistory_Filter_Fragment);
+	}
+}

@@ -1,0 +1,72 @@
+package com.solsavo.scm_milpitas.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solsavo.scm_milpitas.AppRun;
+import com.solsavo.scm_milpitas.R;
+import com.solsavo.scm_milpitas.activity.Billing_Screen;
+import com.solsavo.scm_milpitas.fragments.BillingUtilityPrePaymentFragment;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The prepaid customer's recharge: one amount, a saved card chosen behind the password, the CVV. */
+@RunWith(RobolectricTestRunner.class)
+public class BillingUtilityPrePaymentFragmentTest {
+
+	@Before
+	public void setUp() throws Exception {
+		AppRun.startServer();
+	}
+
+	/** Pay bill on the prepaid bill, an amount in the one-amount dialog, to the prepayment screen. */
+	static Billing_Screen openPrePayment(String amount) throws Exception {
+		final Billing_Screen b = Billing_NewCardPaymentTest.openBilling("0");
+		b.findViewById(R.id.cv_utility).performClick();
+		AppRun.runUntil(() -> b.findViewById(R.id.bt_paybill) != null && b.findViewById(R.id.bt_paybill).isEnabled()
+				&& !Billing_NewCardPaymentTest.text(b, R.id.tv_due_days).isEmpty());
+		b.findViewById(R.id.bt_paybill).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_recharge_now) != null);
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.et_amount_payment)).setText(amount);
+		((CheckBox) d.findViewById(R.id.check_box_agree_tc)).setChecked(true);
+		d.findViewById(R.id.bt_recharge_now).performClick();
+		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof BillingUtilityPrePaymentFragment && Billing_NewCardPaymentTest.shown(b).getView() != null);
+		return b;
+	}
+
+	@Test
+	public void rechargeWithASavedCard() throws Exception {
+		final Billing_Screen b = openPrePayment("30");
+		assertEquals("$30.00", Billing_NewCardPaymentTest.text(b, R.id.tv_prepaid_amount));
+		double balance = Billing_NewCardPaymentTest.account().getDouble("Balance");
+		b.findViewById(R.id.ll_prepaid_payment).performClick();
+		Billing_NewCardPaymentTest.password("Welcome@123");
+		ListView methods = Billing_NewCardPaymentTest.methods(b, 3);
+		Billing_NewCardPaymentTest.row(methods, "1111").findViewById(R.id.ll_payment_row).performClick();
+		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof BillingUtilityPrePaymentFragment && Billing_NewCardPaymentTest.shown(b).getView() != null
+				&& Billing_NewCardPaymentTest.text(b, R.id.tv_cardandbanknumber_details).endsWith("1111"));
+		((EditText) b.findViewById(R.id.edit_text_cvv_code)).setText("123");
+		((CheckBox) b.findViewById(R.id.check_box_agree_tc)).setChecked(true);
+		Dialog before = ShadowDialog.getLatestDialog();
+		b.findViewById(R.id.btn_recharge).performClick();
+		String msg = Billing_NewCardPaymentTest.message(Billing_NewCardPaymentTest.nextDialog(before));
+		assertTrue(msg, msg.contains("$30.00 was approved"));
+		assertEquals(balance - 30, Billing_NewCardPaymentTest.account().getDouble("Balance"), 0.005);
+		JSONArray payments = AppRun.server.store.filter("payments", "AccountNumber", Billing_NewCardPaymentTest.ACCOUNT);
+		assertEquals("7001", payments.getJSONObject(payments.length() - 1).getString("PayId"));
+	}
+}
