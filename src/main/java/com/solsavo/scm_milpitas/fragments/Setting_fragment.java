@@ -506,6 +506,14 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 				}
 			});
 
+			ll_waterlayout.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) 
+				{
+					mCallback.onSetting_WaterUnit_selected(water_hcf,water_gallon);
+				}
+			});
+
 			ll_language.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) 
@@ -1974,12 +1982,12 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 
 							}
 
-							// Server value "1" sets PAYMENTCONFIG to 1 and hides the budget limit
-							// and paperless rows. Any other value, empty included, sets 0 and
-							// shows them.
-							if(settingDataSetArrayList.get(0).getPaymentConfig().equalsIgnoreCase("1"))
+							// Server value "0" (pre-payment, as the payment dialog saves it) sets
+							// PAYMENTCONFIG to 0 and hides the budget limit and paperless rows. Any
+							// other value, empty included, sets 1 and shows them.
+							if(settingDataSetArrayList.get(0).getPaymentConfig().equalsIgnoreCase("0"))
 							{
-								globalvariables.PAYMENTCONFIG=1;
+								globalvariables.PAYMENTCONFIG=0;
 								tv_paymentdetail.setText(DBNew.getLabelText(getString(R.string.Notification_PrePay),languageCode));
 								tv_billing.setText(DBNew.getLabelText(getString(R.string.DashBoard_Billing),languageCode));
 								ll_budegtlimitlayout.setVisibility(View.GONE);
@@ -1987,7 +1995,7 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 
 							}
 							else{
-								globalvariables.PAYMENTCONFIG=0;
+								globalvariables.PAYMENTCONFIG=1;
 								tv_paymentdetail.setText(DBNew.getLabelText(getString(R.string.Setting_MonthlyPayment),languageCode));
 
 								tv_billing.setText(DBNew.getLabelText(getString(R.string.DashBoard_Billing),languageCode));

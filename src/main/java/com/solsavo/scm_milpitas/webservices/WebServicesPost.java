@@ -3525,11 +3525,11 @@ public class WebServicesPost {
         if (water_hcf.equalsIgnoreCase("true"))
             params.put("IsShowHCF", "1");
         else
-            params.put("IsShowHCF", "1");
+            params.put("IsShowHCF", "0");
         if (water_gallon.equalsIgnoreCase("true"))
             params.put("IsShowGallon", "1");
         else
-            params.put("IsShowGallon", "1");
+            params.put("IsShowGallon", "0");
         try {
             response = WebServicesPost.executeMultipartPost(Constant.BASE_URLlocal, "UserAccount", "SetAddressProfileMob", getUrl(params));
         } catch (Exception e1) {

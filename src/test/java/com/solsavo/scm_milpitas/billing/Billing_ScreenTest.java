@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -105,7 +106,9 @@ public class Billing_ScreenTest {
 		if (securityCode != null) ((EditText) billing.findViewById(R.id.et_security_code_value)).setText(securityCode);
 		final Dialog before = ShadowDialog.getLatestDialog();
 		billing.findViewById(R.id.btn_next).performClick();
+		// The wait dialog is an AlertDialog with a message too: wait for the result dialog after it.
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
 				&& ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
 	}
