@@ -92,8 +92,8 @@ public class ServiceOps {
 
 	/**
 	 * SetServiceRequestMob (and the pre-login send): after login the account must exist; before
-	 * login the utility account number, when given, must name one. The date asked (DateTime, else
-	 * MovingInDate or MovingOutDate) must not be a holiday nor past. The request
+	 * login the utility account number, when given, must name one. The date asked (MovingInDate,
+	 * else MovingOutDate, else DateTime: the forms send today's date as DateTime) must not be a holiday nor past. The request
 	 * is kept with a reference number and a copy goes to the account's Sent folder.
 	 */
 	static Object submit(Map<String, String> q, Store s, boolean preLogin) {
@@ -109,7 +109,7 @@ public class ServiceOps {
 		String reason = str(q, "Reason");
 		if (reason.isEmpty()) return UserLoginOps.status("Choose a reason.", "0").toString();
 		LocalDate day = null;
-		for (String k : new String[] { "DateTime", "MovingInDate", "MovingOutDate" }) if (day == null) day = firstDate(str(q, k));
+		for (String k : new String[] { "MovingInDate", "MovingOutDate", "DateTime" }) if (day == null) day = firstDate(str(q, k));
 		if (day != null) {
 			if (day.isBefore(LocalDate.now())) return UserLoginOps.status("The date asked for has passed.", "0").toString();
 			JSONArray hol = s.list("holidays");

@@ -99,6 +99,8 @@ public class StubServer {
 		// Files the app attaches are posted to this server's Upload.ashx (ConnectMeOps.upload).
 		JSONObject urls = store.data.optJSONObject("siteUrls") == null ? null : store.data.optJSONObject("siteUrls").optJSONObject("objGetURLInfo");
 		if (urls != null && urls.optString("UploadURL").isEmpty()) urls.put("UploadURL", "http://127.0.0.1:" + http.getAddress().getPort() + "/portalservice/Upload.ashx");
+		// The site's own pages (the bill sample before registration) are under this server's root.
+		if (urls != null && urls.optString("BaseURL").isEmpty()) urls.put("BaseURL", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
 		return new StubServer(http, store);
 	}
 

@@ -286,12 +286,16 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
                             view_flipper_service_move_in.showNext();
                         }
                         break;
-                    // Page four submits directly. The request sends whatever the earlier page
-                    // validators last captured into the fields.
+                    // Page four is checked like the others, which also captures the comment and
+                    // attachment that the request sends.
                     case 3:
                         // With a file attached, the upload call is made before the send task
                         // starts. Both need a network connection, or neither runs.
-                        if (globalAccess.IS_FILE_ATTACH) {
+                        if (validatePageFourFields()) {
+                            ((Service_Screen) getActivity()).showAlertMessage(getActivity(), errorMessage);
+                            if (focusView != null)
+                                focusView.requestFocus();
+                        } else if (globalAccess.IS_FILE_ATTACH) {
                             if (globalAccess.haveNetworkConnection(getActivity())) {
                                 ((Service_Screen) getActivity()).uploadImageOrVideoOnServer(getActivity());
                                 new SendServiceDataTask(getActivity()).execute();

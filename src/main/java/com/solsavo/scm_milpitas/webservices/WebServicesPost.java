@@ -8520,6 +8520,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 				params.put("EmailID",mLowIncome_Register_dataset.getEmailID());
 				params.put("DwellingType", mLowIncome_Register_dataset.getDwellingType());
 				params.put("DwellOwnership", mLowIncome_Register_dataset.getDwellOwnership());
+				params.put("LandlordsName", mLowIncome_Register_dataset.getLandlordsName());
 				params.put("LandlordsMobileNo",mLowIncome_Register_dataset.getLandlordsMobileNo());
 				params.put("LandlordAddress", mLowIncome_Register_dataset.getLandlordAddress());
 				params.put("IsIncludeElec", mLowIncome_Register_dataset.getIsIncludeElec());
@@ -8817,6 +8818,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 					params.put("EmailID",mLowIncome_Register_dataset.getEmailID());
 					params.put("DwellingType", mLowIncome_Register_dataset.getDwellingType());
 					params.put("DwellOwnership", mLowIncome_Register_dataset.getDwellOwnership());
+					params.put("LandlordsName", mLowIncome_Register_dataset.getLandlordsName());
 					params.put("LandlordsMobileNo",mLowIncome_Register_dataset.getLandlordsMobileNo());
 					params.put("LandlordAddress", mLowIncome_Register_dataset.getLandlordAddress());
 					params.put("IsIncludeElec", mLowIncome_Register_dataset.getIsIncludeElec());

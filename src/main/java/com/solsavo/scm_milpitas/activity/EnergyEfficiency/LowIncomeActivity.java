@@ -373,6 +373,9 @@ public class LowIncomeActivity extends BaseActivity implements
 			bd.putString("Type", Type);
 			bd.putInt("position", position);
 			energyEfficiency_lowIncome_sources_fragment.setArguments(bd);
+			// the new page gets the "how often paid" choices the register form handed the first one
+			energyEfficiency_lowIncome_sources_fragment.setLowIncomeRegisterList(((EnergyEfficiency_LowIncome_Register_Fragment) manager
+					.findFragmentByTag("EnergyEfficiency_LowIncome_Register_Fragment")).frequencyList);
 			transaction.replace(R.id.li_fragmentlayout,
 					energyEfficiency_lowIncome_sources_fragment,
 					"EnergyEfficiency_LowIncome_Sources_Fragment");

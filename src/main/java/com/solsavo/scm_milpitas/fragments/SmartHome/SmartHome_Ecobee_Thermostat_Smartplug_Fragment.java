@@ -89,6 +89,16 @@ public class SmartHome_Ecobee_Thermostat_Smartplug_Fragment extends BaseFragment
 
 		
 
+		showplugs();
+		globalvariables.findAlltexts((ViewGroup) view);
+		return view;
+	}
+
+	/**
+	 * Shows the plug of the thermostats in globalvariables.getthermostatarray. The system details
+	 * page loads that list after this page is built, and calls this again once it has.
+	 */
+	public void showplugs() {
 		try {
 			devicelist.clear();
 			if (globalvariables.getthermostatarray.size()>0){
@@ -171,12 +181,9 @@ public class SmartHome_Ecobee_Thermostat_Smartplug_Fragment extends BaseFragment
 				}
 			}
 			}
-			globalvariables.findAlltexts((ViewGroup) view);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-
-		return view;
 	}
 
 	public int valueincelcius(double farenhite) {

@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.solsavo.scm_milpitas.R;
+import com.solsavo.scm_milpitas.activity.SmartHome_Ecobee_thermostat_Activity;
 import com.solsavo.scm_milpitas.dataset.Ecobee_thermostatdataset;
 import com.solsavo.scm_milpitas.fragments.BaseFragment;
 import com.solsavo.scm_milpitas.webservices.WebServicesPost;
@@ -203,6 +204,8 @@ public class SmartHome_Ecobee_Thermostat_Systemdetails_Fragment extends BaseFrag
                 if (result != null && result.size() > 0) {
                     globalvariables.getthermostatarray = result;
                     showThermostat();
+                    // The smart plug page was built with the pager, before this list arrived.
+                    ((SmartHome_Ecobee_thermostat_Activity) getActivity()).adapter.Ecobee_Thermostat_Smartplug_Fragment.showplugs();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
