@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -49,7 +50,8 @@ public class LoginSupport_ActivityTest {
 	/** Submits and waits for the backend's answer. */
 	private static String submit(LoginSupport_Activity help) throws Exception {
 		help.findViewById(R.id.btn_submit).performClick();
-		AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return alertMessage();
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -49,7 +50,8 @@ public class Setting_SelectWaterUnitTest {
 
 		settings.findViewById(R.id.bt_submit).performClick();
 		final JSONObject saved = AppRun.server.store.find("accounts", "AccountNumber", "100200300").optJSONObject("Settings");
-		AppRun.runUntil(() -> "false".equals(saved.optString("IsShowHCF")) && ShadowAlertDialog.getLatestAlertDialog() != null);
+		AppRun.runUntil(() -> "false".equals(saved.optString("IsShowHCF")) && ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("true", saved.optString("IsShowGallon"));
 
 		final Myaccount_Screen again = AppRun.launch(Myaccount_Screen.class, new Intent(settings.getIntent()));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -43,7 +44,8 @@ public class Setting_fragmentTest {
 		paperless.performClick();
 		settings.findViewById(R.id.bt_submit).performClick();
 		final JSONObject saved = AppRun.server.store.find("accounts", "AccountNumber", "100200300").optJSONObject("Settings");
-		AppRun.runUntil(() -> "false".equals(saved.optString("Paperless")) && ShadowAlertDialog.getLatestAlertDialog() != null);
+		AppRun.runUntil(() -> "false".equals(saved.optString("Paperless")) && ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("Your settings have been saved.",
 				((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
 		assertFalse(paperless.isChecked());

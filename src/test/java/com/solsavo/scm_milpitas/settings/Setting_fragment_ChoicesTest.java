@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -61,7 +62,8 @@ public class Setting_fragment_ChoicesTest {
 
 		paymentDialog(settings, true);
 		final JSONObject saved = account().optJSONObject("Settings");
-		AppRun.runUntil(() -> "0".equals(saved.optString("PaymentConfig")) && ShadowAlertDialog.getLatestAlertDialog() != null);
+		AppRun.runUntil(() -> "0".equals(saved.optString("PaymentConfig")) && ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("Your settings have been saved.", Settings_Drawer_ActivityTest.alertText());
 		assertEquals("Pre Pay", text(settings, R.id.tv_paymentdetail));
 

@@ -1,0 +1,268 @@
+package com.solsavo.scm_milpitas.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.solsavo.scm_milpitas.AppRun;
+import com.solsavo.scm_milpitas.Handler.ServiceRequestparser;
+import com.solsavo.scm_milpitas.R;
+import com.solsavo.scm_milpitas.activity.Service_Screen;
+import com.solsavo.scm_milpitas.dataset.Service_reason_detail_dataset;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class Service_ScreenTest {
+
+	@Before
+	public void setUp() throws Exception {
+		AppRun.startServer();
+	}
+
+	/** Splash (labels), log in, and the service screen as the dashboard tile opens it, once its form shows. */
+	static Service_Screen open() throws Exception {
+		AppRun.firstRun();
+		AppRun.logIn("jsmith", "Welcome@123");
+		final Service_Screen screen = AppRun.launch(Service_Screen.class, new Intent());
+		AppRun.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("Service_fragment") != null
+				&& screen.findViewById(R.id.rel_reason) != null);
+		return screen;
+	}
+
+	/** Opens the reason list from the form and picks the reason by its name. */
+	static void chooseReason(final Service_Screen screen, String reason) throws Exception {
+		screen.findViewById(R.id.rel_reason).performClick();
+		AppRun.runUntil(() -> screen.findViewById(R.id.lv_common) != null && ((ListView) screen.findViewById(R.id.lv_common)).getAdapter() != null);
+		ListView reasons = (ListView) screen.findViewById(R.id.lv_common);
+		for (int i = 0; i < reasons.getAdapter().getCount(); i++) {
+			if (reason.equals(((Service_reason_detail_dataset) reasons.getAdapter().getItem(i)).getReasonName())) {
+				reasons.performItemClick(reasons.getChildAt(i), i, i);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void type(Service_Screen screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	static String text(Service_Screen screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static void click(Service_Screen screen, int id) {
+		screen.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Clicks the row that opens a list dialog and picks the entry with that text. */
+	static void pick(Service_Screen screen, int row, String entry) {
+		click(screen, row);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		ListView items = dialog.getListView();
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			if (entry.equals(items.getAdapter().getItem(i).toString())) {
+				shadowOf(dialog).clickOnItem(i);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Clicks the row that opens the date picker, turns it to the day and presses OK. */
+	static void pickDate(Service_Screen screen, int row, Calendar day) {
+		click(screen, row);
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String mdy(Calendar day) {
+		return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(day.getTime());
+	}
+
+	/** The first weekday at least that many days ahead that is not one of the holidays the backend sent. */
+	static Calendar openDay(int daysAhead) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, daysAhead);
+		while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY
+				|| ServiceRequestparser.fetchHolidayList().contains(mdy(day))) {
+			day.add(Calendar.DATE, 1);
+		}
+		return day;
+	}
+
+	static JSONObject lastRequest() {
+		JSONArray all = AppRun.server.store.list("serviceRequests");
+		return all.length() == 0 ? null : all.optJSONObject(all.length() - 1);
+	}
+
+	static String lastMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** Waits for the backend to store the request, then for the confirmation naming its reference number. */
+	static JSONObject sent() throws Exception {
+		AppRun.runUntil(() -> lastRequest() != null);
+		final JSONObject sent = lastRequest();
+		AppRun.runUntil(() -> lastMessage().contains(sent.optString("ReferenceNumber")));
+		return sent;
+	}
+
+	@Test
+	public void moveInIsStoredAsARequest() throws Exception {
+		Service_Screen screen = open();
+		chooseReason(screen, "Move In");
+		assertEquals("Move In", text(screen, R.id.tv_reason_detail));
+		// Page one: the contact details come from the account; the date of birth is picked (18 years back).
+		click(screen, R.id.rel_date_of_birth);
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		click(screen, R.id.button_next_submit);
+		// Page two: the current address, its home type and state from the backend's lists.
+		type(screen, R.id.et_street_number, "120");
+		type(screen, R.id.et_street_name, "Oak Street");
+		pick(screen, R.id.rl_type, "Apartment");
+		type(screen, R.id.et_city, "Milpitas");
+		pick(screen, R.id.rl_state, "California");
+		type(screen, R.id.tv_zip_code_move_in_step_two, "95035");
+		click(screen, R.id.button_next_submit);
+		// Page three: the new address; billing to the same address.
+		String start = text(screen, R.id.tv_requested_start_date);
+		type(screen, R.id.et_street_number_moving_to, "455");
+		type(screen, R.id.et_street_name_moving_to, "Elm Avenue");
+		pick(screen, R.id.rl_type_moving_to, "Single Family Home");
+		type(screen, R.id.et_city_moving_to, "Milpitas");
+		pick(screen, R.id.rl_state_moving_to, "California");
+		type(screen, R.id.tv_zip_code_moving_to, "95035");
+		((CheckBox) screen.findViewById(R.id.cb_same_moving_addr)).setChecked(true);
+		click(screen, R.id.button_next_submit);
+		// Page four: paid from a bank account, its bank found from the routing number.
+		((RadioButton) screen.findViewById(R.id.rb_bank_account)).setChecked(true);
+		type(screen, R.id.et_account_holder_name, "John Smith");
+		type(screen, R.id.et_routing_number, "121000358");
+		click(screen, R.id.iv_validate);
+		AppRun.runUntil(() -> "Bank of America".equals(text(screen, R.id.et_bankname)));
+		type(screen, R.id.et_bank_account_number, "000123456789");
+		type(screen, R.id.et_comment, "Please start before noon.");
+		click(screen, R.id.button_next_submit);
+		JSONObject request = sent();
+		assertEquals("Move In", request.optString("Reason"));
+		assertEquals("100200300", request.optString("AccountNumber"));
+		assertEquals(start, request.optString("MovingInDate"));
+		assertEquals(start, request.optString("ScheduledDate"));
+		assertEquals("455", request.optString("NewStreetNo"));
+		assertEquals("2", request.optString("AddressType"));
+		assertEquals("1", request.optString("NewAddressType"));
+		assertEquals("Elm Avenue", request.optString("MailingStreetName"));
+		assertEquals("Please start before noon.", request.optString("MessageBody"));
+	}
+
+	@Test
+	public void moveOutIsStoredAsARequest() throws Exception {
+		Service_Screen screen = open();
+		chooseReason(screen, "Move Out");
+		Calendar day = openDay(3);
+		pickDate(screen, R.id.rel_when, day);
+		click(screen, R.id.bt_next_submit);
+		type(screen, R.id.et_mailing_street_number, "78");
+		type(screen, R.id.et_mailing_street_name, "Pine Court");
+		type(screen, R.id.et_mailing_city, "Milpitas");
+		pick(screen, R.id.ll_mailing_state, "California");
+		type(screen, R.id.tv_mailing_zip_code, "95035");
+		click(screen, R.id.bt_next_submit);
+		JSONObject request = sent();
+		assertEquals("Move Out", request.optString("Reason"));
+		assertEquals(mdy(day), request.optString("ScheduledDate"));
+		assertEquals("78", request.optString("MailingStreetNo"));
+		assertEquals("95035", request.optString("MailingZipCode"));
+		assertEquals("jsmith@mail.example", request.optString("EmailAddress"));
+	}
+
+	@Test
+	public void transferIsStoredAsARequest() throws Exception {
+		Service_Screen screen = open();
+		chooseReason(screen, "Service Transfer");
+		String moveIn = text(screen, R.id.tv_when_are_movein_detail);
+		type(screen, R.id.et_street_number, "9");
+		type(screen, R.id.et_street_name, "Main Street");
+		type(screen, R.id.et_city, "Milpitas");
+		pick(screen, R.id.rl_state, "California");
+		type(screen, R.id.et_zip_code, "95035");
+		click(screen, R.id.bt_submit);
+		((CheckBox) screen.findViewById(R.id.cb_same_moving_addr)).setChecked(true);
+		assertEquals("Main Street", text(screen, R.id.et_mailing_street_name));
+		click(screen, R.id.bt_submit);
+		JSONObject request = sent();
+		assertEquals("Service Transfer", request.optString("Reason"));
+		assertEquals(moveIn, request.optString("MovingInDate"));
+		assertEquals(moveIn, request.optString("ScheduledDate"));
+		assertEquals("9", request.optString("StreetNo"));
+		assertEquals("95035", request.optString("ZipCode"));
+	}
+
+	@Test
+	public void blankFieldsGiveTheAllBlankMessage() throws Exception {
+		Service_Screen screen = open();
+		chooseReason(screen, "Move Out");
+		type(screen, R.id.et_contact, "");
+		type(screen, R.id.et_email, "");
+		click(screen, R.id.bt_next_submit);
+		assertEquals("All Blank Message", lastMessage());
+		assertEquals(0, AppRun.server.store.list("serviceRequests").length());
+	}
+
+	@Test
+	public void aHolidayIsRefused() throws Exception {
+		Service_Screen screen = open();
+		chooseReason(screen, "Move Out");
+		String before = text(screen, R.id.tv_when_move_out_detail);
+		// The first holiday the backend sent that the picker offers (from tomorrow on).
+		Calendar day = Calendar.getInstance();
+		for (String holiday : ServiceRequestparser.fetchHolidayList()) {
+			day.setTime(new SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(holiday));
+			if (!holiday.equals(mdy(Calendar.getInstance()))) {
+				break;
+			}
+		}
+		pickDate(screen, R.id.rel_when, day);
+		assertEquals("Move In Schedule Date Holiday", lastMessage());
+		assertEquals(before, text(screen, R.id.tv_when_move_out_detail));
+	}
+
+	@Test
+	public void aPastDayCannotBePicked() throws Exception {
+		Service_Screen screen = open();
+		chooseReason(screen, "Move Out");
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DATE, -1);
+		pickDate(screen, R.id.rel_when, yesterday);
+		String picked = text(screen, R.id.tv_when_move_out_detail);
+		Calendar chosen = Calendar.getInstance();
+		chosen.setTime(new SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(picked));
+		assertTrue(picked, chosen.after(Calendar.getInstance()));
+	}
+}
