@@ -378,9 +378,10 @@ public class ConnectMe_Screen extends BaseActivity implements View.OnClickListen
 				ConnectMe_Outage_Notification_Fragment outageNotificationFragment = new ConnectMe_Outage_Notification_Fragment();
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("IS_FROM_PRE_LOGIN", isFromPreLogin);
-				bundle.putInt(
+				// the outage form reads the topic id as text
+				bundle.putString(
 						globalvariables.CONNECT_ME_LISTVIEW_SELECTEDITEM_ID,
-						position);
+						String.valueOf(position));
 				bundle.putString(
 						globalvariables.CONNECT_ME_LISTVIEW_SELECTEDITEM_VALUE,
 						value);

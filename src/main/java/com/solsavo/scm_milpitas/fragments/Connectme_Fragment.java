@@ -889,6 +889,8 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 											latitude = "" + mCurrentLocation.getLatitude();
 											longitude = ""
 													+ mCurrentLocation.getLongitude();
+											lat = mCurrentLocation.getLatitude();
+											lon = mCurrentLocation.getLongitude();
 
 										}
 
