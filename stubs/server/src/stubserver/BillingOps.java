@@ -537,14 +537,17 @@ public class BillingOps {
 		return status("Status", "1", "Your budget has been saved.").toString();
 	}
 
-	/** GetMyYearlyGoalMob: the saving tips the account added (kept by the efficiency service) and their saving. */
+	/**
+	 * GetMyYearlyGoalMob: the saving tips the account added (kept by the efficiency service), and
+	 * what they saved so far: the goal year starts in January and each full month saves a twelfth.
+	 */
 	static Object yearlyGoal(Map<String, String> q, Store s) {
 		JSONArray added = s.filter("addedSavingTips", "AccountNumber", q.get("AccountNumber"));
 		double saving = 0;
 		for (int i = 0; i < added.length(); i++) saving += added.optJSONObject(i).optDouble("SavingValue", 0);
 		JSONObject sv = new JSONObject();
-		Store.put(sv, "SavingPeriod", "Year");
-		Store.put(sv, "SavingValue", money(saving));
+		Store.put(sv, "SavingPeriod", UsageOps.today().withDayOfYear(1).atStartOfDay().format(DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss a", Locale.US)));
+		Store.put(sv, "Saving", money(saving * (UsageOps.today().getMonthValue() - 1) / 12));
 		JSONObject o = new JSONObject();
 		Store.put(o, "Addedtips", added);
 		Store.put(o, "Saving", new JSONArray().put(sv));

@@ -32,7 +32,8 @@ import java.util.ArrayList;
  * the annual goal tab replace the tab content and hide layTabLayout until back is pressed.
  */
 public class GoalRankActivity extends BaseActivity implements
-        Budgetmybill_AnnualGoalFragment.paybill_budgetmybillAnuallyfragment_Listener {
+        Budgetmybill_AnnualGoalFragment.paybill_budgetmybillAnuallyfragment_Listener,
+        EnergySavingTipsFragment.Energyefficiency_Savingtipsfragment_Listener {
 
     public LinearLayout li_annual, li_rank;
     TextView tv_back, tv_modulename, tv_annual, tv_rank, tv_editmode;
@@ -235,6 +236,11 @@ public class GoalRankActivity extends BaseActivity implements
     }
 
 
+
+    /** The saving tips opened from the annual goal are ticked and added there; a row tap opens nothing. */
+    @Override
+    public void onEnergyefficiencysavingtips_listview_selected(int position, int previousSavedTipsCount) {
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

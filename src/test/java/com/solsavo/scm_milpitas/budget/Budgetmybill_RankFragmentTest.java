@@ -1,0 +1,53 @@
+package com.solsavo.scm_milpitas.budget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.solsavo.scm_milpitas.AppRun;
+import com.solsavo.scm_milpitas.R;
+import com.solsavo.scm_milpitas.activity.EnergyEfficiency.GoalRankActivity;
+import com.solsavo.scm_milpitas.utilities.SharedprefStorage;
+import com.solsavo.scm_milpitas.webservices.WebServicesPost;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Budget my bill: the efficiency rank against the neighbours over the last year, on the rank tab. */
+@RunWith(RobolectricTestRunner.class)
+public class Budgetmybill_RankFragmentTest {
+
+	GoalRankActivity goal;
+
+	@Before
+	public void setUp() throws Exception {
+		AppRun.startServer();
+	}
+
+	@Test
+	public void lastYearRankIsChartedWithItsTrend() throws Exception {
+		AppRun.firstRun();
+		AppRun.logIn("mgarcia", "Summer#2024");
+		goal = AppRun.launch(GoalRankActivity.class, new Intent());
+		goal.findViewById(R.id.li_rank).performClick();
+		AppRun.runUntil(() -> goal.findViewById(R.id.yearlyrank_linechart) != null
+				&& ((CombinedChart) goal.findViewById(R.id.yearlyrank_linechart)).getData() != null);
+		// the month-by-month ranks the backend gives for the account
+		String reply = WebServicesPost.loadbudget_efficiencyrank("100200400", SharedprefStorage.getInstance(goal).loadPreferences("logintoken"));
+		JSONArray months = new JSONArray(reply).getJSONObject(0).getJSONArray("Node2");
+		CombinedChart chart = (CombinedChart) goal.findViewById(R.id.yearlyrank_linechart);
+		assertEquals(12, chart.getData().getXValCount());
+		for (int i = 0; i < months.length(); i++) {
+			assertEquals(months.getJSONObject(i).getDouble("RankNo"), chart.getData().getLineData().getDataSetByIndex(0).getEntryForXIndex(i).getVal(), 0);
+		}
+		int last = months.getJSONObject(11).getInt("RankNo");
+		int before = months.getJSONObject(10).getInt("RankNo");
+		String trend = last < before ? "My Rank Improve" : last == before ? "Const Rank" : "My Rank Decline";
+		assertEquals(trend, ((TextView) goal.findViewById(R.id.tv_rankstatus)).getText().toString());
+	}
+}
