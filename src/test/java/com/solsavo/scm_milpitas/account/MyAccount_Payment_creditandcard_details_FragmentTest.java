@@ -21,7 +21,6 @@ import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Myaccount_Screen;
-import com.solsavo.scm_milpitas.activity.Splash_Screen;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,9 +42,7 @@ public class MyAccount_Payment_creditandcard_details_FragmentTest {
 
 	/** Logs in after the splash, which downloads the labels the screens' messages are read from. */
 	static void logIn(String user, String password) throws Exception {
-		final Splash_Screen splash = AppRun.launch(Splash_Screen.class, new Intent());
-		AppRun.runUntil(() -> AppRun.nextStarted(splash) != null);
-		shadowOf(splash).getNextStartedActivity();
+		AppRun.firstRun();
 		AppRun.logIn(user, password);
 	}
 

@@ -40,9 +40,7 @@ public class Login_ScreenTest {
 
 	/** The splash's first run, which downloads the labels, then the log in screen it opens. */
 	private Login_Screen startApp() throws Exception {
-		final Splash_Screen splash = AppRun.launch(Splash_Screen.class, new Intent());
-		AppRun.runUntil(() -> AppRun.nextStarted(splash) != null);
-		return AppRun.launch(Login_Screen.class, AppRun.nextStarted(splash));
+		return AppRun.firstRun();
 	}
 
 	private static String alertMessage() {

@@ -2,7 +2,6 @@ package com.solsavo.scm_milpitas.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Billing_Screen;
-import com.solsavo.scm_milpitas.activity.Splash_Screen;
 import com.solsavo.scm_milpitas.fragments.MyAccount_Addnewpaymentmethod_creditcard_Fragment;
 import com.solsavo.scm_milpitas.fragments.MyAccount_Payment_creditandcard_details_Fragment;
 import com.solsavo.scm_milpitas.fragments.Billing_UtilityBillPayBillFragment_step1;
@@ -81,9 +79,7 @@ public class Billing_NewCardPaymentTest {
 	 */
 	static Billing_Screen openBilling(String paymentConfig) throws Exception {
 		account().getJSONObject("Settings").put("PaymentConfig", paymentConfig);
-		final Splash_Screen splash = AppRun.launch(Splash_Screen.class, new Intent());
-		AppRun.runUntil(() -> AppRun.nextStarted(splash) != null);
-		shadowOf(splash).getNextStartedActivity();
+		AppRun.firstRun();
 		AppRun.logIn("jsmith", "Welcome@123");
 		final Billing_Screen b = AppRun.launch(Billing_Screen.class, new Intent());
 		AppRun.runUntil(() -> text(b, R.id.tv_due_date_value).contains("$") || text(b, R.id.tv_due_date_value).contains(","));

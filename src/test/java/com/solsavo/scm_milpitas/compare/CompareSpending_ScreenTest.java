@@ -1,7 +1,6 @@
 package com.solsavo.scm_milpitas.compare;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -14,7 +13,6 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
-import com.solsavo.scm_milpitas.activity.Splash_Screen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +34,7 @@ public class CompareSpending_ScreenTest {
 
 	/** Splash (labels), log in, then the dashboard's Compare tile. */
 	static Activity openCompare() throws Exception {
-		final Splash_Screen splash = AppRun.launch(Splash_Screen.class, new Intent());
-		AppRun.runUntil(() -> AppRun.nextStarted(splash) != null);
-		shadowOf(splash).getNextStartedActivity();
+		AppRun.firstRun();
 		Dashboard_Screen d = (Dashboard_Screen) AppRun.logIn("jsmith", "Welcome@123");
 		final RecyclerView rv = (RecyclerView) d.findViewById(R.id.recycler_view);
 		AppRun.runUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);

@@ -40,12 +40,7 @@ public class ConnectMe_ScreenTest {
 
 	/** Starts the app at Splash_Screen (which downloads the labels the screens show), then logs in. */
 	static Activity logIn(String user, String password) throws Exception {
-		final Splash_Screen splash = AppRun.launch(Splash_Screen.class, new Intent());
-		AppRun.runUntil(() -> AppRun.nextStarted(splash) != null);
-		// Robolectric keeps one list of started activities, newest first: empty it, so that the log
-		// in waits for the screen it opens itself.
-		while (shadowOf(splash).getNextStartedActivity() != null) {
-		}
+		AppRun.firstRun();
 		return AppRun.logIn(user, password);
 	}
 

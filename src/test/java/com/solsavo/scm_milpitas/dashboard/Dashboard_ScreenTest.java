@@ -31,7 +31,6 @@ import com.solsavo.scm_milpitas.activity.OutagesMap_Screen;
 import com.solsavo.scm_milpitas.activity.Service_Screen;
 import com.solsavo.scm_milpitas.activity.Settings_Drawer_Activity;
 import com.solsavo.scm_milpitas.activity.Smart_home_Screen;
-import com.solsavo.scm_milpitas.activity.Splash_Screen;
 import com.solsavo.scm_milpitas.activity.Usage_Screen;
 
 import org.json.JSONObject;
@@ -64,9 +63,7 @@ public class Dashboard_ScreenTest {
 
 	/** Splash (labels and flags), log in, and the dashboard once its tiles and pages have loaded. */
 	static Dashboard_Screen openDashboard(String user, String password) throws Exception {
-		final Splash_Screen splash = AppRun.launch(Splash_Screen.class, new Intent());
-		AppRun.runUntil(() -> AppRun.nextStarted(splash) != null);
-		forgetStarted(splash);
+		AppRun.firstRun();
 		return loggedIn(user, password);
 	}
 

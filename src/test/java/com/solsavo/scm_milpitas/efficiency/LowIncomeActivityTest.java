@@ -19,7 +19,6 @@ import com.daimajia.swipe.SwipeLayout;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.EnergyEfficiency.LowIncomeActivity;
-import com.solsavo.scm_milpitas.activity.Splash_Screen;
 import com.solsavo.scm_milpitas.fragments.EnergyEfficiency.EnergyEfficiency_LowIncome_Members_Fragment;
 import com.solsavo.scm_milpitas.fragments.EnergyEfficiency.EnergyEfficiency_LowIncome_Register_Fragment;
 import com.solsavo.scm_milpitas.fragments.EnergyEfficiency.EnergyEfficiency_LowIncome_Sources_Fragment;
@@ -43,9 +42,7 @@ public class LowIncomeActivityTest {
 	public void setUp() throws Exception {
 		AppRun.startServer();
 		// the splash downloads the labels the yes/no answers are compared with
-		final Splash_Screen splash = AppRun.launch(Splash_Screen.class, new Intent());
-		AppRun.runUntil(() -> AppRun.nextStarted(splash) != null);
-		shadowOf(splash).getNextStartedActivity();
+		AppRun.firstRun();
 		AppRun.logIn("jsmith", "Welcome@123");
 		// a fresh app process starts with no household in memory
 		EnergyEfficiency_LowIncome_Members_Fragment.MembersList = null;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -42,9 +41,7 @@ public class PreBillingActivityTest {
 
 	/** Starts the app at Splash_Screen, which loads the labels, and opens the log in screen it leads to. */
 	static Login_Screen fromSplash() throws Exception {
-		final Splash_Screen splash = AppRun.launch(Splash_Screen.class, new Intent());
-		AppRun.runUntil(() -> AppRun.nextStarted(splash) != null);
-		return AppRun.launch(Login_Screen.class, AppRun.nextStarted(splash));
+		return AppRun.firstRun();
 	}
 
 	Fragment shown(String tag) {

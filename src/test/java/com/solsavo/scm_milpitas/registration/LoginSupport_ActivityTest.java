@@ -15,7 +15,6 @@ import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.LoginSupport_Activity;
 import com.solsavo.scm_milpitas.activity.Login_Screen;
-import com.solsavo.scm_milpitas.activity.Splash_Screen;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -98,9 +97,7 @@ public class LoginSupport_ActivityTest {
 
 	@Test
 	public void emptyEmailGivesTheMandatoryMessage() throws Exception {
-		final Splash_Screen splash = AppRun.launch(Splash_Screen.class, new Intent());
-		AppRun.runUntil(() -> AppRun.nextStarted(splash) != null);
-		LoginSupport_Activity help = openHelp(AppRun.launch(Login_Screen.class, AppRun.nextStarted(splash)), R.id.rel_forgotpassowrd);
+		LoginSupport_Activity help = openHelp(AppRun.firstRun(), R.id.rel_forgotpassowrd);
 		help.findViewById(R.id.btn_submit).performClick();
 		assertEquals(AppRun.server.store.find("labels", "ControlId", "LH_RegisteredEmailValid").optString("ControlText"), alertMessage());
 		assertTrue(AppRun.server.store.list("passwordResets").length() == 0 && !help.isFinishing());

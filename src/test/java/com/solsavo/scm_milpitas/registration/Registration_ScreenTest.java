@@ -19,7 +19,6 @@ import com.solsavo.scm_milpitas.activity.Login_Screen;
 import com.solsavo.scm_milpitas.activity.Myhome_Screen;
 import com.solsavo.scm_milpitas.activity.Registration_FAQ_Screen;
 import com.solsavo.scm_milpitas.activity.Registration_Screen;
-import com.solsavo.scm_milpitas.activity.Splash_Screen;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -146,9 +145,7 @@ public class Registration_ScreenTest {
 
 	@Test
 	public void faqShowsTheAnswersFromTheBackend() throws Exception {
-		final Splash_Screen splash = AppRun.launch(Splash_Screen.class, new Intent());
-		AppRun.runUntil(() -> AppRun.nextStarted(splash) != null);
-		Registration_Screen registration = openRegistration(AppRun.launch(Login_Screen.class, AppRun.nextStarted(splash)));
+		Registration_Screen registration = openRegistration(AppRun.firstRun());
 		registration.findViewById(R.id.btn_Plus).performClick();
 		registration.findViewById(R.id.ll_reg_faq).performClick();
 		Intent faq = AppRun.nextStarted(registration);

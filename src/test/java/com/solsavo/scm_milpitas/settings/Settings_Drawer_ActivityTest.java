@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -20,7 +19,6 @@ import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
 import com.solsavo.scm_milpitas.activity.Login_Screen;
 import com.solsavo.scm_milpitas.activity.Settings_Drawer_Activity;
-import com.solsavo.scm_milpitas.activity.Splash_Screen;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -48,9 +46,7 @@ public class Settings_Drawer_ActivityTest {
 
 	/** Splash, log in, the dashboard, then the side menu row: the settings screen it opens. */
 	static Settings_Drawer_Activity openFromMenu(int row) throws Exception {
-		final Splash_Screen splash = AppRun.launch(Splash_Screen.class, new Intent());
-		AppRun.runUntil(() -> AppRun.nextStarted(splash) != null);
-		forgetStarted(splash);
+		AppRun.firstRun();
 		Activity dashboard = AppRun.logIn("jsmith", "Welcome@123");
 		forgetStarted(dashboard);
 		final ViewPager pager = (ViewPager) dashboard.findViewById(R.id.vpPager);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.github.mikephil.charting.charts.CandleStickChart;
@@ -14,7 +13,6 @@ import com.github.mikephil.charting.data.CandleEntry;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
-import com.solsavo.scm_milpitas.activity.Splash_Screen;
 import com.solsavo.scm_milpitas.activity.UsageRate_Screen;
 
 import org.json.JSONArray;
@@ -40,9 +38,7 @@ public class UsageRate_ScreenTest {
 
 	/** Splash, log in, then the side menu's usage rate row. */
 	static UsageRate_Screen open() throws Exception {
-		final Splash_Screen splash = AppRun.launch(Splash_Screen.class, new Intent());
-		AppRun.runUntil(() -> AppRun.nextStarted(splash) != null);
-		forgetStarted(splash);
+		AppRun.firstRun();
 		Activity dashboard = AppRun.logIn("jsmith", "Welcome@123");
 		forgetStarted(dashboard);
 		final ViewPager pager = (ViewPager) dashboard.findViewById(R.id.vpPager);

@@ -20,7 +20,6 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
-import com.solsavo.scm_milpitas.activity.Splash_Screen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +45,7 @@ public class Usage_ScreenTest {
 
 	/** From the splash (which downloads the labels the dashboard tiles are matched by) to the dashboard of jsmith. */
 	static Dashboard_Screen start() throws Exception {
-		final Splash_Screen splash = AppRun.launch(Splash_Screen.class, new Intent());
-		AppRun.runUntil(() -> AppRun.nextStarted(splash) != null);
-		shadowOf(splash).getNextStartedActivity();
+		AppRun.firstRun();
 		return (Dashboard_Screen) AppRun.logIn("jsmith", "Welcome@123");
 	}
 
