@@ -1,12 +1,7 @@
 package com.solsavo.scm_milpitas.fragments.SmartHome;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +14,6 @@ import android.widget.TimePicker;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.dataset.Handetaildatadataset;
 import com.solsavo.scm_milpitas.dataset.SendSmartHomedataset;
-import com.solsavo.scm_milpitas.fragments.BaseFragment;
 import com.solsavo.scm_milpitas.switch_button_helper.SwitchButton;
 import com.solsavo.scm_milpitas.utilities.Constant;
 import com.solsavo.scm_milpitas.webservices.WebServicesPost;
@@ -35,7 +29,7 @@ import org.json.JSONArray;
  * readings back through SetSmartHomeMob with the edited switch and times. The host activity asks
  * this fragment for the time picker dialogs through onCreateDialog.
  */
-public class SmartHomeDetail_Fragment extends BaseFragment {
+public class SmartHomeDetail_Fragment extends SmartHome_base_Fragment {
 
     public static final int DIALOG_ON_TIME = 1;
     public static final int DIALOG_OFF_TIME = 2;
@@ -194,36 +188,8 @@ public class SmartHomeDetail_Fragment extends BaseFragment {
         }
     };
 
-    private void showMessage(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-        builder.setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode),
-                        new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int id) {
-                                dialog.dismiss();
-                            }
-                        });
-        builder.create().show();
-    }
-
     /** Loads the readings of the appliance for the default account. */
-    private class loaddetailtask extends AsyncTask<Void, Void, ArrayList<Handetaildatadataset>> {
-
-        protected Context applicationContext;
-        private ProgressDialog progressdialog;
-
-        @Override
-        protected void onPreExecute() {
-            try {
-                progressdialog = ProgressDialog.show(applicationContext, null,
-                        DBNew.getLabelText(getString(R.string.Common_Please_Wait), languageCode));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+    private class loaddetailtask extends waittask<Void, ArrayList<Handetaildatadataset>> {
 
         @Override
         protected ArrayList<Handetaildatadataset> doInBackground(Void... params) {
@@ -238,13 +204,7 @@ public class SmartHomeDetail_Fragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<Handetaildatadataset> result) {
-            super.onPostExecute(result);
-            try {
-                progressdialog.cancel();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        void showResult(ArrayList<Handetaildatadataset> result) {
             try {
                 if (result != null && result.size() > 0) {
                     readings = result;
@@ -262,20 +222,7 @@ public class SmartHomeDetail_Fragment extends BaseFragment {
      * Saves the settings for the appliance; the first element's "status" (or "Message") of the
      * reply is shown.
      */
-    private class savedetailtask extends AsyncTask<SendSmartHomedataset, Void, String> {
-
-        protected Context applicationContext;
-        private ProgressDialog progressdialog;
-
-        @Override
-        protected void onPreExecute() {
-            try {
-                progressdialog = ProgressDialog.show(applicationContext, null,
-                        DBNew.getLabelText(getString(R.string.Common_Please_Wait), languageCode));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+    private class savedetailtask extends waittask<SendSmartHomedataset, String> {
 
         @Override
         protected String doInBackground(SendSmartHomedataset... params) {
@@ -291,13 +238,7 @@ public class SmartHomeDetail_Fragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            try {
-                progressdialog.cancel();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        void showResult(String result) {
             try {
                 JSONArray jsonarray = new JSONArray(result);
                 String message = jsonarray.getJSONObject(0).optString("status",

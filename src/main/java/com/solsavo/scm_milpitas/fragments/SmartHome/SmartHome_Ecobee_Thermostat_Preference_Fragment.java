@@ -1,10 +1,5 @@
 package com.solsavo.scm_milpitas.fragments.SmartHome;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +9,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.solsavo.scm_milpitas.R;
-import com.solsavo.scm_milpitas.fragments.BaseFragment;
 import com.solsavo.scm_milpitas.webservices.WebServicesPost;
 
 import org.json.JSONArray;
@@ -24,7 +18,7 @@ import org.json.JSONArray;
  * "C"), time format ("12" or "24") and hold action ("nextPeriod", "indefinite" or "askMe"), saved
  * with the ecobee access token.
  */
-public class SmartHome_Ecobee_Thermostat_Preference_Fragment extends BaseFragment {
+public class SmartHome_Ecobee_Thermostat_Preference_Fragment extends SmartHome_base_Fragment {
 
     EditText et_thermostat_name;
     RadioGroup rg_tempdisplay, rg_timeformat, rg_holdaction;
@@ -99,41 +93,14 @@ public class SmartHome_Ecobee_Thermostat_Preference_Fragment extends BaseFragmen
         }
     };
 
-    private void showMessage(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-        builder.setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode),
-                        new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int id) {
-                                dialog.dismiss();
-                            }
-                        });
-        builder.create().show();
-    }
-
     /**
      * Saves the preferences. Params: thermostat id, name, temperature display, time format, hold
      * action. On success the new name and unit are kept for the other pages, and the first
      * element's "status" of the reply is shown.
      */
-    private class setpreferencestask extends AsyncTask<String, Void, String> {
+    private class setpreferencestask extends waittask<String, String> {
 
-        protected Context applicationContext;
-        private ProgressDialog progressdialog;
         String name, tempdisplay;
-
-        @Override
-        protected void onPreExecute() {
-            try {
-                progressdialog = ProgressDialog.show(applicationContext, null,
-                        DBNew.getLabelText(getString(R.string.Common_Please_Wait), languageCode));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
 
         @Override
         protected String doInBackground(String... params) {
@@ -150,13 +117,7 @@ public class SmartHome_Ecobee_Thermostat_Preference_Fragment extends BaseFragmen
         }
 
         @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            try {
-                progressdialog.cancel();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        void showResult(String result) {
             try {
                 JSONArray jsonarray = new JSONArray(result);
                 String status = jsonarray.getJSONObject(0).getString("status");

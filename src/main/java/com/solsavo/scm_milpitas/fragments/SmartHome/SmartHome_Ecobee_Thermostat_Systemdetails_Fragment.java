@@ -1,10 +1,5 @@
 package com.solsavo.scm_milpitas.fragments.SmartHome;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +12,6 @@ import android.widget.TextView;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.SmartHome_Ecobee_thermostat_Activity;
 import com.solsavo.scm_milpitas.dataset.Ecobee_thermostatdataset;
-import com.solsavo.scm_milpitas.fragments.BaseFragment;
 import com.solsavo.scm_milpitas.webservices.WebServicesPost;
 
 import java.util.ArrayList;
@@ -31,7 +25,7 @@ import org.json.JSONArray;
  * lasts. Set points are typed in the thermostat's unit and sent in tenths of a degree Fahrenheit,
  * the way the thermostat reports its temperature.
  */
-public class SmartHome_Ecobee_Thermostat_Systemdetails_Fragment extends BaseFragment {
+public class SmartHome_Ecobee_Thermostat_Systemdetails_Fragment extends SmartHome_base_Fragment {
 
     TextView tv_thermostat_name, tv_currenttemp_detail, tv_editmode;
     RadioGroup rg_hvacmode, rg_fan, rg_holdtype;
@@ -149,36 +143,8 @@ public class SmartHome_Ecobee_Thermostat_Systemdetails_Fragment extends BaseFrag
         }
     };
 
-    private void showMessage(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));
-        builder.setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK), languageCode),
-                        new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int id) {
-                                dialog.dismiss();
-                            }
-                        });
-        builder.create().show();
-    }
-
     /** Loads the current thermostat with the ecobee access token. */
-    private class loadthermostattask extends AsyncTask<Void, Void, ArrayList<Ecobee_thermostatdataset>> {
-
-        protected Context applicationContext;
-        private ProgressDialog progressdialog;
-
-        @Override
-        protected void onPreExecute() {
-            try {
-                progressdialog = ProgressDialog.show(applicationContext, null,
-                        DBNew.getLabelText(getString(R.string.Common_Please_Wait), languageCode));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+    private class loadthermostattask extends waittask<Void, ArrayList<Ecobee_thermostatdataset>> {
 
         @Override
         protected ArrayList<Ecobee_thermostatdataset> doInBackground(Void... params) {
@@ -193,13 +159,7 @@ public class SmartHome_Ecobee_Thermostat_Systemdetails_Fragment extends BaseFrag
         }
 
         @Override
-        protected void onPostExecute(ArrayList<Ecobee_thermostatdataset> result) {
-            super.onPostExecute(result);
-            try {
-                progressdialog.cancel();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        void showResult(ArrayList<Ecobee_thermostatdataset> result) {
             try {
                 if (result != null && result.size() > 0) {
                     globalvariables.getthermostatarray = result;
@@ -217,20 +177,7 @@ public class SmartHome_Ecobee_Thermostat_Systemdetails_Fragment extends BaseFrag
      * Sets the hold. Params: thermostat id, cool and heat set points, fan, hold type, mode. The
      * first element's "status" of the reply is shown.
      */
-    private class setholdtask extends AsyncTask<String, Void, String> {
-
-        protected Context applicationContext;
-        private ProgressDialog progressdialog;
-
-        @Override
-        protected void onPreExecute() {
-            try {
-                progressdialog = ProgressDialog.show(applicationContext, null,
-                        DBNew.getLabelText(getString(R.string.Common_Please_Wait), languageCode));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+    private class setholdtask extends waittask<String, String> {
 
         @Override
         protected String doInBackground(String... params) {
@@ -246,13 +193,7 @@ public class SmartHome_Ecobee_Thermostat_Systemdetails_Fragment extends BaseFrag
         }
 
         @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            try {
-                progressdialog.cancel();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        void showResult(String result) {
             try {
                 JSONArray jsonarray = new JSONArray(result);
                 showMessage(jsonarray.getJSONObject(0).getString("status"));
