@@ -12,7 +12,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_milpitas.activity.Login_Screen;
@@ -101,10 +104,62 @@ public class AppRun {
 		// Robolectric keeps one list of started activities for the whole app: drop what earlier screens started.
 		while (shadowOf(login).getNextStartedActivity() != null) {
 		}
-		login.findViewById(R.id.btn_login).performClick();
+		tap(login.findViewById(R.id.btn_login));
 		runUntil(() -> nextStarted(login) != null);
 		Intent next = nextStarted(login);
 		return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+	}
+
+	/**
+	 * Taps the view as a person would: fails unless it is shown, laid out with a width and height on the
+	 * (phone-sized) screen, and shows a word or an image; then clicks it and lets the main looper run.
+	 */
+	public static void tap(View view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+		if (!view.isShown()) {
+			throw new AssertionError(name + " is not shown");
+		}
+		if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+			throw new AssertionError(name + " is " + view.getWidth() + "x" + view.getHeight() + " px");
+		}
+		if (!showsSomething(view)) {
+			throw new AssertionError(name + " shows no word or image");
+		}
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether the view, or a shown view inside it, has a size and a text or an image. */
+	static boolean showsSomething(View view) {
+		if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0) {
+			return false;
+		}
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			if (text.getText().toString().trim().length() > 0 || text.getHint() != null && text.getHint().length() > 0) {
+				return true;
+			}
+			for (android.graphics.drawable.Drawable drawable : text.getCompoundDrawables()) {
+				if (drawable != null) {
+					return true;
+				}
+			}
+		}
+		if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (showsSomething(((ViewGroup) view).getChildAt(i))) {
+					return true;
+				}
+			}
+			return false;
+		}
+		// An icon drawn as its background (a Button's own background is no word).
+		return !(view instanceof android.widget.Button) && view.getBackground() != null
+				&& !(view.getBackground() instanceof android.graphics.drawable.ColorDrawable);
 	}
 
 	/** Draws the activity's window into target/screens/<name>.png. */
