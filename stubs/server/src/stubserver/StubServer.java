@@ -4,11 +4,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Map;
 import java.util.TreeMap;
@@ -101,6 +103,7 @@ public class StubServer {
 		if (urls != null && urls.optString("UploadURL").isEmpty()) urls.put("UploadURL", "http://127.0.0.1:" + http.getAddress().getPort() + "/portalservice/Upload.ashx");
 		// The site's own pages (the bill sample before registration) are under this server's root.
 		if (urls != null && urls.optString("BaseURL").isEmpty()) urls.put("BaseURL", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+		if (urls != null) SitePages.fill(urls, "http://127.0.0.1:" + http.getAddress().getPort() + "/");
 		return new StubServer(http, store);
 	}
 
@@ -109,6 +112,10 @@ public class StubServer {
 		String reply;
 		try {
 			String path = exchange.getRequestURI().getPath();
+			if (path.startsWith("/pages/") || path.startsWith("/images/")) {
+				servePage(exchange, path, store);
+				return;
+			}
 			String body = read(exchange.getRequestBody());
 			PathHandler handler = null;
 			for (Map.Entry<String, PathHandler> e : PATHS.entrySet()) {
@@ -157,6 +164,33 @@ public class StubServer {
 		} catch (Exception ignored) {
 			exchange.close();
 		}
+	}
+
+	/** The site's pages (SitePages) and its pictures (seed/images/). */
+	private static void servePage(HttpExchange exchange, String path, Store store) throws Exception {
+		byte[] bytes = null;
+		int status = 200;
+		String type = "text/html; charset=utf-8";
+		File picture = new File(System.getProperty("stub.seed", "stubs/server/seed"), path.substring(1));
+		if (path.startsWith("/images/") && picture.isFile()) {
+			bytes = Files.readAllBytes(picture.toPath());
+			type = "image/png";
+		} else if (path.startsWith("/pages/")) {
+			String page;
+			synchronized (store) {
+				page = SitePages.page(path.substring(7), exchange.getRequestURI().getRawQuery(), store);
+			}
+			bytes = page == null ? null : page.getBytes(StandardCharsets.UTF_8);
+		}
+		if (bytes == null) {
+			status = 404;
+			bytes = ("no page " + path).getBytes(StandardCharsets.UTF_8);
+		}
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
 	}
 
 	static String read(InputStream in) throws Exception {

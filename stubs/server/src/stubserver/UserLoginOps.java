@@ -115,6 +115,9 @@ public class UserLoginOps {
 		Store.put(l, "LanguageCode", user.optString("LanguageCode", "EN"));
 		Store.put(l, "DashboardView", "true");
 		Store.put(l, "ThermostatVersion", user.optString("ThermostatVersion", "1"));
+		// Payments are made in the app; the bill is viewed on the stand-in's own bill page.
+		Store.put(l, "IsExternalPaymentLink", "false");
+		Store.put(l, "ExternalPaymentLink", acc == null ? "" : SitePages.billLink(s, acc.optString("AccountNumber")));
 		JSONObject o = new JSONObject();
 		Store.put(o, "Login", new JSONArray().put(l));
 		Store.put(o, "Package", new JSONArray());
