@@ -93,7 +93,7 @@ public class BillingHistory_Filter_FragmentTest {
 		Dialog before = ShadowDialog.getLatestDialog();
 		b.findViewById(R.id.tv_editmode).performClick();
 		String msg = Billing_NewCardPaymentTest.message(Billing_NewCardPaymentTest.nextDialog(before));
-		assertTrue(msg, msg.startsWith("Date From Cant Be Less"));
+		assertTrue(msg, msg.startsWith("The start date cannot be later than the end date"));
 		assertTrue(Billing_NewCardPaymentTest.shown(b) instanceof BillingHistory_Filter_Fragment);
 	}
 }

@@ -56,7 +56,7 @@ public class Billing_RecurringBill_FragmentTest {
 		Dialog days = ShadowDialog.getLatestDialog();
 		((NumberPicker) days.findViewById(R.id.np_recurring_days)).setValue(4);
 		days.findViewById(R.id.bt_setdate).performClick();
-		assertEquals("5 Days Before", text(b, R.id.tv_selecteddate));
+		assertEquals("5 day(s) before the due date", text(b, R.id.tv_selecteddate));
 		b.findViewById(R.id.rb_authorize).performClick();
 		Dialog before = ShadowDialog.getLatestDialog();
 		b.findViewById(R.id.bt_saveall).performClick();
@@ -70,7 +70,7 @@ public class Billing_RecurringBill_FragmentTest {
 		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof BillingRecurringBillEnrolledFragment && !text(b, R.id.tv_card_number).isEmpty());
 		assertEquals("************1111", text(b, R.id.tv_card_number));
 		assertEquals("VISA", text(b, R.id.tv_card_type));
-		assertEquals("5 Days Before", text(b, R.id.tv_payment_date));
+		assertEquals("5 day(s) before the due date", text(b, R.id.tv_payment_date));
 		// cancel it: confirm with Delete
 		b.findViewById(R.id.bt_saveall).performClick();
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -94,7 +94,7 @@ public class Billing_RecurringBill_FragmentTest {
 		Dialog before = ShadowDialog.getLatestDialog();
 		b.findViewById(R.id.bt_saveall).performClick();
 		AppRun.runUntil(() -> true);
-		assertEquals("Accept Term Cond", Billing_NewCardPaymentTest.message(Billing_NewCardPaymentTest.nextDialog(before)));
+		assertEquals("Please accept the terms and conditions.", Billing_NewCardPaymentTest.message(Billing_NewCardPaymentTest.nextDialog(before)));
 		assertFalse(Billing_NewCardPaymentTest.account().has("Recurring"));
 	}
 }

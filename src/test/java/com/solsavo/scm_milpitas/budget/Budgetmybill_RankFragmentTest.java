@@ -47,7 +47,7 @@ public class Budgetmybill_RankFragmentTest {
 		}
 		int last = months.getJSONObject(11).getInt("RankNo");
 		int before = months.getJSONObject(10).getInt("RankNo");
-		String trend = last < before ? "My Rank Improve" : last == before ? "Const Rank" : "My Rank Decline";
+		String trend = last < before ? "Your rank went up since last month." : last == before ? "Your rank is the same as last month." : "Your rank went down since last month.";
 		assertEquals(trend, ((TextView) goal.findViewById(R.id.tv_rankstatus)).getText().toString());
 	}
 }

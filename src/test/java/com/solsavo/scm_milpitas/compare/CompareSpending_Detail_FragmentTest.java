@@ -40,7 +40,7 @@ public class CompareSpending_Detail_FragmentTest {
 		c.findViewById(R.id.cv_gas).performClick();
 		AppRun.runUntil(() -> c.findViewById(R.id.tv_nodata) != null && c.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE
 				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
-		assertEquals("No Informtion", ((TextView) c.findViewById(R.id.tv_nodata)).getText().toString());
+		assertEquals("No information is available.", ((TextView) c.findViewById(R.id.tv_nodata)).getText().toString());
 		assertNull(((BarChart) c.findViewById(R.id.chart1)).getData());
 	}
 }

@@ -107,7 +107,7 @@ public class ConnectMeProgramFragmentTest {
 		ConnectMeReportTheftFragmentTest.next(screen);
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_email_address, "jsmith@mail");
 		ConnectMeReportTheftFragmentTest.next(screen);
-		assertEquals("Validate Email ID", shadowOf(ConnectMe_Outage_Notification_FragmentTest.message()).getMessage().toString());
+		assertEquals("Please enter a valid email address.", shadowOf(ConnectMe_Outage_Notification_FragmentTest.message()).getMessage().toString());
 		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
 		assertFalse(enrolled("100200300", "402"));
 	}

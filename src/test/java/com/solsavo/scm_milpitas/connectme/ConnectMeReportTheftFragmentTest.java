@@ -66,7 +66,7 @@ public class ConnectMeReportTheftFragmentTest {
 		ConnectMe_Screen screen = ConnectMe_ScreenTest.openWithTopic("Report Water Theft");
 		type(screen, R.id.et_subject, "Hydrant tapped");
 		next(screen);
-		assertEquals("All Blank Message", lastMessage());
+		assertEquals("Please fill in all the fields.", lastMessage());
 		assertTrue(AppRun.server.store.list("connectMeRequests").length() == 0);
 	}
 }

@@ -106,7 +106,7 @@ public class ConnectMe_Outage_Notification_FragmentTest {
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_zip_code, "00000");
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_neareststreet, "Abel St");
 		ConnectMeReportTheftFragmentTest.next(screen);
-		assertEquals("Blank ZIP Code", shadowOf(message()).getMessage().toString());
+		assertEquals("Please enter a valid ZIP code.", shadowOf(message()).getMessage().toString());
 		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
 	}
 }

@@ -110,7 +110,7 @@ public class ConnectMe_ScreenTest {
 		((EditText) screen.findViewById(R.id.et_subject)).setText("Meter reading");
 		screen.findViewById(R.id.bt_submit).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Txt Comments", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("Please enter your comments.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
 	}
 }

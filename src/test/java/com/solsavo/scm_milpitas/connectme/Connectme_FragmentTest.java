@@ -74,7 +74,7 @@ public class Connectme_FragmentTest {
 		((EditText) screen.findViewById(R.id.et_comment)).setText("Water bubbles up from the pavement.");
 		screen.findViewById(R.id.bt_submit).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Enter Txt Address", shadowOf(ConnectMe_Outage_Notification_FragmentTest.message()).getMessage().toString());
+		assertEquals("Please enter the address.", shadowOf(ConnectMe_Outage_Notification_FragmentTest.message()).getMessage().toString());
 		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
 	}
 }

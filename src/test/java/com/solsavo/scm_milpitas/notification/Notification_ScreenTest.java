@@ -163,7 +163,7 @@ public class Notification_ScreenTest {
 		open(screen, "Your bill is ready");
 		screen.findViewById(R.id.iv_trash).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppRun.runUntil(() -> "Messages Del".equals(ShadowToast.getTextOfLatestToast()));
+		AppRun.runUntil(() -> "The messages were deleted.".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("true", message("5101").optString("IsTrashed"));
 	}
 
@@ -185,7 +185,7 @@ public class Notification_ScreenTest {
 		AppRun.runUntil(() -> shown(screen) instanceof Notification_reply_fragment);
 		((EditText) screen.findViewById(R.id.et_message)).setText("   ");
 		screen.findViewById(R.id.bt_submit).performClick();
-		assertEquals("Enter Message", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("Please enter a message.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(1, message("5104").optJSONArray("Thread").length());
 	}
 }

@@ -41,7 +41,7 @@ public class WebView_ActivityTest {
 		WebView_Activity page = AppRun.launch(WebView_Activity.class, next);
 		String root = AppRun.server.baseUrl().replace("portalservice/", "");
 		assertEquals(root + "images/utilitybill-img.png", shadowOf((WebView) page.findViewById(R.id.wb_details)).getLastLoadedUrl());
-		assertEquals("Side Drawer Billsample", ((TextView) page.findViewById(R.id.tv_modulename)).getText().toString());
+		assertEquals("Sample Bill", ((TextView) page.findViewById(R.id.tv_modulename)).getText().toString());
 	}
 
 	/** The bill sample item of the registration screen's side menu. */

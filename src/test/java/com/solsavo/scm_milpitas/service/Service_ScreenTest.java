@@ -231,7 +231,7 @@ public class Service_ScreenTest {
 		type(screen, R.id.et_contact, "");
 		type(screen, R.id.et_email, "");
 		click(screen, R.id.bt_next_submit);
-		assertEquals("All Blank Message", lastMessage());
+		assertEquals("Please fill in all the fields.", lastMessage());
 		assertEquals(0, AppRun.server.store.list("serviceRequests").length());
 	}
 
@@ -249,7 +249,7 @@ public class Service_ScreenTest {
 			}
 		}
 		pickDate(screen, R.id.rel_when, day);
-		assertEquals("Move In Schedule Date Holiday", lastMessage());
+		assertEquals("We are closed on that day. Please choose another date.", lastMessage());
 		assertEquals(before, text(screen, R.id.tv_when_move_out_detail));
 	}
 

@@ -38,7 +38,7 @@ public class Setting_SelectWaterUnitTest {
 	@Test
 	public void gallonsOnlyIsSavedAndShownAgain() throws Exception {
 		final Myaccount_Screen settings = Setting_usageconfig_detail_FragmentTest.openSettings();
-		assertEquals("HCF, View Gallon", ((TextView) settings.findViewById(R.id.tv_selectedunitdetail)).getText().toString());
+		assertEquals("HCF, Gallons", ((TextView) settings.findViewById(R.id.tv_selectedunitdetail)).getText().toString());
 
 		settings.findViewById(R.id.ll_waterlayout).performClick();
 		ListView list = (ListView) Setting_usageconfig_detail_FragmentTest.subScreen(settings, "Setting_SelectWaterUnit").getView().findViewById(R.id.lv_common);
@@ -46,7 +46,7 @@ public class Setting_SelectWaterUnitTest {
 		list.performItemClick(null, 0, 0);
 		settings.findViewById(R.id.tv_editmode).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("View Gallon", ((TextView) settings.findViewById(R.id.tv_selectedunitdetail)).getText().toString());
+		assertEquals("Gallons", ((TextView) settings.findViewById(R.id.tv_selectedunitdetail)).getText().toString());
 
 		settings.findViewById(R.id.bt_submit).performClick();
 		final JSONObject saved = AppRun.server.store.find("accounts", "AccountNumber", "100200300").optJSONObject("Settings");
@@ -57,7 +57,7 @@ public class Setting_SelectWaterUnitTest {
 		final Myaccount_Screen again = AppRun.launch(Myaccount_Screen.class, new Intent(settings.getIntent()));
 		final TextView units = (TextView) again.findViewById(R.id.tv_selectedunitdetail);
 		AppRun.runUntil(() -> units.getText().length() > 0);
-		assertEquals("View Gallon", units.getText().toString());
+		assertEquals("Gallons", units.getText().toString());
 		again.findViewById(R.id.ll_waterlayout).performClick();
 		list = (ListView) Setting_usageconfig_detail_FragmentTest.subScreen(again, "Setting_SelectWaterUnit").getView().findViewById(R.id.lv_common);
 		assertFalse(list.isItemChecked(0));

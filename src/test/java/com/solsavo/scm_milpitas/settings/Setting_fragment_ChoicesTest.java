@@ -65,18 +65,18 @@ public class Setting_fragment_ChoicesTest {
 		AppRun.runUntil(() -> "0".equals(saved.optString("PaymentConfig")) && ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("Your settings have been saved.", Settings_Drawer_ActivityTest.alertText());
-		assertEquals("Pre Pay", text(settings, R.id.tv_paymentdetail));
+		assertEquals("Prepaid", text(settings, R.id.tv_paymentdetail));
 
 		final Myaccount_Screen again = AppRun.launch(Myaccount_Screen.class, new Intent(settings.getIntent()));
 		AppRun.runUntil(() -> text(again, R.id.tv_paymentdetail).length() > 0);
-		assertEquals("Pre Pay", text(again, R.id.tv_paymentdetail));
+		assertEquals("Prepaid", text(again, R.id.tv_paymentdetail));
 	}
 
 	@Test
 	public void paymentChoiceWithoutTheTermsIsNotSaved() throws Exception {
 		Myaccount_Screen settings = Setting_usageconfig_detail_FragmentTest.openSettings();
 		assertTrue(paymentDialog(settings, false).isShowing());
-		assertEquals("Level Play Trmsnd Condition", Settings_Drawer_ActivityTest.alertText());
+		assertEquals("Please accept the terms and conditions.", Settings_Drawer_ActivityTest.alertText());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1", account().optJSONObject("Settings").optString("PaymentConfig"));
 		assertEquals("Monthly Payment", text(settings, R.id.tv_paymentdetail));
@@ -86,8 +86,8 @@ public class Setting_fragment_ChoicesTest {
 	public void notificationChoicesAreShownAndSentBack() throws Exception {
 		account().put("Notifications", new JSONObject().put("1", "false"));
 		Myaccount_Screen settings = Setting_usageconfig_detail_FragmentTest.openSettings();
-		assertEquals("Box Email, Box Push Notification, Box IVR", text(settings, R.id.tv_outagedetail));
-		assertEquals("Box Text, Box Email, Box Push Notification, Box IVR", text(settings, R.id.tv_billingdetail));
+		assertEquals("Email, Push notification, Phone call", text(settings, R.id.tv_outagedetail));
+		assertEquals("Text message, Email, Push notification, Phone call", text(settings, R.id.tv_billingdetail));
 
 		settings.findViewById(R.id.bt_submit).performClick();
 		AppRun.runUntil(() -> account().optJSONObject("Notifications").length() == 28);

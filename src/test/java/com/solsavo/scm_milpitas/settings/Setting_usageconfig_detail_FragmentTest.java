@@ -52,7 +52,7 @@ public class Setting_usageconfig_detail_FragmentTest {
 	@Test
 	public void netUsageChosenIsShownOnTheSettings() throws Exception {
 		Myaccount_Screen settings = openSettings();
-		assertEquals("USAGE", ((TextView) settings.findViewById(R.id.tv_usagedetail)).getText().toString());
+		assertEquals("Usage", ((TextView) settings.findViewById(R.id.tv_usagedetail)).getText().toString());
 
 		settings.findViewById(R.id.ll_usageconfig).performClick();
 		ListView list = (ListView) subScreen(settings, "Setting_usageconfig_detail_Fragment").getView().findViewById(R.id.lv_common);
