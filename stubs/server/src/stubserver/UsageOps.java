@@ -15,11 +15,13 @@ import org.json.JSONObject;
  * Part of the stand-in backend written for this project: the Usage, Generation and
  * CompareSpending services. Readings are not stored: each hourly reading of power (kWh), water
  * (gallons), gas (therms) and solar generation (kWh) is computed from a fixed formula keyed by
- * account, kind and hour, for every hour from 13 months before today up to the last full hour.
+ * account, kind and hour, for every hour from the first day of the month two years back up to the
+ * last full hour (so that compare spending has last year's months).
  * Each operation sums those hourly readings over the period and mode the app asks for: MI (the
  * quarter hours of a day), H (the hours of a day), D (days), M (months), B (two-month periods),
- * S (seasons, or the months of one season). Type "D" asks for dollars (the reading times the rate
- * of billing.json), any other type for units.
+ * S (seasons, or the months of one season); the monthly, two-month and seasonal charts cover the
+ * last 13 months. Type "D" asks for dollars (the reading times the rate of billing.json), any other
+ * type for units; water in Type "W" is in HCF (748 gallons), otherwise in gallons.
  */
 public class UsageOps {
 
@@ -52,10 +54,17 @@ public class UsageOps {
 		return LocalDate.now();
 	}
 
-	/** The first day with readings: 13 months before today. */
+	/** The first day with readings: the first of the month two years before today. */
 	static LocalDate firstDay() {
-		return today().minusMonths(13);
+		return today().minusYears(2).withDayOfMonth(1);
 	}
+
+	/** The first month of the monthly, two-month and seasonal charts: 13 months up to this one. */
+	static YearMonth chartFirstMonth() {
+		return YearMonth.from(today()).minusMonths(12);
+	}
+
+	static final double GALLONS_PER_HCF = 748;
 
 	/** Whether the hour has a reading: from the first day up to the last full hour. */
 	static boolean hasReading(LocalDateTime hour) {
@@ -165,6 +174,11 @@ public class UsageOps {
 		return java.time.Month.of(month).getDisplayName(TextStyle.SHORT, Locale.US);
 	}
 
+	/** A day's high as the usage charts read it: the number with its two-character unit ("72°F"). */
+	static String high(Store s, String account, LocalDate day) {
+		return weather(s, account, day).optString("High_fahrenheit") + "\u00b0F";
+	}
+
 	/** The weather of a day (temperature in Fahrenheit), when the app asks for it. */
 	static JSONObject weather(Store s, String account, LocalDate day) {
 		JSONObject acc = s.find("accounts", "AccountNumber", account);
@@ -220,6 +234,27 @@ public class UsageOps {
 
 	/** GetUsageGenerationMob, GetWaterUsageMob, GetGasUsageMob, GetNetUsageGenerationMob: usage summed by Mode. */
 	static Object usage(Map<String, String> q, Store s, String op, String kind) {
+		String rows = rows(q, s, kind);
+		if (!"water".equals(kind) || !"W".equalsIgnoreCase(q.get("Type"))) return rows;
+		// Water in HCF: the values summed in gallons, converted.
+		JSONArray hcf;
+		try {
+			hcf = new JSONArray(rows);
+		} catch (org.json.JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		for (int i = 0; i < hcf.length(); i++) {
+			JSONObject r = hcf.optJSONObject(i);
+			for (String field : new String[] { "TotalValue", "UsageValue", "AllocationValue", "Unit", "Average", "Highest" }) {
+				if (!r.optString(field).isEmpty()) {
+					Store.put(r, field, String.format(Locale.US, "%.3f", Double.parseDouble(r.optString(field)) / GALLONS_PER_HCF));
+				}
+			}
+		}
+		return hcf.toString();
+	}
+
+	static String rows(Map<String, String> q, Store s, String kind) {
 		String account = account(q);
 		boolean dollars = "D".equalsIgnoreCase(q.get("Type"));
 		boolean weather = "1".equals(q.get("IsWeatherEnable"));
@@ -258,7 +293,7 @@ public class UsageOps {
 				} else {
 					Store.put(r, "Unit", value(s, unitKind, reading(account, kind, t), dollars));
 				}
-				Store.put(r, "High_fahrenheit", weather ? weather(s, account, day).optString("High_fahrenheit") : "");
+				Store.put(r, "High_fahrenheit", weather ? high(s, account, day) : "");
 				Store.put(r, "Icon_url", "");
 				rows.put(r);
 			}
@@ -271,7 +306,7 @@ public class UsageOps {
 				JSONObject r = row(s, kind, account, d, d.plusDays(1), dollars);
 				Store.put(r, "DateOfReading", d.format(MDY));
 				Store.put(r, "UsageDate", d.format(MDY));
-				Store.put(r, "High_fahrenheit", weather ? weather(s, account, d).optString("High_fahrenheit") : "");
+				Store.put(r, "High_fahrenheit", weather ? high(s, account, d) : "");
 				Store.put(r, "Icon_url", "");
 				rows.put(r);
 			}
@@ -281,8 +316,8 @@ public class UsageOps {
 		case "B": { // the months (or two-month periods) of the last 13 months
 			int step = "B".equals(mode) ? 2 : 1;
 			YearMonth end = YearMonth.from(today());
-			for (YearMonth ym = YearMonth.from(firstDay()); !ym.isAfter(end); ym = ym.plusMonths(step)) {
-				JSONObject r = row(s, kind, account, max(ym.atDay(1), firstDay()), ym.plusMonths(step).atDay(1), dollars);
+			for (YearMonth ym = chartFirstMonth(); !ym.isAfter(end); ym = ym.plusMonths(step)) {
+				JSONObject r = row(s, kind, account, ym.atDay(1), ym.plusMonths(step).atDay(1), dollars);
 				Store.put(r, "Month", monthName(ym.getMonthValue()));
 				Store.put(r, "Year", String.valueOf(ym.getYear()));
 				Store.put(r, "MOD", monthName(ym.getMonthValue()));
@@ -294,12 +329,12 @@ public class UsageOps {
 		default: { // S: seasons, or the months of one season of a year
 			String season = q.get("SeasonType") == null ? "0" : q.get("SeasonType");
 			if ("0".equals(season) || season.isEmpty()) {
-				YearMonth ym = YearMonth.from(firstDay()), end = YearMonth.from(today());
+				YearMonth ym = chartFirstMonth(), end = YearMonth.from(today());
 				while (!ym.isAfter(end)) {
 					YearMonth start = ym;
 					boolean summer = isSummer(ym.getMonthValue());
 					while (!ym.isAfter(end) && isSummer(ym.getMonthValue()) == summer) ym = ym.plusMonths(1);
-					JSONObject r = row(s, kind, account, max(start.atDay(1), firstDay()), ym.atDay(1), dollars);
+					JSONObject r = row(s, kind, account, start.atDay(1), ym.atDay(1), dollars);
 					Store.put(r, "SeasonName", summer ? "Summer" : "Winter");
 					Store.put(r, "GenerationDate", String.valueOf(start.getYear()));
 					Store.put(r, "UsageDate", String.valueOf(start.getYear()));
@@ -448,7 +483,7 @@ public class UsageOps {
 			Store.put(r, "DateOfReading", d.format(DateTimeFormatter.ofPattern("MM/dd", Locale.US)));
 			Store.put(r, "ODateOfReading", d.format(MDY));
 			Store.put(r, "TotalUnit", value(s, "power", sumDay(account, "solar", d), dollars));
-			Store.put(r, "High_fahrenheit", weather ? weather(s, account, d).optString("High_fahrenheit") : "");
+			Store.put(r, "High_fahrenheit", weather ? high(s, account, d) : "");
 			Store.put(r, "Icon_url", "");
 			rows.put(r);
 		}

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -248,10 +249,31 @@ public abstract class Locations_googlemap_Fragment<K, T> extends BaseFragment im
             }
         }
         if (count > 0) {
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 30));
+            fitPins(builder.build());
         } else {
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Constant.Lattitude, Constant.Longitude), 12));
         }
+    }
+
+    /** Moves the camera to the pins' bounds once the map has a size: before its first layout it has none. */
+    private void fitPins(final LatLngBounds bounds) {
+        final View map = fragment.getView();
+        if (map == null) {
+            return;
+        }
+        if (map.getWidth() > 0 && map.getHeight() > 0) {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 30));
+            return;
+        }
+        map.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (map.getWidth() > 0 && map.getHeight() > 0) {
+                    map.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 30));
+                }
+            }
+        });
     }
 
     @Override

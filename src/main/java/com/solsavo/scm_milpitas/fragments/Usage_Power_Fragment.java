@@ -819,8 +819,8 @@ public class Usage_Power_Fragment extends Fragment{
 					// visible, which the buttons arrange for hourly and daily only.
 					if (tv_calender_icon.getVisibility() == View.VISIBLE) {
 						try {
-							DialogFragment newFragment = new DatePickerFragment();
-							newFragment.show(getFragmentManager(), "datePicker");
+							// As the calendar icon: the inner picker's dialog is shown directly.
+							new DatePickerFragment().onCreateDialog(null).show();
 
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -550,6 +550,32 @@ public class Usage_Water_Fragment extends Fragment {
             }
         });
 
+        // The two-month button, as the monthly one, for the two-month period (5, mode "B").
+        btn_bimonthly.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                try {
+                    tv_highest_today.setText(DBNew.getLabelText(getString(R.string.Usage_HighestThisYear), languageCode));
+
+                    IsDateSelected = false;
+                    if (durationBtnSelected != 5) {
+                        durationBtnSelected = 5;
+                        button_monthly_selected();
+                        btn_monthly.setBackgroundColor(getResources().getColor(R.color.usagebutton_unselected_color));
+                        btn_monthly.setTextColor(getResources().getColor(R.color.apptheme_color_subheading));
+                        btn_bimonthly.setBackgroundColor(getResources().getColor(R.color.apptheme_primary_color));
+                        btn_bimonthly.setTextColor(getResources().getColor(R.color.usagebutton_selected_textcolor));
+                        tv_calender_icon.setVisibility(View.GONE);
+                        check_monthly();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+
 
 
         iv_projected_info.setOnClickListener(new View.OnClickListener()
@@ -3396,7 +3422,8 @@ public class Usage_Water_Fragment extends Fragment {
 
      void check_monthly() {
          boolean isdataupdate = globalvariables.Isdataupdated("UWM");
-         if (isdataupdate == false) {
+         // The month cache holds the monthly period only; the two-month period is always loaded.
+         if (isdataupdate == false && durationBtnSelected == 3) {
 
              Cursor usagecursor = DBNew.getwaterusage_monthlyData(accountnumber, isHcf_Dollar_Gl);
              ArrayList<UsageMonthlydataset> monthlydata = new ArrayList<UsageMonthlydataset>();
@@ -3413,6 +3440,9 @@ public class Usage_Water_Fragment extends Fragment {
                          usagedataset.setYear(usagecursor.getString(1));
                          usagedataset.setMonth(usagecursor.getString(2));
                          usagedataset.setTotalValue(usagecursor.getString(3));
+                         // The cache keeps no allocation or high-usage mark.
+                         usagedataset.setAllocationValue("");
+                         usagedataset.setHighUsage("");
 
                          monthlydata.add(usagedataset);
                      } while (usagecursor.moveToNext());
@@ -3801,6 +3831,8 @@ public class Usage_Water_Fragment extends Fragment {
     }
 
     private void button_daily_selected() {
+        btn_bimonthly.setBackgroundColor(getResources().getColor(R.color.usagebutton_unselected_color));
+        btn_bimonthly.setTextColor(getResources().getColor(R.color.apptheme_color_subheading));
         tv_average_type.setText(DBNew.getLabelText(getString(R.string.Usage_DailyAverage), languageCode));
         btn_hourly.setBackgroundColor(getResources().getColor(R.color.usagebutton_unselected_color));
         btn_daily.setBackgroundColor(getResources().getColor(R.color.apptheme_primary_color));
@@ -3813,6 +3845,8 @@ public class Usage_Water_Fragment extends Fragment {
     }
 
     private void button_monthly_selected() {
+        btn_bimonthly.setBackgroundColor(getResources().getColor(R.color.usagebutton_unselected_color));
+        btn_bimonthly.setTextColor(getResources().getColor(R.color.apptheme_color_subheading));
         tv_average_type.setText(DBNew.getLabelText(getString(R.string.Usage_MonthlyAverage), languageCode));
         btn_hourly.setBackgroundColor(getResources().getColor(R.color.usagebutton_unselected_color));
         btn_daily.setBackgroundColor(getResources().getColor(R.color.usagebutton_unselected_color));
@@ -3827,6 +3861,8 @@ public class Usage_Water_Fragment extends Fragment {
     }
 
     private void button_hourly_selected() {
+        btn_bimonthly.setBackgroundColor(getResources().getColor(R.color.usagebutton_unselected_color));
+        btn_bimonthly.setTextColor(getResources().getColor(R.color.apptheme_color_subheading));
         tv_average_type.setText(DBNew.getLabelText(getString(R.string.Usage_HourlyAverage), languageCode));
         btn_hourly.setBackgroundColor(getResources().getColor(R.color.apptheme_primary_color));
         btn_daily.setBackgroundColor(getResources().getColor(R.color.usagebutton_unselected_color));
@@ -3840,6 +3876,8 @@ public class Usage_Water_Fragment extends Fragment {
 
 
     private void button_seasonal_selected() {
+        btn_bimonthly.setBackgroundColor(getResources().getColor(R.color.usagebutton_unselected_color));
+        btn_bimonthly.setTextColor(getResources().getColor(R.color.apptheme_color_subheading));
 
         tv_average_type.setText(DBNew.getLabelText(getString(R.string.Usage_SeasonalAverage), languageCode));
 
@@ -4469,7 +4507,7 @@ public class Usage_Water_Fragment extends Fragment {
 				rel_water_weather.setVisibility(View.GONE);
 				tv_calender_icon.setVisibility(View.GONE);
 				waterusage_monthly(monthlydata);
-				if (!IsDateSelected){
+				if (!IsDateSelected && durationBtnSelected == 3){
 					DBNew.addwatermonthlyTable(accountnumber, monthlydata, isHcf_Dollar_Gl);
 				}
 			} catch (Exception e) {

@@ -11,8 +11,11 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
@@ -26,47 +29,60 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.LocalDate;
 import java.time.YearMonth;
 
 import stubserver.UsageOps;
 
-/** Power usage: the net usage switch, and the landscape graph setting. */
+/** Power usage: the net usage and weather overlays, and the landscape graph setting. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Usage_Power_FragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
 		AppRun.startServer();
-		Dashboard_Screen.firsttime = true;
 	}
 
 	/** Net usage by month: each bar stacks the month's generation (below the axis) on its usage; off again, usage alone. */
 	@Test
 	public void netUsageStacksGenerationOnUsage() throws Exception {
 		final Activity u = Usage_ScreenTest.openModule(R.id.cv_power);
-		Usage_ScreenTest.clickForChart(u, R.id.btn_kWh_arrow);
-		Chart<?> net = Usage_ScreenTest.clickForChart(u, R.id.sw_netusage_overlay);
+		Usage_ScreenTest.tapForChart(u, R.id.btn_kWh_arrow);
+		Chart<?> net = Usage_ScreenTest.tapForChart(u, R.id.sw_netusage_overlay);
 		YearMonth last = YearMonth.now().minusMonths(1);
 		double power = UsageOps.sumDays(Usage_ScreenTest.ACCOUNT, "power", last.atDay(1), last.plusMonths(1).atDay(1));
 		double solar = UsageOps.sumDays(Usage_ScreenTest.ACCOUNT, "solar", last.atDay(1), last.plusMonths(1).atDay(1));
 		int n = net.getData().getXValCount();
 		assertTrue(solar > 0);
 		assertEquals(power - solar, Usage_ScreenTest.val(net, n - 2), 0.02);
-		Chart<?> plain = Usage_ScreenTest.clickForChart(u, R.id.sw_netusage_overlay);
+		AppRun.picture(u, "usage_power_net");
+		Chart<?> plain = Usage_ScreenTest.tapForChart(u, R.id.sw_netusage_overlay);
 		assertEquals(power, Usage_ScreenTest.val(plain, n - 2), 0.01);
 	}
 
-	/** Graph view chosen in the settings: the power usage in landscape shows the chart alone. */
+	/** The weather overlay on the daily chart: a line of each day's high stays on, over the bars. */
+	@Test
+	public void weatherOverlayDrawsEachDaysHigh() throws Exception {
+		final Activity u = Usage_ScreenTest.openModule(R.id.cv_power);
+		Usage_ScreenTest.tapForChart(u, R.id.btn_daily);
+		Chart<?> c = Usage_ScreenTest.tapForChart(u, R.id.sw_weather_overlay);
+		assertTrue(((CompoundButton) u.findViewById(R.id.sw_weather_overlay)).isChecked());
+		IDataSet highs = ((CombinedData) c.getData()).getLineData().getDataSetByIndex(0);
+		int n = c.getData().getXValCount();
+		assertEquals(n, highs.getEntryCount());
+		assertTrue(highs.getEntryForIndex(n - 1).getVal() > 30);
+		AppRun.picture(u, "usage_power_weather");
+	}
+
+	/** Graph view chosen in the settings: the power usage in landscape shows the chart alone, inside the window. */
 	@Test
 	public void graphViewInLandscapeShowsTheChartAlone() throws Exception {
 		Dashboard_Screen d = Usage_ScreenTest.start();
-		while (shadowOf(d).getNextStartedActivity() != null) {
-		}
-		AppRun.runUntil(() -> d.findViewById(R.id.iv_setting_dots) != null);
+		// The dashboard and settings screens are another area's: reached by their clicks.
 		d.findViewById(R.id.iv_setting_dots).performClick();
 		d.findViewById(R.id.rel_settings).performClick();
 		Activity drawer = AppRun.launch(Settings_Drawer_Activity.class, shadowOf(d).getNextStartedActivity());
@@ -85,13 +101,20 @@ public class Usage_Power_FragmentTest {
 		assertEquals("Graph View", SharedprefStorage.getInstance(settings).loadPreferences(Constant.LANDSCAPE_GRAPH_KEY));
 
 		RuntimeEnvironment.setQualifiers("+land");
-		final Activity u = Usage_ScreenTest.openTile(d, "ML_DASHBOARD_Lbl_Usage");
+		final Activity u = DashboardTiles.open(d, "ML_DASHBOARD_Lbl_Usage");
 		AppRun.runUntil(() -> u.findViewById(R.id.cv_power) != null);
-		Usage_ScreenTest.clickForChart(u, R.id.cv_power);
-		assertNotNull(Usage_ScreenTest.chart(u));
+		Usage_ScreenTest.tapForChart(u, R.id.cv_power);
+		Chart<?> chart = Usage_ScreenTest.chart(u);
 		for (int id : new int[] { R.id.ll_chart_extras, R.id.cv_usagedetails, R.id.cv_usagestats, R.id.rel_summarylayout }) {
 			assertEquals(View.GONE, u.findViewById(id).getVisibility());
 		}
-		assertFalse(Usage_ScreenTest.chart(u).getData().getXValCount() == 0);
+		assertFalse(chart.getData().getXValCount() == 0);
+		int[] at = new int[2];
+		chart.getLocationInWindow(at);
+		View window = u.getWindow().getDecorView();
+		assertTrue(window.getWidth() > window.getHeight());
+		assertTrue(chart.getHeight() > 0 && chart.isShown());
+		assertTrue(at[1] + " + " + chart.getHeight() + " > " + window.getHeight(), at[1] + chart.getHeight() <= window.getHeight());
+		AppRun.picture(u, "usage_power_landscape_graph");
 	}
 }

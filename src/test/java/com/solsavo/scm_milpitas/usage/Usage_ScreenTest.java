@@ -1,6 +1,7 @@
 package com.solsavo.scm_milpitas.usage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +10,12 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
@@ -25,15 +24,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.List;
 
 import stubserver.UsageOps;
 
+/** The usage screen from the dashboard's tile: power, water, gas and solar, each period and unit. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Usage_ScreenTest {
 
 	static final String ACCOUNT = "100200300";
@@ -45,19 +48,7 @@ public class Usage_ScreenTest {
 
 	/** From the splash (which downloads the labels the dashboard tiles are matched by) to the dashboard of jsmith. */
 	static Dashboard_Screen start() throws Exception {
-		AppRun.firstRun();
-		return (Dashboard_Screen) AppRun.logIn("jsmith", "Welcome@123");
-	}
-
-	/** Clicks the dashboard tile with the label of the key and starts the screen it opens. */
-	static Activity openTile(Dashboard_Screen d, String labelKey) throws Exception {
-		final RecyclerView rv = (RecyclerView) d.findViewById(R.id.recycler_view);
-		AppRun.runUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-		rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		rv.layout(0, 0, 480, 4000);
-		rv.findViewWithTag(d.DBNew.getLabelText(labelKey, d.languageCode)).performClick();
-		Intent next = AppRun.nextStarted(d);
-		return AppRun.launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+		return DashboardTiles.dashboard("jsmith", "Welcome@123");
 	}
 
 	/** The chart the usage fragment has put in li_chartlayout, or null. */
@@ -70,18 +61,19 @@ public class Usage_ScreenTest {
 		return ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing();
 	}
 
-	/** Clicks the view and waits until the fragment has loaded and drawn a new chart. */
-	static Chart<?> clickForChart(final Activity u, int id) throws Exception {
+	/** Taps the view and waits until the fragment has loaded and drawn a new chart. */
+	static Chart<?> tapForChart(final Activity u, int id) throws Exception {
 		final Chart<?> before = chart(u);
-		u.findViewById(id).performClick();
+		AppRun.tap(u.findViewById(id));
 		AppRun.runUntil(() -> chart(u) != null && chart(u) != before && chart(u).getData() != null && !loading());
 		return chart(u);
 	}
 
+	/** The usage tile, then the module's card. */
 	static Activity openModule(int card) throws Exception {
-		final Activity u = openTile(start(), "ML_DASHBOARD_Lbl_Usage");
+		final Activity u = DashboardTiles.open(start(), "ML_DASHBOARD_Lbl_Usage");
 		AppRun.runUntil(() -> u.findViewById(card) != null);
-		clickForChart(u, card);
+		tapForChart(u, card);
 		return u;
 	}
 
@@ -97,11 +89,11 @@ public class Usage_ScreenTest {
 		return ((TextView) u.findViewById(id)).getText().toString();
 	}
 
-	/** Picks the date in the usage fragment's date picker, as the user would, and waits for what it loads. */
-	static void pickDate(final Activity u, LocalDate date) throws Exception {
+	/** Picks the date in the date picker that the view opens, and waits for what it loads. */
+	static void pickDate(final Activity u, int opener, LocalDate date) throws Exception {
 		final Chart<?> before = chart(u);
 		ShadowAlertDialog.reset();
-		u.findViewById(R.id.tv_calender_icon).performClick();
+		AppRun.tap(u.findViewById(opener));
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
@@ -109,12 +101,17 @@ public class Usage_ScreenTest {
 		AppRun.runUntil(() -> !loading() && (chart(u) != before || ShadowAlertDialog.getLatestAlertDialog() != null));
 	}
 
+	static double month(String kind, YearMonth ym) {
+		return UsageOps.sumDays(ACCOUNT, kind, ym.atDay(1), ym.plusMonths(1).atDay(1));
+	}
+
 	/** Power in kWh by day, then in dollars: each bar is the day's seed readings summed. */
 	@Test
 	public void powerByDayInUnitsAndDollars() throws Exception {
 		Activity u = openModule(R.id.cv_power);
-		clickForChart(u, R.id.btn_kWh_arrow);
-		Chart<?> kwh = clickForChart(u, R.id.btn_daily);
+		AppRun.picture(u, "usage_power_monthly_dollars");
+		tapForChart(u, R.id.btn_kWh_arrow);
+		Chart<?> kwh = tapForChart(u, R.id.btn_daily);
 		LocalDate last = LocalDate.now().minusDays(1);
 		int n = kwh.getData().getXValCount();
 		assertEquals(30, n);
@@ -122,67 +119,108 @@ public class Usage_ScreenTest {
 			assertEquals(UsageOps.sumDay(ACCOUNT, "power", last.minusDays(n - 1 - i)), val(kwh, i), 0.01);
 		}
 		assertTrue(text(u, R.id.tv_average_type), text(u, R.id.tv_hourly_average_detail).endsWith("KWh"));
-		Chart<?> dollars = clickForChart(u, R.id.btn_dollar_arrow);
+		AppRun.picture(u, "usage_power_daily_kwh");
+		Chart<?> dollars = tapForChart(u, R.id.btn_dollar_arrow);
 		double rate = val(dollars, 0) / val(kwh, 0);
 		assertTrue(rate > 0);
 		assertEquals(val(kwh, n - 1) * rate, val(dollars, n - 1), 0.02);
 		assertTrue(text(u, R.id.tv_hourly_average_detail).startsWith("$"));
 	}
 
-	/** Power by month and by season, in kWh: the bars are the months' (seasons') readings summed. */
+	/** Power by month, season, quarter hour and hour, in kWh: the bars are the periods' readings summed. */
 	@Test
-	public void powerByMonthAndSeason() throws Exception {
+	public void powerByMonthSeasonQuarterHourAndHour() throws Exception {
 		Activity u = openModule(R.id.cv_power);
-		Chart<?> months = clickForChart(u, R.id.btn_kWh_arrow);
+		Chart<?> months = tapForChart(u, R.id.btn_kWh_arrow);
 		int n = months.getData().getXValCount();
-		java.time.YearMonth ym = java.time.YearMonth.now();
-		assertEquals(UsageOps.sumDays(ACCOUNT, "power", ym.minusMonths(1).atDay(1), ym.atDay(1)), val(months, n - 2), 0.05);
-		Chart<?> seasons = clickForChart(u, R.id.btn_seasonal);
+		assertEquals(13, n);
+		YearMonth ym = YearMonth.now();
+		assertEquals(month("power", ym.minusMonths(1)), val(months, n - 2), 0.05);
+		Chart<?> seasons = tapForChart(u, R.id.btn_seasonal);
 		double total = 0;
 		for (int i = 0; i < seasons.getData().getXValCount(); i++) total += val(seasons, i);
 		double all = 0;
 		for (int i = 0; i < n; i++) all += val(months, i);
 		assertEquals(all, total, 0.5);
+		AppRun.picture(u, "usage_power_seasonal");
+		LocalDate yesterday = LocalDate.now().minusDays(1);
+		Chart<?> quarters = tapForChart(u, R.id.btn_15mins);
+		assertEquals(96, quarters.getData().getXValCount());
+		assertEquals(UsageOps.reading(ACCOUNT, "power", yesterday.atTime(18, 0)) / 4, val(quarters, 18 * 4), 0.01);
+		AppRun.picture(u, "usage_power_15min");
+		Chart<?> hours = tapForChart(u, R.id.btn_hourly);
+		assertEquals(24, hours.getData().getXValCount());
+		assertEquals(UsageOps.reading(ACCOUNT, "power", yesterday.atTime(7, 0)), val(hours, 7), 0.01);
 	}
 
-	/** Water, gas and solar each draw their own chart from the seed readings. */
+	/** Water opens on two-month periods; HCF is the gallons over 748; monthly, then two-month again. */
 	@Test
-	public void waterGasAndSolarShowTheirUsage() throws Exception {
-		final Activity u = openModule(R.id.cv_water);
-		assertTrue(val(chart(u), 0) > 0);
-		for (int card : new int[] { R.id.cv_gas, R.id.cv_solar }) {
-			u.onBackPressed();
-			AppRun.runUntil(() -> u.findViewById(card) != null);
-			clickForChart(u, card);
-			assertTrue(chart(u).getData().getYValCount() > 0);
-		}
+	public void waterInEachUnitAndPeriod() throws Exception {
+		Activity u = openModule(R.id.cv_water);
+		Chart<?> hcf = tapForChart(u, R.id.btn_hcf_arrow);
+		YearMonth first = YearMonth.now().minusMonths(12);
+		double gallons = month("water", first) + month("water", first.plusMonths(1));
+		assertEquals(7, hcf.getData().getXValCount());
+		assertEquals(gallons / 748, val(hcf, 0), 0.01);
+		AppRun.picture(u, "usage_water_bimonthly_hcf");
+		Chart<?> gal = tapForChart(u, R.id.btn_gallon_arrow);
+		assertEquals(gallons, val(gal, 0), 0.5);
+		Chart<?> monthly = tapForChart(u, R.id.btn_monthly);
+		assertEquals(13, monthly.getData().getXValCount());
+		assertEquals(month("water", first), val(monthly, 0), 0.5);
+		Chart<?> twoMonths = tapForChart(u, R.id.btn_bimonthly);
+		assertEquals(7, twoMonths.getData().getXValCount());
+		assertEquals(gallons, val(twoMonths, 0), 0.5);
+		Chart<?> daily = tapForChart(u, R.id.btn_daily);
+		assertEquals(UsageOps.sumDay(ACCOUNT, "water", LocalDate.now().minusDays(1)), val(daily, daily.getData().getXValCount() - 1), 0.5);
+		tapForChart(u, R.id.btn_dollar_arrow);
+		AppRun.picture(u, "usage_water_daily_dollars");
 	}
 
-	/** The date picker moves the hourly chart to the chosen day. */
+	/** Gas and solar each draw their own chart from the seed readings. */
+	@Test
+	public void gasAndSolarShowTheirUsage() throws Exception {
+		final Activity u = openModule(R.id.cv_gas);
+		Chart<?> gas = tapForChart(u, R.id.btn_kWh_arrow);
+		assertEquals(month("gas", YearMonth.now().minusMonths(1)), val(gas, gas.getData().getXValCount() - 2), 0.05);
+		AppRun.picture(u, "usage_gas_monthly");
+		u.onBackPressed();
+		AppRun.runUntil(() -> u.findViewById(R.id.cv_solar) != null);
+		tapForChart(u, R.id.cv_solar);
+		Chart<?> solar = tapForChart(u, R.id.btn_kWh_arrow);
+		int n = solar.getData().getXValCount();
+		assertEquals(UsageOps.sumDay(ACCOUNT, "solar", LocalDate.now().minusDays(1)), val(solar, n - 1), 0.01);
+		AppRun.picture(u, "usage_solar");
+	}
+
+	/** The calendar icon and the period text each open the picker; the hourly chart moves to the chosen day. */
 	@Test
 	public void datePickerMovesTheHourlyChart() throws Exception {
 		Activity u = openModule(R.id.cv_power);
-		clickForChart(u, R.id.btn_kWh_arrow);
-		clickForChart(u, R.id.btn_hourly);
+		tapForChart(u, R.id.btn_kWh_arrow);
+		tapForChart(u, R.id.btn_hourly);
 		LocalDate day = LocalDate.now().minusDays(5);
-		pickDate(u, day);
+		pickDate(u, R.id.tv_calender_icon, day);
 		Chart<?> c = chart(u);
 		assertEquals(24, c.getData().getXValCount());
 		for (int h = 0; h < 24; h++) {
 			assertEquals(UsageOps.reading(ACCOUNT, "power", day.atTime(h, 0)), val(c, h), 0.01);
 		}
+		LocalDate other = day.minusDays(3);
+		pickDate(u, R.id.tv_period_detail, other);
+		assertEquals(UsageOps.reading(ACCOUNT, "power", other.atTime(19, 0)), val(chart(u), 19), 0.01);
 	}
 
-	/** A day before the first reading gives the no-data message and no chart. */
+	/** A day before the first reading (two years back) gives the no-data message and no chart. */
 	@Test
 	public void dayWithoutReadingsGivesNoData() throws Exception {
 		Activity u = openModule(R.id.cv_power);
-		clickForChart(u, R.id.btn_hourly);
-		pickDate(u, LocalDate.now().minusYears(2));
+		tapForChart(u, R.id.btn_hourly);
+		pickDate(u, R.id.tv_calender_icon, LocalDate.now().minusYears(3));
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(com.solsavo.scm.database.DBHelper.getInstance(u).getLabelText(u.getString(R.string.Common_NoData), "EN"),
+		assertEquals(DBHelper.getInstance(u).getLabelText(u.getString(R.string.Common_NoData), "EN"),
 				shadowOf(alert).getMessage().toString());
-		assertEquals(null, chart(u));
+		assertNull(chart(u));
 	}
 
 	/** The meter button lists the account's meters; choosing one reloads the chart for it. */
@@ -190,7 +228,7 @@ public class Usage_ScreenTest {
 	public void choosingAMeterReloadsTheChart() throws Exception {
 		Activity u = openModule(R.id.cv_power);
 		Chart<?> before = chart(u);
-		u.findViewById(R.id.btn_Plus).performClick();
+		AppRun.tap(u.findViewById(R.id.btn_Plus));
 		AlertDialog meters = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("E-" + ACCOUNT, meters.getListView().getAdapter().getItem(1).toString());
 		shadowOf(meters).clickOnItem(1);
