@@ -114,8 +114,8 @@ public class ConnectMeOps {
 	/**
 	 * SetConnectMeMob (and the pre-login send): keeps every field of the form in
 	 * "connectMeRequests" under a reference number. After login the account must exist, and the
-	 * form goes to the account's Sent folder; a form with a PromotionId enrols the account in that
-	 * program (a row of "efficiencyEnrollments"). Before login a utility account number, when
+	 * form goes to the account's Sent folder; a program sign-up (IsDrMode 1) enrols the account in the
+	 * program of its PromotionId (a row of "efficiencyEnrollments"). Before login a utility account number, when
 	 * given, must name an account.
 	 */
 	static Object submit(Map<String, String> q, Store s, boolean preLogin) {
@@ -137,7 +137,7 @@ public class ConnectMeOps {
 		Store.put(r, "Created", LocalDateTime.now(ZoneOffset.UTC).format(GRID_TIME));
 		s.list("connectMeRequests").put(r);
 		String promotion = str(q, "PromotionId");
-		if (!preLogin && !promotion.isEmpty()) {
+		if (!preLogin && !promotion.isEmpty() && "1".equals(str(q, "IsDrMode"))) {
 			// the enrolments EfficiencyOps keeps (AccountNumber, PromotionId)
 			JSONArray enrolled = s.filter("efficiencyEnrollments", "AccountNumber", acc.optString("AccountNumber"));
 			boolean has = false;

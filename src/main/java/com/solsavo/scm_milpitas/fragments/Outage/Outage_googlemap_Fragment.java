@@ -1730,8 +1730,23 @@ public class Outage_googlemap_Fragment extends Fragment implements
 								attrMap.put("date",searchOutageDetailArray.get(i).getOutagedate());
 								attrMap.put("circuit",searchOutageDetailArray.get(i).getCircuit());
 								attrMap.put("estimated time", searchOutageDetailArray.get(i).getRestorationTime());
-								
 
+								// The parser numbers a row within the search reply, but the report screen
+								// reads the position in the tab's whole list: renumber the row by its place
+								// there (the same title and spot), adding it when the list lacks it.
+								ArrayList<Zipcode_outage_dataset> whole = tabname.equalsIgnoreCase("planned")
+										? OutagesMap_Screen.vectPlannedOutageDetailArray : OutagesMap_Screen.vectCurrentOutageDetailArray;
+								int place = whole.size();
+								for (int w = whole.size() - 1; w >= 0; w--) {
+									if (whole.get(w).getTitle().equals(searchOutageDetailArray.get(i).getTitle())
+											&& whole.get(w).getOutageLatitude() == lati && whole.get(w).getOutageLongitude() == longi) {
+										place = w;
+									}
+								}
+								if (place == whole.size()) {
+									whole.add(searchOutageDetailArray.get(i));
+								}
+								searchOutageDetailArray.get(i).setPosition(String.valueOf(place));
 							}
 
 						}
