@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.ConnectMe_Screen;
+import com.solsavo.scm_milpitas.activity.EnergyEfficiency.EnergyEfficiency_Screen;
 import com.solsavo.scm_milpitas.activity.EnergyEfficiency.ProgramsActivity;
 
 import org.json.JSONArray;
@@ -23,8 +24,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConnectMeProgramFragmentTest {
 
 	@Before
@@ -46,26 +49,31 @@ public class ConnectMeProgramFragmentTest {
 	}
 
 	/**
-	 * Opens the programs list, the program of the given title and its register button, and starts
-	 * the Connect Me screen that button opens, with the program's sign-up form loaded.
+	 * From the dashboard's energy efficiency tile, its programs section, the program
+	 * of the given title and its register button; then the Connect Me screen that button opens, with the
+	 * program's sign-up form loaded.
 	 */
 	static ConnectMe_Screen register(String title) throws Exception {
-		ConnectMe_ScreenTest.logIn("jsmith", "Welcome@123");
-		final ProgramsActivity programs = AppRun.launch(ProgramsActivity.class, new Intent());
+		final EnergyEfficiency_Screen efficiency = FromDashboard.open("ML_DASHBOARD_Lbl_EnergyEfficiency", EnergyEfficiency_Screen.class);
+		AppRun.runUntil(() -> efficiency.findViewById(R.id.li_programs) != null && efficiency.findViewById(R.id.li_programs).isShown());
+		AppRun.tap(efficiency.findViewById(R.id.li_programs));
+		final ProgramsActivity programs = AppRun.launch(ProgramsActivity.class, AppRun.nextStarted(efficiency));
 		final RecyclerView list = (RecyclerView) programs.findViewById(R.id.recyMyApplication);
 		AppRun.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 1600);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (((TextView) list.getChildAt(i).findViewById(R.id.tv_rebates_details)).getText().toString().equals(title)) {
-				list.getChildAt(i).performClick();
+		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+			list.scrollToPosition(i);
+			shadowOf(Looper.getMainLooper()).idle();
+			View row = list.findViewHolderForAdapterPosition(i).itemView;
+			if (((TextView) row.findViewById(R.id.tv_rebates_details)).getText().toString().equals(title)) {
+				AppRun.tap(row);
+				break;
 			}
 		}
 		AppRun.runUntil(() -> programs.findViewById(R.id.tv_program_details) != null
 				&& title.equals(((TextView) programs.findViewById(R.id.tv_program_details)).getText().toString()));
 		while (shadowOf(programs).getNextStartedActivity() != null) {
 		}
-		programs.findViewById(R.id.bt_register).performClick();
+		AppRun.tap(programs.findViewById(R.id.bt_register));
 		Intent next = AppRun.nextStarted(programs);
 		assertEquals(ConnectMe_Screen.class.getName(), next.getComponent().getClassName());
 		final ConnectMe_Screen screen = AppRun.launch(ConnectMe_Screen.class, next);
@@ -80,7 +88,9 @@ public class ConnectMeProgramFragmentTest {
 		assertEquals("Free home energy audit", text(screen, R.id.et_subject));
 		assertFalse(enrolled("100200300", "402"));
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_comment, "Weekday mornings suit me best.");
+		AppRun.picture(screen, "connectme_program");
 		ConnectMeReportTheftFragmentTest.next(screen);
+		AppRun.picture(screen, "connectme_program_contact");
 		// the contact page is filled from the account
 		assertEquals("John Smith", text(screen, R.id.et_contact_name));
 		assertEquals("95035", text(screen, R.id.et_zip_code));
@@ -95,8 +105,7 @@ public class ConnectMeProgramFragmentTest {
 		assertTrue(enrolled("100200300", "402"));
 		android.app.AlertDialog done = ConnectMe_Outage_Notification_FragmentTest.message();
 		assertTrue(shadowOf(done).getMessage().toString().contains(sent.optString("ReferenceNumber")));
-		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.tap(done.getButton(DialogInterface.BUTTON_POSITIVE));
 		assertTrue(screen.isFinishing());
 	}
 
@@ -107,7 +116,7 @@ public class ConnectMeProgramFragmentTest {
 		ConnectMeReportTheftFragmentTest.next(screen);
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_email_address, "jsmith@mail");
 		ConnectMeReportTheftFragmentTest.next(screen);
-		assertEquals("Validate Email ID", shadowOf(ConnectMe_Outage_Notification_FragmentTest.message()).getMessage().toString());
+		assertEquals(FromDashboard.label(screen, "ConnectMe_ValidateEmailID"), ConnectMe_ScreenTest.lastMessage());
 		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
 		assertFalse(enrolled("100200300", "402"));
 	}

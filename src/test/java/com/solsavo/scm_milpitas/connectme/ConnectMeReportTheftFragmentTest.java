@@ -1,11 +1,9 @@
 package com.solsavo.scm_milpitas.connectme;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.EditText;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
@@ -16,9 +14,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConnectMeReportTheftFragmentTest {
 
 	@Before
@@ -27,29 +27,29 @@ public class ConnectMeReportTheftFragmentTest {
 	}
 
 	static void type(ConnectMe_Screen screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
+		ConnectMe_ScreenTest.type(screen, id, text);
 	}
 
+	/** Taps the form's Next (or, on its last page, Submit) button. */
 	static void next(ConnectMe_Screen screen) {
-		screen.findViewById(R.id.button_next_submit).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String lastMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		AppRun.tap(screen.findViewById(R.id.button_next_submit));
 	}
 
 	@Test
-	public void aTheftReportIsStoredAndConfirmed() throws Exception {
-		ConnectMe_ScreenTest.logIn("jsmith", "Welcome@123");
+	public void aTheftReportWithAPhotoIsStoredAndConfirmed() throws Exception {
 		ConnectMe_Screen screen = ConnectMe_ScreenTest.openWithTopic("Report Water Theft");
 		type(screen, R.id.et_subject, "Hydrant tapped");
 		type(screen, R.id.et_comment, "Someone fills a tank truck from the hydrant each night.");
+		AppRun.tap(screen.findViewById(R.id.rel_theft_date));
+		AppRun.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 		type(screen, R.id.et_theftaddress, "200 Main Street");
 		type(screen, R.id.et_theft_description, "White tank truck, hose to the hydrant");
+		ConnectMe_ScreenTest.takePhoto(screen, R.id.iv_photoicon, "truck.jpg");
+		AppRun.picture(screen, "connectme_theft");
 		next(screen);
 		type(screen, R.id.et_reporter_email, "jsmith@mail.example");
 		type(screen, R.id.et_receive_email, "jsmith@mail.example");
+		AppRun.picture(screen, "connectme_theft_reporter");
 		next(screen);
 		AppRun.runUntil(() -> ConnectMe_ScreenTest.lastRequest() != null);
 		JSONObject sent = ConnectMe_ScreenTest.lastRequest();
@@ -57,16 +57,15 @@ public class ConnectMeReportTheftFragmentTest {
 		assertEquals("100200300", sent.optString("AccountNumber"));
 		assertEquals("200 Main Street", sent.optString("AddressT"));
 		assertEquals("White tank truck, hose to the hydrant", sent.optString("DescriptionT"));
-		AppRun.runUntil(() -> lastMessage().contains(sent.optString("ReferenceNumber")));
+		AppRun.runUntil(() -> ConnectMe_ScreenTest.lastMessage().contains(sent.optString("ReferenceNumber")));
 	}
 
 	@Test
 	public void aBlankReportIsRefused() throws Exception {
-		ConnectMe_ScreenTest.logIn("jsmith", "Welcome@123");
 		ConnectMe_Screen screen = ConnectMe_ScreenTest.openWithTopic("Report Water Theft");
 		type(screen, R.id.et_subject, "Hydrant tapped");
 		next(screen);
-		assertEquals("All Blank Message", lastMessage());
-		assertTrue(AppRun.server.store.list("connectMeRequests").length() == 0);
+		assertEquals(FromDashboard.label(screen, "Common_All_Blank_Message"), ConnectMe_ScreenTest.lastMessage());
+		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
 	}
 }

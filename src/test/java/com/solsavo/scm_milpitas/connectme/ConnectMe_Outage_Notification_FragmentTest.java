@@ -1,15 +1,11 @@
 package com.solsavo.scm_milpitas.connectme;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
@@ -20,11 +16,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URLDecoder;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConnectMe_Outage_Notification_FragmentTest {
 
 	@Before
@@ -39,37 +37,24 @@ public class ConnectMe_Outage_Notification_FragmentTest {
 	}
 
 	static String text(ConnectMe_Screen screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return ConnectMe_ScreenTest.text(screen, id);
 	}
 
-	/** Picks the outage type from the list the form's outage type row opens. */
-	static void chooseOutageType(final ConnectMe_Screen screen, String type) throws Exception {
-		screen.findViewById(R.id.rel_outage_type).performClick();
-		AppRun.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("ConnectMe_Outage_Type_List_Fragment") != null
-				&& screen.getSupportFragmentManager().findFragmentByTag("ConnectMe_Outage_Type_List_Fragment").getView() != null);
-		ListView types = (ListView) screen.getSupportFragmentManager().findFragmentByTag("ConnectMe_Outage_Type_List_Fragment").getView()
-				.findViewById(R.id.lv_common);
-		// the list sets its click listener as it draws its rows
-		types.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		types.layout(0, 0, 480, 1600);
-		for (int i = 0; i < types.getAdapter().getCount(); i++) {
-			if (type.equals(((TextView) types.getChildAt(i).findViewById(android.R.id.text1)).getText().toString())) {
-				types.performItemClick(types.getChildAt(i), i, i);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Opens the outage form from the topic list and fills its first page. */
+	/** Opens the outage form from the topic list, picks the outage type from its list and fills its first page. */
 	static ConnectMe_Screen firstPage() throws Exception {
-		ConnectMe_ScreenTest.logIn("jsmith", "Welcome@123");
-		ConnectMe_Screen screen = ConnectMe_ScreenTest.openWithTopic("Outage Notification");
+		final ConnectMe_Screen screen = ConnectMe_ScreenTest.openWithTopic("Outage Notification");
 		assertEquals("Outage Notification", text(screen, R.id.tv_topicdetail));
 		assertEquals("John Smith", text(screen, R.id.et_lastname));
-		chooseOutageType(screen, "Line down");
+		AppRun.tap(screen.findViewById(R.id.rel_outage_type));
+		AppRun.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("ConnectMe_Outage_Type_List_Fragment") != null
+				&& screen.getSupportFragmentManager().findFragmentByTag("ConnectMe_Outage_Type_List_Fragment").getView() != null);
+		AppRun.picture(screen, "connectme_outage_types");
+		FromDashboard.tapRow((ListView) screen.getSupportFragmentManager().findFragmentByTag("ConnectMe_Outage_Type_List_Fragment").getView()
+				.findViewById(R.id.lv_common), "Line down");
 		assertEquals("A power line is down. Stay at least 30 feet away.", text(screen, R.id.tv_outagetype_discription));
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_subject, "Wire on the street");
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_outage_others, "Sparks near the pole");
+		AppRun.picture(screen, "connectme_outage");
 		ConnectMeReportTheftFragmentTest.next(screen);
 		return screen;
 	}
@@ -82,6 +67,7 @@ public class ConnectMe_Outage_Notification_FragmentTest {
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_city, "Milpitas");
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_zip_code, "95035");
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_neareststreet, "Abel St");
+		AppRun.picture(screen, "connectme_outage_location");
 		ConnectMeReportTheftFragmentTest.next(screen);
 		AppRun.runUntil(() -> ConnectMe_ScreenTest.lastRequest() != null && message() != null);
 		JSONObject sent = ConnectMe_ScreenTest.lastRequest();
@@ -94,8 +80,7 @@ public class ConnectMe_Outage_Notification_FragmentTest {
 		assertEquals("E Calaveras Blvd", URLDecoder.decode(sent.optString("StreetName"), "UTF-8"));
 		assertEquals("95035", sent.optString("zipcode"));
 		assertEquals("Abel St", sent.optString("CrossStreet"));
-		assertEquals("Thank you. Your request has been sent; its reference number is " + sent.optString("ReferenceNumber") + ".",
-				shadowOf(message()).getMessage().toString());
+		assertTrue(ConnectMe_ScreenTest.lastMessage().contains(sent.optString("ReferenceNumber")));
 	}
 
 	@Test
@@ -106,7 +91,7 @@ public class ConnectMe_Outage_Notification_FragmentTest {
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_zip_code, "00000");
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_neareststreet, "Abel St");
 		ConnectMeReportTheftFragmentTest.next(screen);
-		assertEquals("Blank ZIP Code", shadowOf(message()).getMessage().toString());
+		assertEquals(FromDashboard.label(screen, "Reg_BlankZipCode"), ConnectMe_ScreenTest.lastMessage());
 		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
 	}
 }

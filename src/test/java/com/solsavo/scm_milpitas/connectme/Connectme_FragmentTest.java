@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Connectme_FragmentTest {
 
 	@Before
@@ -45,7 +46,6 @@ public class Connectme_FragmentTest {
 
 	/** Opens the leak alert form and waits for the address found from the device location. */
 	static ConnectMe_Screen leakAlert() throws Exception {
-		ConnectMe_ScreenTest.logIn("jsmith", "Welcome@123");
 		final ConnectMe_Screen screen = ConnectMe_ScreenTest.openWithTopic("Leak Alert");
 		AppRun.runUntil(() -> screen.findViewById(R.id.et_address) != null && address(screen).endsWith("USA"));
 		return screen;
@@ -57,7 +57,8 @@ public class Connectme_FragmentTest {
 		assertEquals("447 Great Mall Dr, Milpitas, CA 95035, USA", address(screen));
 		((EditText) screen.findViewById(R.id.et_subject)).setText("Water in the parking lot");
 		((EditText) screen.findViewById(R.id.et_comment)).setText("Water bubbles up from the pavement.");
-		screen.findViewById(R.id.bt_submit).performClick();
+		AppRun.picture(screen, "connectme_leak");
+		AppRun.tap(screen.findViewById(R.id.bt_submit));
 		AppRun.runUntil(() -> ConnectMe_ScreenTest.lastRequest() != null);
 		JSONObject sent = ConnectMe_ScreenTest.lastRequest();
 		assertEquals("Leak Alert", sent.optString("Reason"));
@@ -72,9 +73,8 @@ public class Connectme_FragmentTest {
 		((EditText) screen.findViewById(R.id.et_address)).setText("");
 		((EditText) screen.findViewById(R.id.et_subject)).setText("Water in the parking lot");
 		((EditText) screen.findViewById(R.id.et_comment)).setText("Water bubbles up from the pavement.");
-		screen.findViewById(R.id.bt_submit).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Enter Txt Address", shadowOf(ConnectMe_Outage_Notification_FragmentTest.message()).getMessage().toString());
+		AppRun.tap(screen.findViewById(R.id.bt_submit));
+		assertEquals(FromDashboard.label(screen, "ConnectMe_EnterTxtAddress"), ConnectMe_ScreenTest.lastMessage());
 		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
 	}
 }
