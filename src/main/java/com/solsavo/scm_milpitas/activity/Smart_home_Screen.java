@@ -30,7 +30,8 @@ import java.util.ArrayList;
  * SmartHome_Ecobee_thermostat_Activity.
  */
 public class Smart_home_Screen extends BaseActivity implements View.OnClickListener,
-		Smart_Home_Intro_Fragment.Smart_Home_Intro_Fragment_Listener {
+		Smart_Home_Intro_Fragment.Smart_Home_Intro_Fragment_Listener,
+		Smart_Home_Add_Appliance_Fragment.Smart_Home_Add_Appliance_Fragment_Listener {
 
 	/**
 	 * The ThermostatVersion value that selects the utility's own thermostat screen.
@@ -138,6 +139,16 @@ public class Smart_home_Screen extends BaseActivity implements View.OnClickListe
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * An appliance's details, on their own screen for the appliance id given as "position".
+	 */
+	@Override
+	public void on_Smart_Home_Device_Selected(int applianceId) {
+		Intent i = new Intent(Smart_home_Screen.this, SmartHomeDeviceDetailActivity.class);
+		i.putExtra("position", applianceId);
+		startActivity(i);
 	}
 
 	/**

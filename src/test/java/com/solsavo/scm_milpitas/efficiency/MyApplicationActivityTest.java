@@ -1,9 +1,7 @@
 package com.solsavo.scm_milpitas.efficiency;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -16,27 +14,29 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyApplicationActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
 		AppRun.startServer();
-		AppRun.logIn("jsmith", "Welcome@123");
 	}
 
 	@Test
 	public void myApplicationsListTheEnrolledProgramAndItsStatus() throws Exception {
-		final MyApplicationActivity screen = AppRun.launch(MyApplicationActivity.class, new Intent());
-		RecyclerView list = EnergyEfficiency_ScreenTest.rows(screen);
-		assertEquals(1, list.getAdapter().getItemCount());
-		list.getChildAt(0).performClick();
+		final MyApplicationActivity screen = EfficiencyRun.section(R.id.li_myapplication, MyApplicationActivity.class);
+		AppRun.tap(EfficiencyRun.row(screen, 0));
+		assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recyMyApplication)).getAdapter().getItemCount());
 		AppRun.runUntil(() -> screen.findViewById(R.id.tv_program_details) != null
-				&& ((TextView) screen.findViewById(R.id.tv_program_details)).getText().length() > 0);
+				&& ((TextView) screen.findViewById(R.id.tv_program_details)).getText().length() > 0 && EfficiencyRun.idle());
 		assertEquals("Summer peak savings program", ((TextView) screen.findViewById(R.id.tv_program_details)).getText().toString());
-		screen.findViewById(R.id.bt_register).performClick();
+		AppRun.picture(screen, "efficiency_my_application_detail");
+		AppRun.tap(screen.findViewById(R.id.bt_register));
 		AppRun.runUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout) instanceof EnergyMyAppicationViewStatusFragment);
-		assertNotNull(screen.findViewById(R.id.txtApplied));
+		assertEquals(true, ((TextView) screen.findViewById(R.id.txtApplied)).getText().length() > 0);
+		AppRun.picture(screen, "efficiency_my_application_status");
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.solsavo.scm_milpitas.AppRun;
@@ -17,22 +16,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RebateActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
 		AppRun.startServer();
-		AppRun.logIn("jsmith", "Welcome@123");
 	}
 
+	/** The rebate at the row, in detail. */
 	static RebateActivity openRebate(int row) throws Exception {
-		final RebateActivity screen = AppRun.launch(RebateActivity.class, new Intent());
-		RecyclerView list = EnergyEfficiency_ScreenTest.rows(screen);
-		list.getChildAt(row).performClick();
+		final RebateActivity screen = EfficiencyRun.section(R.id.li_rebates, RebateActivity.class);
+		AppRun.tap(EfficiencyRun.row(screen, row));
 		AppRun.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("EnergyRebateDetailsFragment") != null
-				&& screen.findViewById(R.id.tv_program_details) != null);
+				&& screen.findViewById(R.id.tv_program_details) != null && EfficiencyRun.idle());
 		return screen;
 	}
 
@@ -41,7 +41,8 @@ public class RebateActivityTest {
 		RebateActivity screen = openRebate(0);
 		assertEquals("ENERGY STAR refrigerator rebate", ((TextView) screen.findViewById(R.id.tv_program_details)).getText().toString());
 		assertEquals("15 ", ((TextView) screen.findViewById(R.id.tv_added_details)).getText().toString());
-		screen.findViewById(R.id.bt_register).performClick();
+		AppRun.picture(screen, "efficiency_rebate_detail");
+		AppRun.tap(screen.findViewById(R.id.bt_register));
 		Intent next = AppRun.nextStarted(screen);
 		assertEquals(ConnectMe_Screen.class.getName(), next.getComponent().getClassName());
 		assertEquals("ENERGY STAR refrigerator rebate", next.getStringExtra("Subject"));

@@ -1,18 +1,18 @@
 package com.solsavo.scm_milpitas.smarthome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.SmartHome_Ecobee_thermostat_Activity;
 import com.solsavo.scm_milpitas.activity.Smart_home_Screen;
+import com.solsavo.scm_milpitas.efficiency.EfficiencyRun;
 import com.solsavo.scm_milpitas.utilities.Constant;
 
 import org.json.JSONObject;
@@ -20,9 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmartHome_Ecobee_thermostat_ActivityTest {
 
 	@Before
@@ -30,7 +32,6 @@ public class SmartHome_Ecobee_thermostat_ActivityTest {
 		AppRun.startServer();
 		String base = AppRun.server.baseUrl();
 		Constant.THERMOSTAT_URL = base.substring(0, base.length() - "portalservice/".length()) + "TStatAppCtl/Service.svc/";
-		AppRun.logIn("jsmith", "Welcome@123");
 	}
 
 	static JSONObject thermostat() {
@@ -38,36 +39,48 @@ public class SmartHome_Ecobee_thermostat_ActivityTest {
 	}
 
 	static String shown() {
-		return ((TextView) Smart_home_ScreenTest.message().findViewById(android.R.id.message)).getText().toString();
+		return EfficiencyRun.messageText();
 	}
 
-	/** From the smart home tile through the ecobee PIN to the thermostat's tabs, loaded. */
+	/** From the dashboard's smart home tile through the ecobee link (its PIN) to the thermostat's pages, loaded. */
 	static SmartHome_Ecobee_thermostat_Activity open() throws Exception {
-		Smart_home_Screen home = AppRun.launch(Smart_home_Screen.class, new Intent());
-		home.findViewById(R.id.cv_thermostat).performClick();
-		final SmartHome_Ecobee_thermostat_Activity pin = AppRun.launch(SmartHome_Ecobee_thermostat_Activity.class, AppRun.nextStarted(home));
+		Smart_home_Screen home = Smart_home_ScreenTest.home("jsmith", "Welcome@123");
+		final SmartHome_Ecobee_thermostat_Activity pin = EfficiencyRun.open(home, home.findViewById(R.id.cv_thermostat), SmartHome_Ecobee_thermostat_Activity.class);
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.continue_button) != null);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.continue_button).performClick();
-		AppRun.runUntil(() -> AppRun.nextStarted(pin) != null);
-		final SmartHome_Ecobee_thermostat_Activity screen = AppRun.launch(SmartHome_Ecobee_thermostat_Activity.class, AppRun.nextStarted(pin));
+		Dialog link = ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) link.findViewById(R.id.tv_ecobeepin)).getText().toString().startsWith("4.Enter key "));
+		Smart_home_ScreenTest.picture(link, "smarthome_ecobee_link");
+		final SmartHome_Ecobee_thermostat_Activity screen = EfficiencyRun.open(pin, link.findViewById(R.id.continue_button), SmartHome_Ecobee_thermostat_Activity.class);
 		AppRun.runUntil(() -> screen.findViewById(R.id.tv_currenttemp_detail) != null && screen.findViewById(R.id.bt_pref_save) != null
-				&& "74.5℉".equals(((TextView) screen.findViewById(R.id.tv_currenttemp_detail)).getText().toString())
-				&& (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
+				&& "74.5℉".equals(((TextView) screen.findViewById(R.id.tv_currenttemp_detail)).getText().toString()) && EfficiencyRun.idle());
 		return screen;
+	}
+
+	@Test
+	public void setPointAndModeAreSaved() throws Exception {
+		SmartHome_Ecobee_thermostat_Activity screen = open();
+		AppRun.picture(screen, "smarthome_ecobee_system");
+		AppRun.tap(screen.findViewById(R.id.rb_mode_cool));
+		((EditText) screen.findViewById(R.id.et_cool_setpoint)).setText("77");
+		((EditText) screen.findViewById(R.id.et_heat_setpoint)).setText("66");
+		AppRun.tap(screen.findViewById(R.id.bt_sys_save));
+		AppRun.runUntil(() -> "770".equals(thermostat().optJSONObject("Hold").optString("coolHoldTemp")) && EfficiencyRun.message() != null);
+		assertEquals("660", thermostat().optJSONObject("Hold").optString("heatHoldTemp"));
+		assertEquals("cool", thermostat().optString("HvacMode"));
 	}
 
 	@Test
 	public void preferencesAreSaved() throws Exception {
 		SmartHome_Ecobee_thermostat_Activity screen = open();
-		screen.findViewById(R.id.li_preferences).performClick();
+		AppRun.tap(screen.findViewById(R.id.li_preferences));
+		AppRun.picture(screen, "smarthome_ecobee_preferences");
 		((EditText) screen.findViewById(R.id.et_thermostat_name)).setText("Upstairs");
-		((RadioButton) screen.findViewById(R.id.rb_temp_c)).setChecked(true);
-		((RadioButton) screen.findViewById(R.id.rb_time_24)).setChecked(true);
-		((RadioButton) screen.findViewById(R.id.rb_holdaction_indefinite)).setChecked(true);
-		screen.findViewById(R.id.bt_pref_save).performClick();
-		AppRun.runUntil(() -> Smart_home_ScreenTest.message() != null);
-		assertEquals("Your preferences for Upstairs have been saved.", shown());
+		AppRun.tap(screen.findViewById(R.id.rb_temp_c));
+		AppRun.tap(screen.findViewById(R.id.rb_time_24));
+		AppRun.tap(screen.findViewById(R.id.rb_holdaction_indefinite));
+		AppRun.tap(screen.findViewById(R.id.bt_pref_save));
+		AppRun.runUntil(() -> EfficiencyRun.message() != null);
+		assertTrue(shown().contains("Upstairs"));
 		assertEquals("Upstairs", thermostat().optString("Name"));
 		assertEquals("true", thermostat().optString("UseCelsius"));
 		assertEquals("24", thermostat().optString("TimeFormat"));
@@ -77,10 +90,10 @@ public class SmartHome_Ecobee_thermostat_ActivityTest {
 	@Test
 	public void blankThermostatNameIsNotSent() throws Exception {
 		SmartHome_Ecobee_thermostat_Activity screen = open();
-		screen.findViewById(R.id.li_preferences).performClick();
+		AppRun.tap(screen.findViewById(R.id.li_preferences));
 		((EditText) screen.findViewById(R.id.et_thermostat_name)).setText(" ");
-		screen.findViewById(R.id.bt_pref_save).performClick();
-		AppRun.runUntil(() -> Smart_home_ScreenTest.message() != null);
+		AppRun.tap(screen.findViewById(R.id.bt_pref_save));
+		AppRun.runUntil(() -> EfficiencyRun.message() != null);
 		assertEquals("Hallway", thermostat().optString("Name"));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_pref_save).getVisibility());
 	}

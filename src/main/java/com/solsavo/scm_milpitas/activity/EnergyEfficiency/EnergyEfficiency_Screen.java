@@ -76,6 +76,7 @@ public class EnergyEfficiency_Screen extends BaseActivity implements
 					getString(R.string.Effici_navigation_), languageCode));
 			tv_editmode.setVisibility(View.VISIBLE);
 			tv_back = (TextView) findViewById(R.id.tv_back);
+			tv_back.setOnClickListener(this);
 
 			// setStatusBarColor exists only from API 21. With flags
 			// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and a mask that adds FLAG_TRANSLUCENT_STATUS,

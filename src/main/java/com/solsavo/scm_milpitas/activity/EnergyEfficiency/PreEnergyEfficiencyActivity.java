@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.BaseActivity;
+import com.solsavo.scm_milpitas.activity.ConnectMe_Screen;
 import com.solsavo.scm_milpitas.fragments.EnergyEfficiency.PreEnergyPR_DetailsFragment;
 import com.solsavo.scm_milpitas.fragments.EnergyEfficiency.PreEnergyProgramRebateFragment;
 import com.solsavo.scm_milpitas.fragments.EnergyEfficiency.PreEnergySE_DetailFragment;
@@ -184,14 +185,16 @@ public class PreEnergyEfficiencyActivity extends BaseActivity implements Prelogi
     @Override
     public void on_Prelogin_Efficiency_Register_Clicked(String topic, String Title, String Description) {
         try {
-            // Only the title and bars change here; no fragment transaction is made by this method.
-            tv_modulename.setText(DBNew.getLabelText(getString(R.string.Prelogin_Module_ContactUs), languageCode));
+            // The request goes to the pre-login Connect Me form, started as PreContactUsActivity
+            // starts it, with the program's topic, subject and description.
             Bundle bundle = new Bundle();
             bundle.putString("topic", topic);
             bundle.putString("Subject", Title);
             bundle.putString("Description", Description);
-            rel_topbar.setVisibility(View.VISIBLE);
-            rel_bottombar.setVisibility(View.GONE);
+            Intent intent = new Intent(this, ConnectMe_Screen.class);
+            intent.putExtra("IS_FROM_PRE_LOGIN", true);
+            intent.putExtras(bundle);
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -310,8 +310,8 @@ public class EnergySavingFragment extends BaseFragment {
         rel_editbottomlayout = (LinearLayout) mainView.findViewById(R.id.rel_editbottomlayout);
 
         tv_editmode = getActivity().findViewById(R.id.tv_editmode);
-        // The edit toggle starts hidden, and this class never makes it visible.
-        tv_editmode.setVisibility(View.GONE);
+        // The edit toggle shows the check boxes and the add-to-goal button.
+        tv_editmode.setVisibility(View.VISIBLE);
         tv_editmode.setText(DBNew.getLabelText(getString(R.string.MyAccount_msg_edit), languageCode));
         bt_addtips = mainView.findViewById(R.id.bt_addtips);
 

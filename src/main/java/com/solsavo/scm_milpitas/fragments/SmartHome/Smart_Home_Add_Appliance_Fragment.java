@@ -35,6 +35,12 @@ public class Smart_Home_Add_Appliance_Fragment extends BaseFragment
 {
 	
 	public static final String TAG = Smart_Home_Add_Appliance_Fragment.class.getName();
+
+	/** The host opens the details of an appliance, given by its id (1 to 9). */
+	public interface Smart_Home_Add_Appliance_Fragment_Listener
+	{
+		public void on_Smart_Home_Device_Selected(int applianceId);
+	}
 	TextView tv_editmode;
 	GlobalAccess globalvariables;
 	SharedprefStorage sharedpref;
@@ -306,6 +312,22 @@ public class Smart_Home_Add_Appliance_Fragment extends BaseFragment
 				}
 			});	
 		
+			// Each row's details link opens that appliance, by the same ids as the boxes.
+			int[][] detailLinks = { { R.id.tv_details_dishwasher, 1 }, { R.id.tv_details_light, 2 },
+					{ R.id.tv_details_centralairsystem, 3 }, { R.id.tv_details_tv, 4 }, { R.id.tv_details_fridge, 5 },
+					{ R.id.tv_details_washingmachine, 6 }, { R.id.tv_details_jacuzzi, 7 }, { R.id.tv_details_dryer, 8 },
+					{ R.id.tv_details_waterheater, 9 } };
+			for (final int[] link : detailLinks)
+			{
+				view.findViewById(link[0]).setOnClickListener(new View.OnClickListener()
+				{
+					public void onClick(View v)
+					{
+						((Smart_Home_Add_Appliance_Fragment_Listener) getActivity()).on_Smart_Home_Device_Selected(link[1]);
+					}
+				});
+			}
+
 			btn_add_appliance.setOnClickListener(new View.OnClickListener()
 			{
 				public void onClick(View v)
