@@ -181,7 +181,7 @@ public class UserAccountOps {
 		return new JSONArray().put(r).toString();
 	}
 
-	/** GetMyAccountSettingMob: the account's settings, plans, languages and notification choices. */
+	/** GetMyAccountSettingMob: the account's settings, plans (the EV plan when it has cars), car names, languages and notification choices. */
 	static Object settings(Map<String, String> q, Store s) throws Exception {
 		JSONObject acc = account(s, q.get("AccountNumber"));
 		if (acc == null) return "[]";
@@ -191,8 +191,13 @@ public class UserAccountOps {
 		Store.put(r, "PowerPlan", rates.optJSONObject("power").optString("PlanName"));
 		Store.put(r, "WaterPlanName", rates.optJSONObject("water").optString("PlanName"));
 		Store.put(r, "GasPlanName", rates.optJSONObject("gas").optString("PlanName"));
-		Store.put(r, "ElectricVehiclePlan", "");
-		Store.put(r, "CustomerCarDetailsList", new JSONArray());
+		JSONArray cars = OutageOps.accountCars(s, acc.optString("AccountNumber")), carNames = new JSONArray();
+		for (int i = 0; i < cars.length(); i++) {
+			JSONObject model = s.find("evModels", "EVId", cars.optJSONObject(i).optString("EVId"));
+			if (model != null) carNames.put(Store.put(new JSONObject(), "CustomerCarName", model.optString("Name")));
+		}
+		Store.put(r, "ElectricVehiclePlan", cars.length() > 0 ? s.data.optJSONObject("evPlan").optString("PlanName") : "");
+		Store.put(r, "CustomerCarDetailsList", carNames);
 		Store.put(r, "LanguageList", s.list("languages"));
 		JSONArray types = s.list("notificationTypes"), notes = new JSONArray();
 		JSONObject chosen = acc.optJSONObject("Notifications") == null ? new JSONObject() : acc.optJSONObject("Notifications");

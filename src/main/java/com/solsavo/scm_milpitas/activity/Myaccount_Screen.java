@@ -14,14 +14,19 @@ import android.widget.TextView;
 import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.fragments.ElectricVehicle_Save_Cars_Fragment;
+import com.solsavo.scm_milpitas.fragments.MyAccount_AddAccount_Fragment;
 import com.solsavo.scm_milpitas.fragments.MyAccount_Add_Payment_Method_Fragment;
+import com.solsavo.scm_milpitas.fragments.MyAccount_MarketingPreference_Fragment;
 import com.solsavo.scm_milpitas.fragments.MyAccount_Addnewpaymentmethod_creditcard_Fragment;
 import com.solsavo.scm_milpitas.fragments.MyAccount_PaymentInfo_Update_CardorBank_Fragment;
 import com.solsavo.scm_milpitas.fragments.MyAccount_Payment_creditandcard_details_Fragment;
 import com.solsavo.scm_milpitas.fragments.MyAccount_Profile_Fragment;
 import com.solsavo.scm_milpitas.fragments.MyAccount_Properties_details_Fragment;
 import com.solsavo.scm_milpitas.fragments.My_Account_Fragment;
+import com.solsavo.scm_milpitas.fragments.Setting_BudgetLimit;
+import com.solsavo.scm_milpitas.fragments.Setting_NotificationChannels;
 import com.solsavo.scm_milpitas.fragments.Setting_Paymentconfig_Fragment;
+import com.solsavo.scm_milpitas.fragments.Setting_SelectLanguage;
 import com.solsavo.scm_milpitas.fragments.Setting_SelectWaterUnit;
 import com.solsavo.scm_milpitas.fragments.Setting_fragment;
 import com.solsavo.scm_milpitas.fragments.Setting_landscapegraph_fragment;
@@ -54,6 +59,9 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 		Setting_Paymentconfig_Fragment.Setting_payment_fragment_Listener,
 		Setting_SelectWaterUnit.Setting_selectwaterunit_fragment_Listener,
 		Setting_landscapegraph_fragment.Setting_landscapegraph_fragment_Listener,
+		Setting_NotificationChannels.Setting_notificationchannels_fragment_Listener,
+		Setting_BudgetLimit.Setting_budgetlimit_fragment_Listener,
+		Setting_SelectLanguage.Setting_selectlanguage_fragment_Listener,
 		ElectricVehicle_Save_Cars_Fragment.ElectricVehicle_Save_Cars_Fragment_Listener {
 
 	static final String TAG_MYACCOUNT = "My_Account_Fragment";
@@ -207,11 +215,20 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * No marketing preference screen exists in this program; the row is shown only when the
-	 * "MyAccount.MarketingPreference" flag is on.
+	 * The marketing preferences; the row is shown only when the "MyAccount.MarketingPreference"
+	 * flag is on.
 	 */
 	@Override
 	public void onMyaccount_marketingpref_selected() {
+		try {
+			transaction = manager.beginTransaction();
+			transaction.replace(R.id.li_fragmentlayout, new MyAccount_MarketingPreference_Fragment(), "MyAccount_MarketingPreference_Fragment");
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.addToBackStack("MyAccount_MarketingPreference_Fragment");
+			transaction.commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -302,11 +319,20 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * No add-account screen exists in this program; the plus button shows only with the
+	 * The form that adds an account to the customer; the plus button shows only with the
 	 * "MyAccount.Profile.AddAccount" flag on.
 	 */
 	@Override
 	public void onAddNewAccount() {
+		try {
+			transaction = manager.beginTransaction();
+			transaction.replace(R.id.li_fragmentlayout, new MyAccount_AddAccount_Fragment(), "MyAccount_AddAccount_Fragment");
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.addToBackStack("MyAccount_AddAccount_Fragment");
+			transaction.commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -461,19 +487,6 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	/**
-	 * Rows without a sub-screen in this program are enabled again at once.
-	 */
-	private void enableSettingsRows() {
-		try {
-			Setting_fragment setting_fragment = (Setting_fragment) manager.findFragmentByTag(TAG_SETTING);
-			if (setting_fragment != null)
-				setting_fragment.setlayoutEanbled();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
 	@Override
 	public void onSetting_usageconfig_selected(int usageconfig) {
 		Bundle args = new Bundle();
@@ -529,27 +542,55 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * No notification channel screen exists in this program; the row is enabled again.
+	 * A notification row: its channels, handed back under the keys setUIArguments reads.
 	 */
 	@Override
 	public void onSetting_notification_selected(String modulename, boolean texts, boolean emails, boolean pushnotifications, boolean ivrs, String smsText, String emailText, String IVRText) {
-		enableSettingsRows();
+		Bundle args = new Bundle();
+		args.putString("MODULENAME", modulename);
+		args.putBoolean("TEXT", texts);
+		args.putBoolean("EMAIL", emails);
+		args.putBoolean("PUSH", pushnotifications);
+		args.putBoolean("IVR", ivrs);
+		args.putString("TextNumber", smsText);
+		args.putString("EmailText", emailText);
+		args.putString("IVRText", IVRText);
+		showSettingsDetail(new Setting_NotificationChannels(), "Setting_NotificationChannels", args);
 	}
 
-	/**
-	 * No budget limit screen exists in this program; the row is enabled again.
-	 */
+	@Override
+	public void onsetting_notificationchannels_selected(Bundle choice) {
+		returnSettingsChoice(choice);
+	}
+
 	@Override
 	public void onSetting_budgetlimit_selected(String modulename, boolean fiftys, boolean seventyfive, boolean ninety, String others) {
-		enableSettingsRows();
+		Bundle args = new Bundle();
+		args.putBoolean("FiFTY", fiftys);
+		args.putBoolean("SEVENTYFIVE", seventyfive);
+		args.putBoolean("NINETY", ninety);
+		args.putString("OTHERS", others);
+		showSettingsDetail(new Setting_BudgetLimit(), "Setting_BudgetLimit", args);
 	}
 
-	/**
-	 * No language list screen exists in this program; the row is enabled again.
-	 */
+	@Override
+	public void onsetting_budgetlimit_chosen(Bundle choice) {
+		returnSettingsChoice(choice);
+	}
+
 	@Override
 	public void onSetting_language_selected(String laguage) {
-		enableSettingsRows();
+		Bundle args = new Bundle();
+		args.putString("LANGUAGECODE", laguage);
+		showSettingsDetail(new Setting_SelectLanguage(), "Setting_SelectLanguage", args);
+	}
+
+	@Override
+	public void onsetting_language_chosen(String languagecode) {
+		Bundle choice = new Bundle();
+		choice.putInt("MODULETYPE", 4);
+		choice.putString("LANGUAGECODE", languagecode);
+		returnSettingsChoice(choice);
 	}
 
 	@Override

@@ -204,6 +204,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                     boolean addaccount = DBNew.getFeatureShowStatus("MyAccount.Profile.AddAccount");
                     if(addaccount){
                         btnPlus.setVisibility(View.VISIBLE);
+                        btnPlus.setText("+");
                     }
                     tv_property_select.setText(DBNew.getLabelText("ML_CONFIRM_BILL_Lbl_PropertyAddress", languageCode));
                 }else {

@@ -68,6 +68,7 @@ public class Setting_SelectWaterUnit extends Fragment {
 		tv_editmode = (TextView) getActivity().findViewById(R.id.tv_editmode);
 		lv_common = (ListView) view.findViewById(R.id.lv_common);
 		tv_editmode.setVisibility(View.VISIBLE);
+		tv_editmode.setText(DBNew.getLabelText(getString(R.string.Common_Done), languageCode));
 
 		tv_title = (TextView) view.findViewById(R.id.tv_title);
 		tv_title.setText(DBNew.getLabelText("ML_Msg_SelectWaterUnit", languageCode));

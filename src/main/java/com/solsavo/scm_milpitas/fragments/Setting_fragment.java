@@ -535,8 +535,9 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 					// where to write.
 					selectedviewid=R.id.et_hoursfrom;
 
-					DialogFragment newFragment = new TimePickerFragment();
-					newFragment.show(getFragmentManager(), "timePicker");
+					// The picker is an inner (non-static) class, which the fragment manager
+					// refuses to add; its dialog is shown directly instead.
+					new TimePickerFragment().onCreateDialog(null).show();
 				}
 			});
 
@@ -547,8 +548,9 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 
 					selectedviewid=R.id.et_hoursto;
 
-					DialogFragment newFragment = new TimePickerFragment();
-					newFragment.show(getFragmentManager(), "timePicker");
+					// The picker is an inner (non-static) class, which the fragment manager
+					// refuses to add; its dialog is shown directly instead.
+					new TimePickerFragment().onCreateDialog(null).show();
 				}
 			});
 
@@ -1699,7 +1701,7 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 			int minute = c.get(Calendar.MINUTE);
 
 			// Create a new instance of TimePickerDialog and return it
-			return new TimePickerDialog(getActivity(), this, hour, minute,
+			return new TimePickerDialog(Setting_fragment.this.getActivity(), this, hour, minute,
 					false);
 		}
 
@@ -1800,7 +1802,7 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 
 						if(et_hourstoo.equalsIgnoreCase(start_time))
 						{
-							Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message),languageCode), DBNew.getLabelText(getString(R.string.Settings_QuietHours),languageCode), 1, DBNew.getLabelText(getString(R.string.Common_OK),languageCode), DBNew.getLabelText(getString(R.string.Common_Cancel),languageCode));
+							Constant.showAlert(Setting_fragment.this.getActivity(), DBNew.getLabelText(Setting_fragment.this.getString(R.string.Common_Message),languageCode), DBNew.getLabelText(Setting_fragment.this.getString(R.string.Settings_QuietHours),languageCode), 1, DBNew.getLabelText(Setting_fragment.this.getString(R.string.Common_OK),languageCode), DBNew.getLabelText(Setting_fragment.this.getString(R.string.Common_Cancel),languageCode));
 						}else
 						{
 							((EditText)fragmentview.findViewById(selectedviewid)).setText(start_time);
@@ -1811,7 +1813,7 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 					{
 						if(et_hoursfrm.equalsIgnoreCase(start_time))
 						{
-							Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message),languageCode), DBNew.getLabelText(getString(R.string.MyAccount_ErrMsg_QuietHours),languageCode), 1, DBNew.getLabelText(getString(R.string.Common_OK),languageCode), DBNew.getLabelText(getString(R.string.Common_Cancel),languageCode));
+							Constant.showAlert(Setting_fragment.this.getActivity(), DBNew.getLabelText(Setting_fragment.this.getString(R.string.Common_Message),languageCode), DBNew.getLabelText(Setting_fragment.this.getString(R.string.MyAccount_ErrMsg_QuietHours),languageCode), 1, DBNew.getLabelText(Setting_fragment.this.getString(R.string.Common_OK),languageCode), DBNew.getLabelText(Setting_fragment.this.getString(R.string.Common_Cancel),languageCode));
 
 
 						}else
@@ -1831,7 +1833,7 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 					// whichever field was tapped.
 					if(et_hourstoo.equalsIgnoreCase(start_time))
 					{
-						Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message),languageCode), DBNew.getLabelText(getString(R.string.Settings_QuietHours),languageCode), 1, DBNew.getLabelText(getString(R.string.Common_OK),languageCode), DBNew.getLabelText(getString(R.string.Common_Cancel),languageCode));
+						Constant.showAlert(Setting_fragment.this.getActivity(), DBNew.getLabelText(Setting_fragment.this.getString(R.string.Common_Message),languageCode), DBNew.getLabelText(Setting_fragment.this.getString(R.string.Settings_QuietHours),languageCode), 1, DBNew.getLabelText(Setting_fragment.this.getString(R.string.Common_OK),languageCode), DBNew.getLabelText(Setting_fragment.this.getString(R.string.Common_Cancel),languageCode));
 					}else
 					{
 						((EditText)fragmentview.findViewById(selectedviewid)).setText(start_time);
@@ -1843,7 +1845,7 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 					// whichever field was tapped.
 					if(et_hoursfrm.equalsIgnoreCase(start_time))
 					{
-						Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message),languageCode), DBNew.getLabelText(getString(R.string.Settings_QuietHours),languageCode), 1, DBNew.getLabelText(getString(R.string.Common_OK),languageCode), DBNew.getLabelText(getString(R.string.Common_Cancel),languageCode));
+						Constant.showAlert(Setting_fragment.this.getActivity(), DBNew.getLabelText(Setting_fragment.this.getString(R.string.Common_Message),languageCode), DBNew.getLabelText(Setting_fragment.this.getString(R.string.Settings_QuietHours),languageCode), 1, DBNew.getLabelText(Setting_fragment.this.getString(R.string.Common_OK),languageCode), DBNew.getLabelText(Setting_fragment.this.getString(R.string.Common_Cancel),languageCode));
 					}else
 					{
 						((EditText)fragmentview.findViewById(selectedviewid)).setText(start_time);
