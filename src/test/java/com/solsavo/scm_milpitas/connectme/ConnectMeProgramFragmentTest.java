@@ -116,11 +116,7 @@ public class ConnectMeProgramFragmentTest {
 		ConnectMeReportTheftFragmentTest.next(screen);
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_email_address, "jsmith@mail");
 		ConnectMeReportTheftFragmentTest.next(screen);
-<<<<<<< HEAD
-		assertEquals("Please enter a valid email address.", shadowOf(ConnectMe_Outage_Notification_FragmentTest.message()).getMessage().toString());
-=======
 		assertEquals(FromDashboard.label(screen, "ConnectMe_ValidateEmailID"), ConnectMe_ScreenTest.lastMessage());
->>>>>>> connect
 		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
 		assertFalse(enrolled("100200300", "402"));
 	}

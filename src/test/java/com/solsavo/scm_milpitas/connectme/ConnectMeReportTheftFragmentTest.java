@@ -65,12 +65,7 @@ public class ConnectMeReportTheftFragmentTest {
 		ConnectMe_Screen screen = ConnectMe_ScreenTest.openWithTopic("Report Water Theft");
 		type(screen, R.id.et_subject, "Hydrant tapped");
 		next(screen);
-<<<<<<< HEAD
-		assertEquals("Please fill in all the fields.", lastMessage());
-		assertTrue(AppRun.server.store.list("connectMeRequests").length() == 0);
-=======
 		assertEquals(FromDashboard.label(screen, "Common_All_Blank_Message"), ConnectMe_ScreenTest.lastMessage());
 		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
->>>>>>> connect
 	}
 }

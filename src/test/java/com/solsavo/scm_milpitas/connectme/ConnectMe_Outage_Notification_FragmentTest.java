@@ -91,11 +91,7 @@ public class ConnectMe_Outage_Notification_FragmentTest {
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_zip_code, "00000");
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_neareststreet, "Abel St");
 		ConnectMeReportTheftFragmentTest.next(screen);
-<<<<<<< HEAD
-		assertEquals("Please enter a valid ZIP code.", shadowOf(message()).getMessage().toString());
-=======
 		assertEquals(FromDashboard.label(screen, "Reg_BlankZipCode"), ConnectMe_ScreenTest.lastMessage());
->>>>>>> connect
 		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
 	}
 }

@@ -128,16 +128,9 @@ public class ConnectMe_ScreenTest {
 	@Test
 	public void anEmptyMessageIsRefused() throws Exception {
 		ConnectMe_Screen screen = openWithTopic("Billing");
-<<<<<<< HEAD
-		((EditText) screen.findViewById(R.id.et_subject)).setText("Meter reading");
-		screen.findViewById(R.id.bt_submit).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Please enter your comments.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-=======
 		type(screen, R.id.et_subject, "Meter reading");
 		AppRun.tap(screen.findViewById(R.id.bt_submit));
 		assertEquals(FromDashboard.label(screen, "ConnectMe_TxtComments"), lastMessage());
->>>>>>> connect
 		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
 	}
 
