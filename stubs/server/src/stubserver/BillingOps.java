@@ -49,7 +49,7 @@ public class BillingOps {
 		StubServer.register("UserBilling", "SetPayRecursiveBillMob", BillingOps::payWithCardGiven);
 		StubServer.register("UserBilling", "GetRateAnalysisMob", BillingOps::rateAnalysis);
 		StubServer.register("PaymentGateway", "SetPaymentMob", (q, s) -> pay(q, s, "remainingbalance"));
-		StubServer.register("PaymentGateway", "SetPaymentInfoMob", (q, s) -> pay(q, s, "RemainingAmount"));
+		StubServer.register("PaymentGateway", "SetPaymentInfoMob", (q, s) -> pay(q, s, "remainingbalance"));
 		StubServer.register("AdminBilling", "MobConfigureBilling", BillingOps::moduleConfig);
 		StubServer.register("AdminBilling", "MobGetPaymentLocations", (q, s) -> s.list("paymentLocations").toString());
 		StubServer.register("AdminBilling", "GetPaymentLocationPreLoginMob", BillingOps::payLocations);

@@ -215,8 +215,8 @@ public class UserLoginOps {
 	}
 
 	/**
-	 * SetCustomerRegistrationMob: with IsVerfication 1 checks that the utility account number and
-	 * zip code name an account without a user; with IsVerfication 0 creates the user for it.
+	 * SetCustomerRegistrationMob: with IsVerfication 1 checks that the utility account number, zip
+	 * code and owner's phone name an account without a user; with IsVerfication 0 creates the user for it.
 	 */
 	static Object registration(Map<String, String> q, Store s) {
 		JSONObject acc = s.find("accounts", "UtilityAccountNumber", q.get("UtilityAccountNumber"));
@@ -224,6 +224,9 @@ public class UserLoginOps {
 			return status("No account matches that account number and zip code.", "0").toString();
 		if (!acc.optString("UserId").isEmpty()) return status("This account is already registered.", "0").toString();
 		if ("1".equals(q.get("IsVerfication"))) {
+			// The owner's phone on file must match the phone the form asks for.
+			if (!acc.optString("OwnerPhone").isEmpty() && !digits(acc.optString("OwnerPhone")).equals(digits(q.get("MobileNumber"))))
+				return status("The phone number does not match the account.", "0").toString();
 			JSONArray r = status("Account verified.", "1");
 			JSONObject o = r.optJSONObject(0);
 			JSONObject conf = s.data.optJSONObject("registrationConfig");

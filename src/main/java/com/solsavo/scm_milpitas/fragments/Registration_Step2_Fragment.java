@@ -1,16 +1,17 @@
 package com.solsavo.scm_milpitas.fragments;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solsavo.scm.database.DBHelper;
+import com.solsavo.scm_milpitas.HtmlTextViewHelper.HtmlTextView;
 import com.solsavo.scm_milpitas.R;
-import com.solsavo.scm_milpitas.activity.WebView_Activity;
 import com.solsavo.scm_milpitas.dataset.Securityquestion_dataset;
 import com.solsavo.scm_milpitas.utilities.Constant;
 import com.solsavo.scm_milpitas.utilities.GlobalAccess;
@@ -153,14 +154,23 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
         }
     }
 
-    private void openPage(String url, String title) {
-        if (url == null || url.trim().equalsIgnoreCase("")) {
+    /** The terms and the privacy policy come as HTML text: shown in the HTML dialog, as Setting_fragment shows its terms. */
+    private void openPage(String html, String title) {
+        if (html == null || html.trim().equalsIgnoreCase("")) {
             return;
         }
-        Intent intent = new Intent(getActivity(), WebView_Activity.class);
-        intent.putExtra("WEBURL", url);
-        intent.putExtra("TITLE", title);
-        startActivity(intent);
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.html_layout);
+        ((HtmlTextView) dialog.findViewById(R.id.text_view_html)).setHtmlFromString(html, new HtmlTextView.LocalImageGetter());
+        ((TextView) dialog.findViewById(R.id.tv_webview_label)).setText(title);
+        dialog.findViewById(R.id.closebutton).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setCancelable(true);
+        dialog.show();
     }
 
     /**

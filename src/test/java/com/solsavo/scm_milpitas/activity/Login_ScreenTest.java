@@ -13,16 +13,20 @@ import android.widget.EditText;
 
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
+import com.solsavo.scm_milpitas.utilities.SlideMenuHelper;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Login_ScreenTest {
 
 	@Before
@@ -34,7 +38,7 @@ public class Login_ScreenTest {
 		Login_Screen login = AppRun.launch(Login_Screen.class, new Intent());
 		((EditText) login.findViewById(R.id.et_userid)).setText(user);
 		((EditText) login.findViewById(R.id.et_userpassword)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
+		AppRun.tap(login.findViewById(R.id.btn_login));
 		return login;
 	}
 
@@ -59,7 +63,7 @@ public class Login_ScreenTest {
 
 	/** Clicks Yes in the log out dialog and waits until the backend no longer holds the user's session. */
 	private static void confirmLogOut(Activity screen, final JSONObject user) throws Exception {
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes));
 		AppRun.runUntil(() -> {
 			synchronized (AppRun.server.store) {
 				return !user.has("LoginToken");
@@ -96,7 +100,7 @@ public class Login_ScreenTest {
 		Login_Screen login = startApp();
 		forgetStarted(login);
 		((EditText) login.findViewById(R.id.et_userpassword)).setText("Welcome@123");
-		login.findViewById(R.id.btn_login).performClick();
+		AppRun.tap(login.findViewById(R.id.btn_login));
 		assertEquals(label("Common_All_Blank_Message"), alertMessage());
 		assertNull(AppRun.nextStarted(login));
 	}
@@ -106,8 +110,9 @@ public class Login_ScreenTest {
 		final Login_Screen login = AppRun.launch(Login_Screen.class, new Intent());
 		((EditText) login.findViewById(R.id.et_userid)).setText("mgarcia");
 		((EditText) login.findViewById(R.id.et_userpassword)).setText("Summer#2024");
-		((CheckBox) login.findViewById(R.id.cb_rememberme)).setChecked(true);
-		login.findViewById(R.id.btn_login).performClick();
+		AppRun.tap(login.findViewById(R.id.cb_rememberme));
+		AppRun.picture(login, "prelogin_login");
+		AppRun.tap(login.findViewById(R.id.btn_login));
 		AppRun.runUntil(() -> AppRun.nextStarted(login) != null);
 
 		Login_Screen again = AppRun.launch(Login_Screen.class, new Intent());
@@ -118,6 +123,7 @@ public class Login_ScreenTest {
 
 	@Test
 	public void logOutFromTheDashboardEndsTheSession() throws Exception {
+		AppRun.firstRun();
 		Activity dashboard = AppRun.logIn("jsmith", "Welcome@123");
 		JSONObject user = AppRun.server.store.find("users", "UserId", "jsmith");
 		assertTrue(user.has("LoginToken"));
@@ -128,10 +134,13 @@ public class Login_ScreenTest {
 
 	@Test
 	public void logOutFromTheSideMenuEndsTheSession() throws Exception {
+		AppRun.firstRun();
 		AppRun.logIn("mgarcia", "Summer#2024");
 		JSONObject user = AppRun.server.store.find("users", "UserId", "mgarcia");
 		Notification_Screen screen = AppRun.launch(Notification_Screen.class, new Intent());
-		screen.findViewById(R.id.logoffbutton).performClick();
+		// The inbox's menu icon is another area's layout (it shows no word yet): the menu is opened as it opens it.
+		((SlideMenuHelper) ReflectionHelpers.getField(screen, "slideMenuHelper")).slidingMenuToggle();
+		AppRun.tap(screen.findViewById(R.id.logoffbutton));
 		confirmLogOut(screen, user);
 		assertFalse(user.optString("DashboardOrder").isEmpty());
 	}

@@ -3,6 +3,7 @@ package com.solsavo.scm_milpitas.prelogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -16,16 +17,17 @@ import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Login_Screen;
 import com.solsavo.scm_milpitas.activity.PreBillingActivity;
-import com.solsavo.scm_milpitas.activity.Splash_Screen;
 
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreBillingActivityTest {
 
 	PreBillingActivity screen;
@@ -34,7 +36,9 @@ public class PreBillingActivityTest {
 	public void setUp() throws Exception {
 		AppRun.startServer();
 		Login_Screen login = fromSplash();
-		login.findViewById(R.id.tv_prelogin_paybill).performClick();
+		while (shadowOf(login).getNextStartedActivity() != null) {
+		}
+		AppRun.tap(login.findViewById(R.id.tv_prelogin_paybill));
 		screen = AppRun.launch(PreBillingActivity.class, AppRun.nextStarted(login));
 		AppRun.runUntil(() -> shown("Prelogin_paybill_step1") != null);
 	}
@@ -59,38 +63,69 @@ public class PreBillingActivityTest {
 		((EditText) root.findViewById(id)).setText(text);
 	}
 
-	void lookUp(String account, String phone) {
+	void lookUp(String account, String phone) throws Exception {
 		View step1 = shown("Prelogin_paybill_step1").getView();
 		type(step1, R.id.et_account_number, account);
 		type(step1, R.id.et_phone_number, phone);
-		step1.findViewById(R.id.bt_submit).performClick();
+		AppRun.picture(screen, "prelogin_paybill_step1");
+		AppRun.tap(step1.findViewById(R.id.bt_submit));
+	}
+
+	/** Finds the account, agrees, and fills in the amount on step 2. */
+	View toStep2(String amount) throws Exception {
+		lookUp("100200300", "408-555-0101");
+		AppRun.runUntil(() -> shown("Prelogin_Paybill_agreement") != null);
+		View agreement = shown("Prelogin_Paybill_agreement").getView();
+		assertTrue(((TextView) agreement.findViewById(R.id.tv_agreement_title)).getText().length() > 0);
+		assertTrue(((TextView) agreement.findViewById(R.id.tv_agreement_text)).getText().length() > 0);
+		AppRun.picture(screen, "prelogin_paybill_agreement");
+		AppRun.tap(agreement.findViewById(R.id.bt_agree));
+		AppRun.runUntil(() -> shown("Prelogin_Paybill_step2") != null);
+		View v = shown("Prelogin_Paybill_step2").getView();
+		// the account's holder and address come from the lookup
+		assertEquals("John", ((EditText) v.findViewById(R.id.et_firstname)).getText().toString());
+		type(v, R.id.et_total_payment_amount, amount);
+		return v;
+	}
+
+	/** Pays and checks the approval shows the balance left, and that the stand-in kept the payment. */
+	void payAndCheck(View step2, double amount) throws Exception {
+		AppRun.tap(step2.findViewById(R.id.btn_make_payment));
+		AppRun.runUntil(() -> dialogMessage() != null && dialogMessage().startsWith("Your payment"));
+		String left = String.format("%.2f", AppRun.server.store.find("accounts", "AccountNumber", "100200300").optDouble("Balance"));
+		assertEquals(String.format("Your payment of $%.2f was approved.", amount) + left, dialogMessage());
+		JSONArray payments = AppRun.server.store.filter("payments", "AccountNumber", "100200300");
+		assertEquals(amount, payments.optJSONObject(payments.length() - 1).optDouble("Amount"), 0.001);
 	}
 
 	@Test
-	public void payABillWithoutLoggingIn() throws Exception {
-		lookUp("100200300", "408-555-0101");
-		AppRun.runUntil(() -> shown("Prelogin_Paybill_agreement") != null);
-		shown("Prelogin_Paybill_agreement").getView().findViewById(R.id.bt_agree).performClick();
-		AppRun.runUntil(() -> shown("Prelogin_Paybill_step2") != null);
-		final Fragment step2 = shown("Prelogin_Paybill_step2");
-		View v = step2.getView();
-		// the account's holder and address come from the lookup
-		assertEquals("John", ((EditText) v.findViewById(R.id.et_firstname)).getText().toString());
-		type(v, R.id.et_total_payment_amount, "25");
+	public void payABillByCardWithoutLoggingIn() throws Exception {
+		View v = toStep2("25");
 		type(v, R.id.et_name_on_card, "John Smith");
 		// key by key, as the card's checks follow the typing
 		for (char c : "4111111111111111".toCharArray()) ((EditText) v.findViewById(R.id.et_cardnumber)).append(String.valueOf(c));
 		type(v, R.id.et_cvv_code, "123");
-		v.findViewById(R.id.rel_maindate).performClick();
+		AppRun.tap(v.findViewById(R.id.rel_maindate));
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 		final TextView expiry = (TextView) v.findViewById(R.id.tv_expdatedetail);
 		AppRun.runUntil(() -> expiry.getText().length() > 0);
-		v.findViewById(R.id.btn_make_payment).performClick();
-		AppRun.runUntil(() -> dialogMessage() != null && dialogMessage().startsWith("Your payment"));
-		assertEquals("Your payment of $25.00 was approved.", dialogMessage());
-		JSONArray payments = AppRun.server.store.filter("payments", "AccountNumber", "100200300");
-		assertEquals(25.0, payments.optJSONObject(payments.length() - 1).optDouble("Amount"), 0.001);
+		AppRun.picture(screen, "prelogin_paybill_step2_card");
+		payAndCheck(v, 25);
+	}
+
+	@Test
+	public void payABillByBankAccountWithoutLoggingIn() throws Exception {
+		final View v = toStep2("40");
+		AppRun.tap(v.findViewById(R.id.rb_bank_details));
+		type(v, R.id.et_actholdername, "John Smith");
+		type(v, R.id.et_routingnumber, "121000358");
+		AppRun.tap(v.findViewById(R.id.iv_validate));
+		AppRun.runUntil(() -> ((EditText) v.findViewById(R.id.et_bankname)).getText().length() > 0);
+		assertEquals("Bank of America", ((EditText) v.findViewById(R.id.et_bankname)).getText().toString());
+		type(v, R.id.et_bankactnumber, "000123456789");
+		AppRun.picture(screen, "prelogin_paybill_step2_bank");
+		payAndCheck(v, 40);
 	}
 
 	@Test

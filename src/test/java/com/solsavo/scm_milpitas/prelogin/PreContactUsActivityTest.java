@@ -19,6 +19,8 @@ import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.ConnectMe_Screen;
 import com.solsavo.scm_milpitas.activity.Login_Screen;
 import com.solsavo.scm_milpitas.activity.PreContactUsActivity;
+import com.solsavo.scm_milpitas.activity.Report_Water_Waste_Screen;
+import com.solsavo.scm_milpitas.activity.Service_Screen;
 import com.solsavo.scm_milpitas.utilities.Constant;
 
 import org.junit.Before;
@@ -26,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreContactUsActivityTest {
 
 	PreContactUsActivity screen;
@@ -40,7 +44,7 @@ public class PreContactUsActivityTest {
 		Login_Screen login = AppRun.firstRun();
 		while (shadowOf(login).getNextStartedActivity() != null) {
 		}
-		login.findViewById(R.id.tv_prelogin_contactus).performClick();
+		AppRun.tap(login.findViewById(R.id.tv_prelogin_contactus));
 		screen = AppRun.launch(PreContactUsActivity.class, AppRun.nextStarted(login));
 		AppRun.runUntil(() -> shown("Prelogin_ContactUs_Home") != null);
 	}
@@ -63,8 +67,16 @@ public class PreContactUsActivityTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** Taps a card of the contact us home and answers the screen it starts. */
+	Intent tapCard(int card) {
+		while (shadowOf(screen).getNextStartedActivity() != null) {
+		}
+		AppRun.tap(shown("Prelogin_ContactUs_Home").getView().findViewById(card));
+		return AppRun.nextStarted(screen);
+	}
+
 	ListView locations() throws Exception {
-		shown("Prelogin_ContactUs_Home").getView().findViewById(R.id.cv_payment_location).performClick();
+		AppRun.tap(shown("Prelogin_ContactUs_Home").getView().findViewById(R.id.cv_payment_location));
 		AppRun.runUntil(() -> shown("Prelogin_ContactUs_PaymentLocations_List") != null
 				&& ((ListView) shown("Prelogin_ContactUs_PaymentLocations_List").getView().findViewById(R.id.lv_paylocation_detail)).getAdapter() != null);
 		return (ListView) shown("Prelogin_ContactUs_PaymentLocations_List").getView().findViewById(R.id.lv_paylocation_detail);
@@ -72,26 +84,30 @@ public class PreContactUsActivityTest {
 
 	@Test
 	public void paymentLocationsListedAndOneInDetail() throws Exception {
-		ListView list = locations();
-		assertEquals(4, list.getAdapter().getCount());
-		shadowOf(list).populateItems();
-		list.getChildAt(2).performClick();
+		AppRun.picture(screen, "prelogin_contactus");
+		final ListView list = locations();
+		assertEquals(AppRun.server.store.list("paymentLocations").length(), list.getAdapter().getCount());
+		AppRun.runUntil(() -> list.getChildCount() > 2);
+		AppRun.picture(screen, "prelogin_contactus_locations");
+		AppRun.tap(list.getChildAt(2));
 		AppRun.runUntil(() -> shown("Prelogin_ContactUs_Payment_ListDetails") != null);
 		View detail = shown("Prelogin_ContactUs_Payment_ListDetails").getView();
 		assertEquals("Great Mall Service Desk", text(detail, R.id.tv_detail_header));
 		assertEquals("447 Great Mall Dr Milpitas, CA 95035", text(detail, R.id.tv_address1));
 		assertEquals("408-555-0320", text(detail, R.id.tv_contactno));
+		AppRun.picture(screen, "prelogin_contactus_location_detail");
 	}
 
 	@Test
 	public void paymentLocationsOnTheMap() throws Exception {
 		locations();
-		screen.findViewById(R.id.iv_listview).performClick();
+		AppRun.tap(screen.findViewById(R.id.iv_listview));
 		AppRun.runUntil(() -> shown("Prelogin_ContactUs_Paylocation_Map") != null
 				&& shown("Prelogin_ContactUs_Paylocation_Map").getChildFragmentManager().findFragmentById(R.id.map) != null
 				&& map().getMarkers().size() > 0);
-		assertEquals(4, map().getMarkers().size());
+		assertEquals(AppRun.server.store.list("paymentLocations").length(), map().getMarkers().size());
 		assertEquals(37.4323, map().getMarkers().get(0).getPosition().latitude, 1e-6);
+		AppRun.picture(screen, "prelogin_contactus_locations_map");
 	}
 
 	GoogleMap map() {
@@ -99,10 +115,20 @@ public class PreContactUsActivityTest {
 	}
 
 	@Test
-	public void customerSupportOpensConnectMe() throws Exception {
-		shown("Prelogin_ContactUs_Home").getView().findViewById(R.id.cv_customer_support).performClick();
-		Intent next = AppRun.nextStarted(screen);
+	public void customerSupportOpensTheConnectMeForm() throws Exception {
+		Intent next = tapCard(R.id.cv_customer_support);
 		assertEquals(ConnectMe_Screen.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("IS_FROM_PRE_LOGIN", false));
+		final ConnectMe_Screen form = AppRun.launch(ConnectMe_Screen.class, next);
+		AppRun.runUntil(() -> form.getSupportFragmentManager().findFragmentByTag("Connectme_fragment") != null
+				&& form.getSupportFragmentManager().findFragmentByTag("Connectme_fragment").isResumed());
+	}
+
+	@Test
+	public void serviceRequestAndReportWaterWasteOpenTheirScreens() throws Exception {
+		Intent service = tapCard(R.id.cv_service_request);
+		assertEquals(Service_Screen.class.getName(), service.getComponent().getClassName());
+		assertTrue(service.getBooleanExtra("IS_FROM_PRE_LOGIN", false));
+		assertEquals(Report_Water_Waste_Screen.class.getName(), tapCard(R.id.cv_report_water_waste).getComponent().getClassName());
 	}
 }

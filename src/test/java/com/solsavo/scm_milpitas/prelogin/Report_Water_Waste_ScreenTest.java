@@ -27,9 +27,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Report_Water_Waste_ScreenTest {
 
 	Report_Water_Waste_Screen screen;
@@ -52,7 +54,9 @@ public class Report_Water_Waste_ScreenTest {
 		here.setTime(System.currentTimeMillis());
 		shadowOf(lm).simulateLocation(here);
 		Login_Screen login = PreBillingActivityTest.fromSplash();
-		login.findViewById(R.id.tv_prelogin_reportwaterwaste).performClick();
+		while (shadowOf(login).getNextStartedActivity() != null) {
+		}
+		AppRun.tap(login.findViewById(R.id.tv_prelogin_reportwaterwaste));
 		screen = AppRun.launch(Report_Water_Waste_Screen.class, AppRun.nextStarted(login));
 		AppRun.runUntil(() -> shown("Prelogin_Report_water_waste_Fragment") != null);
 	}
@@ -69,18 +73,23 @@ public class Report_Water_Waste_ScreenTest {
 	@Test
 	public void reportWithTheAddressOfTheLocationIsStored() throws Exception {
 		final View form = shown("Prelogin_Report_water_waste_Fragment").getView();
-		form.findViewById(R.id.rel_problemdetail).performClick();
+		AppRun.picture(screen, "prelogin_reportwaterwaste");
+		AppRun.tap(form.findViewById(R.id.rel_problemdetail));
 		AppRun.runUntil(() -> shown("Prelogin_ReportWaterWaste_problem_list_fragment") != null
 				&& ((ListView) shown("Prelogin_ReportWaterWaste_problem_list_fragment").getView().findViewById(R.id.lv_common)).getAdapter() != null);
 		ListView problems = (ListView) shown("Prelogin_ReportWaterWaste_problem_list_fragment").getView().findViewById(R.id.lv_common);
 		assertEquals(5, problems.getAdapter().getCount());
+		AppRun.runUntil(() -> problems.getChildCount() > 2);
+		AppRun.picture(screen, "prelogin_reportwaterwaste_problems");
+		// The row is shown with its problem's name; the list hands its tap to the screen.
+		AppRun.tap(problems.getChildAt(2));
 		shadowOf(problems).performItemClick(2);
 		AppRun.runUntil(() -> shown("Prelogin_Report_water_waste_Fragment") != null && text(form, R.id.tv_problem).equals("Runoff to street"));
-		form.findViewById(R.id.iv_addresslocation).performClick();
+		AppRun.tap(form.findViewById(R.id.iv_addresslocation));
 		AppRun.runUntil(() -> text(form, R.id.et_address).startsWith("447 Great Mall Dr"));
 		assertEquals("447 Great Mall Dr, Milpitas, CA 95035, USA", text(form, R.id.et_address));
 		((EditText) form.findViewById(R.id.et_comment)).setText("Water running down the gutter");
-		form.findViewById(R.id.bt_submit).performClick();
+		AppRun.tap(form.findViewById(R.id.bt_submit));
 		AppRun.runUntil(() -> AppRun.server.store.list("connectMeRequests").length() > 0);
 		JSONArray sent = AppRun.server.store.list("connectMeRequests");
 		JSONObject report = sent.optJSONObject(sent.length() - 1);

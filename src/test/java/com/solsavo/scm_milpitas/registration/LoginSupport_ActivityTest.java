@@ -21,9 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginSupport_ActivityTest {
 
 	@Before
@@ -32,13 +34,15 @@ public class LoginSupport_ActivityTest {
 	}
 
 	/** LoginSupport_Activity as the log in screen's help link opens it, with the given help choice open. */
-	private static LoginSupport_Activity openHelp(Login_Screen login, int choice) {
-		login.findViewById(R.id.tv_loginhelp).performClick();
+	private static LoginSupport_Activity openHelp(Login_Screen login, int choice) throws Exception {
+		AppRun.tap(login.findViewById(R.id.tv_loginhelp));
 		Intent next = AppRun.nextStarted(login);
 		assertEquals(LoginSupport_Activity.class.getName(), next.getComponent().getClassName());
 		LoginSupport_Activity help = AppRun.launch(LoginSupport_Activity.class, next);
-		help.findViewById(choice).performClick();
+		AppRun.picture(help, "prelogin_loginhelp");
+		AppRun.tap(help.findViewById(choice));
 		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.picture(help, "prelogin_loginhelp_" + help.getResources().getResourceEntryName(choice));
 		return help;
 	}
 
@@ -48,7 +52,7 @@ public class LoginSupport_ActivityTest {
 
 	/** Submits and waits for the backend's answer. */
 	private static String submit(LoginSupport_Activity help) throws Exception {
-		help.findViewById(R.id.btn_submit).performClick();
+		AppRun.tap(help.findViewById(R.id.btn_submit));
 		AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return alertMessage();
@@ -60,24 +64,24 @@ public class LoginSupport_ActivityTest {
 
 	@Test
 	public void forgotUserIdIsSentToTheRegisteredEmail() throws Exception {
-		LoginSupport_Activity help = openHelp(AppRun.launch(Login_Screen.class, new Intent()), R.id.rel_forgotuserid);
+		LoginSupport_Activity help = openHelp(AppRun.firstRun(), R.id.rel_forgotuserid);
 		type(help, R.id.et_userid, "jsmith@mail.example");
 		assertEquals("Your user ID has been sent to jsmith@mail.example.", submit(help));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppRun.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(help.isFinishing());
 	}
 
 	@Test
 	public void forgotPasswordSendsTheResetToTheRegisteredEmail() throws Exception {
-		LoginSupport_Activity help = openHelp(AppRun.launch(Login_Screen.class, new Intent()), R.id.rel_forgotpassowrd);
+		LoginSupport_Activity help = openHelp(AppRun.firstRun(), R.id.rel_forgotpassowrd);
 		type(help, R.id.et_userid, "mgarcia@mail.example");
 		assertEquals("Instructions to reset your password have been sent to mgarcia@mail.example.", submit(help));
 	}
 
 	@Test
 	public void otherLogInProblemIsKeptByTheBackend() throws Exception {
-		LoginSupport_Activity help = openHelp(AppRun.launch(Login_Screen.class, new Intent()), R.id.rel_otherloginproblem);
+		LoginSupport_Activity help = openHelp(AppRun.firstRun(), R.id.rel_otherloginproblem);
 		type(help, R.id.et_userid, "mgarcia@mail.example");
 		type(help, R.id.et_comment, "My account is locked & I cannot sign in");
 		assertEquals("Thank you. We will contact you soon.", submit(help));
@@ -98,7 +102,7 @@ public class LoginSupport_ActivityTest {
 	@Test
 	public void emptyEmailGivesTheMandatoryMessage() throws Exception {
 		LoginSupport_Activity help = openHelp(AppRun.firstRun(), R.id.rel_forgotpassowrd);
-		help.findViewById(R.id.btn_submit).performClick();
+		AppRun.tap(help.findViewById(R.id.btn_submit));
 		assertEquals(AppRun.server.store.find("labels", "ControlId", "LH_RegisteredEmailValid").optString("ControlText"), alertMessage());
 		assertTrue(AppRun.server.store.list("passwordResets").length() == 0 && !help.isFinishing());
 	}
