@@ -26,8 +26,9 @@ public class EducationTipsActivityTest {
 	@Test
 	public void educationTipDetailCountsTheView() throws Exception {
 		final EducationTipsActivity screen = EfficiencyRun.section(R.id.li_edutips, EducationTipsActivity.class);
-		AppRun.tap(EfficiencyRun.row(screen, 1));
+		android.view.View row = EfficiencyRun.row(screen, 1);
 		AppRun.picture(screen, "efficiency_education_tips");
+		AppRun.tap(row);
 		AppRun.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("EnergyEduTipsDetailFragment") != null
 				&& screen.findViewById(R.id.tv_viewed_details) != null
 				&& "151".equals(((TextView) screen.findViewById(R.id.tv_viewed_details)).getText().toString()) && EfficiencyRun.idle());

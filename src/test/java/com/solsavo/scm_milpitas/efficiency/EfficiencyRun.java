@@ -49,11 +49,12 @@ public class EfficiencyRun {
 		throw new AssertionError("no tile " + name);
 	}
 
-	/** Taps the view and starts the screen it opens, which must be of the type. */
-	public static <T extends Activity> T open(Activity from, View view, Class<T> type) throws Exception {
+	/** Taps the view and starts the screen it opens (once it has), which must be of the type. */
+	public static <T extends Activity> T open(final Activity from, View view, Class<T> type) throws Exception {
 		while (shadowOf(from).getNextStartedActivity() != null) {
 		}
 		AppRun.tap(view);
+		AppRun.runUntil(() -> AppRun.nextStarted(from) != null);
 		Intent next = AppRun.nextStarted(from);
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		return AppRun.launch(type, next);

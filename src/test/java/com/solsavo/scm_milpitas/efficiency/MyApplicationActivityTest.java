@@ -28,7 +28,9 @@ public class MyApplicationActivityTest {
 	@Test
 	public void myApplicationsListTheEnrolledProgramAndItsStatus() throws Exception {
 		final MyApplicationActivity screen = EfficiencyRun.section(R.id.li_myapplication, MyApplicationActivity.class);
-		AppRun.tap(EfficiencyRun.row(screen, 0));
+		android.view.View row = EfficiencyRun.row(screen, 0);
+		AppRun.picture(screen, "efficiency_my_applications");
+		AppRun.tap(row);
 		assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recyMyApplication)).getAdapter().getItemCount());
 		AppRun.runUntil(() -> screen.findViewById(R.id.tv_program_details) != null
 				&& ((TextView) screen.findViewById(R.id.tv_program_details)).getText().length() > 0 && EfficiencyRun.idle());
