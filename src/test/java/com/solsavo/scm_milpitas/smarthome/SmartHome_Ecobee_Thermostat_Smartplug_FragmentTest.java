@@ -30,7 +30,7 @@ public class SmartHome_Ecobee_Thermostat_Smartplug_FragmentTest {
 	@Test
 	public void switchingThePlugOnIsStored() throws Exception {
 		SmartHome_Ecobee_thermostat_Activity screen = SmartHome_Ecobee_thermostat_ActivityTest.open();
-		AppRun.tap(screen.findViewById(R.id.li_smartplugs));
+		SmartHome_Ecobee_thermostat_ActivityTest.page(screen, R.id.li_smartplugs, 2);
 		// the plug page, built before the thermostat was loaded, shows its plug on the first visit
 		assertEquals("Living Room Plug", ((TextView) screen.findViewById(R.id.tv_pluginnametext)).getText().toString());
 		AppRun.picture(screen, "smarthome_ecobee_smartplug");

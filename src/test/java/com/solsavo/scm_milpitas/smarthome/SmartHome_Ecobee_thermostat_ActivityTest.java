@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,6 +57,13 @@ public class SmartHome_Ecobee_thermostat_ActivityTest {
 		return screen;
 	}
 
+	/** Taps the tab and waits for its page to have slid into view. */
+	static void page(SmartHome_Ecobee_thermostat_Activity screen, int tab, final int index) throws Exception {
+		AppRun.tap(screen.findViewById(tab));
+		final ViewPager pager = (ViewPager) screen.findViewById(R.id.vpPager);
+		AppRun.runUntil(() -> pager.getCurrentItem() == index && pager.getScrollX() == index * pager.getWidth());
+	}
+
 	@Test
 	public void setPointAndModeAreSaved() throws Exception {
 		SmartHome_Ecobee_thermostat_Activity screen = open();
@@ -72,7 +80,7 @@ public class SmartHome_Ecobee_thermostat_ActivityTest {
 	@Test
 	public void preferencesAreSaved() throws Exception {
 		SmartHome_Ecobee_thermostat_Activity screen = open();
-		AppRun.tap(screen.findViewById(R.id.li_preferences));
+		page(screen, R.id.li_preferences, 1);
 		AppRun.picture(screen, "smarthome_ecobee_preferences");
 		((EditText) screen.findViewById(R.id.et_thermostat_name)).setText("Upstairs");
 		AppRun.tap(screen.findViewById(R.id.rb_temp_c));
@@ -90,7 +98,7 @@ public class SmartHome_Ecobee_thermostat_ActivityTest {
 	@Test
 	public void blankThermostatNameIsNotSent() throws Exception {
 		SmartHome_Ecobee_thermostat_Activity screen = open();
-		AppRun.tap(screen.findViewById(R.id.li_preferences));
+		page(screen, R.id.li_preferences, 1);
 		((EditText) screen.findViewById(R.id.et_thermostat_name)).setText(" ");
 		AppRun.tap(screen.findViewById(R.id.bt_pref_save));
 		AppRun.runUntil(() -> EfficiencyRun.message() != null);
