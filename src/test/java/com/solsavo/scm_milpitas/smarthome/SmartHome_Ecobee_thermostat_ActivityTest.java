@@ -61,7 +61,11 @@ public class SmartHome_Ecobee_thermostat_ActivityTest {
 	static void page(SmartHome_Ecobee_thermostat_Activity screen, int tab, final int index) throws Exception {
 		AppRun.tap(screen.findViewById(tab));
 		final ViewPager pager = (ViewPager) screen.findViewById(R.id.vpPager);
-		AppRun.runUntil(() -> pager.getCurrentItem() == index && pager.getScrollX() == index * pager.getWidth());
+		// the page slides as the pager is drawn: draw steps of it until it is in place
+		AppRun.runUntil(() -> {
+			pager.computeScroll();
+			return pager.getCurrentItem() == index && pager.getScrollX() == index * pager.getWidth();
+		});
 	}
 
 	@Test
