@@ -55,9 +55,8 @@ public class EnergyMyAppicationDetailFragment extends EnergyDetailBaseFragment {
 		tv_added_details.setText(item.getAddedCount() + " ");
 
 		bt_register.setBackgroundResource(R.color.apptheme_secondary_color);
-		// The label table has no text under the view-status key: the button then reads "View status".
-		String viewStatus = DBNew.getLabelText(getString(R.string.Efficiency_my_app_view_status), languageCode);
-		bt_register.setText(viewStatus.equals("") ? "View status" : viewStatus);
+		bt_register.setText(DBNew.getLabelText(
+				getString(R.string.Efficiency_my_app_view_status), languageCode));
 		bt_register.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
