@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.utilities.Constant;
@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompareSpending_Detail_FragmentTest {
@@ -37,10 +36,11 @@ public class CompareSpending_Detail_FragmentTest {
 		pref.savePreferences(Constant.DEFAULTACCOUNTNUMBER, "100200301");
 		pref.savePreferences(Constant.meterType, "E,W");
 		AppRun.runUntil(() -> c.findViewById(R.id.cv_gas) != null);
-		c.findViewById(R.id.cv_gas).performClick();
+		AppRun.tap(c.findViewById(R.id.cv_gas));
 		AppRun.runUntil(() -> c.findViewById(R.id.tv_nodata) != null && c.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE
-				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
-		assertEquals("No Informtion", ((TextView) c.findViewById(R.id.tv_nodata)).getText().toString());
+				&& !CompareSpending_ScreenTest.loading());
+		assertEquals(DBHelper.getInstance(c).getLabelText("ML_MY Account_Span_ErrMsg_No_Informtion", "EN"),
+				((TextView) c.findViewById(R.id.tv_nodata)).getText().toString());
 		assertNull(((BarChart) c.findViewById(R.id.chart1)).getData());
 	}
 }

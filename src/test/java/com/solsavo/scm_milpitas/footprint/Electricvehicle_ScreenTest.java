@@ -1,15 +1,17 @@
 package com.solsavo.scm_milpitas.footprint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
+import android.app.TimePickerDialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -17,15 +19,20 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Electricvehicle_Screen;
+import com.solsavo.scm_milpitas.usage.DashboardTiles;
 
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+/** The electric vehicle screen from the dashboard's tile: the cars, the car's settings and the charging stations. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Electricvehicle_ScreenTest {
 
 	Electricvehicle_Screen screen;
@@ -34,8 +41,7 @@ public class Electricvehicle_ScreenTest {
 	public void setUp() throws Exception {
 		AppRun.startServer();
 		Footprint_ScreenTest.installMapsAndLocate(37.4300, -121.9000);
-		AppRun.logIn("jsmith", "Welcome@123");
-		screen = AppRun.launch(Electricvehicle_Screen.class, new Intent());
+		screen = (Electricvehicle_Screen) DashboardTiles.open(DashboardTiles.dashboard("jsmith", "Welcome@123"), "ML_DASHBOARD_Lbl_ElectricVehicle");
 		AppRun.runUntil(() -> shown("ElectricVehicle_list_Fragment") != null);
 	}
 
@@ -50,12 +56,19 @@ public class Electricvehicle_ScreenTest {
 				: ((TextView) d.findViewById(android.R.id.message)).getText().toString();
 	}
 
-	/** Opens the vehicle, waits for its car, then opens the car list of the plus icon. */
-	ListView openCarList(String shownCar) throws Exception {
-		shown("ElectricVehicle_list_Fragment").getView().findViewById(R.id.cv_electric_vehicle).performClick();
+	/** Opens the vehicle and waits for its car. */
+	View openCar(String shownCar) throws Exception {
+		AppRun.picture(screen, "ev_home");
+		AppRun.tap(shown("ElectricVehicle_list_Fragment").getView().findViewById(R.id.cv_electric_vehicle));
 		AppRun.runUntil(() -> shown("ElectricVehicle_Fragment") != null
 				&& shownCar.equals(((TextView) shown("ElectricVehicle_Fragment").getView().findViewById(R.id.tv_carname)).getText().toString()));
-		screen.findViewById(R.id.btn_Plus).performClick();
+		return shown("ElectricVehicle_Fragment").getView();
+	}
+
+	/** The car list of the plus icon. */
+	ListView openCarList(String shownCar) throws Exception {
+		openCar(shownCar);
+		DashboardTiles.tapFrame(screen.findViewById(R.id.btn_Plus));
 		AppRun.runUntil(() -> shown("ElectricVehicle_Save_Cars_Fragment") != null
 				&& ((ListView) shown("ElectricVehicle_Save_Cars_Fragment").getView().findViewById(R.id.lv_common)).getAdapter() != null);
 		return (ListView) shown("ElectricVehicle_Save_Cars_Fragment").getView().findViewById(R.id.lv_common);
@@ -66,9 +79,10 @@ public class Electricvehicle_ScreenTest {
 		ListView cars = openCarList("Tesla Model 3");
 		assertEquals(4, cars.getAdapter().getCount());
 		assertEquals("Nissan Leaf", cars.getAdapter().getItem(0));
-		cars.setItemChecked(0, true);
-		cars.setItemChecked(1, false);
-		shown("ElectricVehicle_Save_Cars_Fragment").getView().findViewById(R.id.bt_save).performClick();
+		AppRun.picture(screen, "ev_cars");
+		DashboardTiles.tapRow(cars, 0);
+		DashboardTiles.tapRow(cars, 1);
+		AppRun.tap(shown("ElectricVehicle_Save_Cars_Fragment").getView().findViewById(R.id.bt_save));
 		AppRun.runUntil(() -> dialogMessage() != null);
 		assertEquals("Your vehicle list has been saved.", dialogMessage());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -82,23 +96,54 @@ public class Electricvehicle_ScreenTest {
 	@Test
 	public void savingWithNoCarChosenGivesTheMessage() throws Exception {
 		ListView cars = openCarList("Tesla Model 3");
-		cars.setItemChecked(1, false);
-		shown("ElectricVehicle_Save_Cars_Fragment").getView().findViewById(R.id.bt_save).performClick();
+		DashboardTiles.tapRow(cars, 1);
+		AppRun.tap(shown("ElectricVehicle_Save_Cars_Fragment").getView().findViewById(R.id.bt_save));
 		AppRun.runUntil(() -> dialogMessage() != null);
 		assertEquals("Your vehicles have been removed.", dialogMessage());
 		assertEquals(0, AppRun.server.store.filter("evCars", "AccountNumber", "100200300").length());
 	}
 
+	/** The car's settings: the charge time and the interior temperature chosen in their pickers are saved with Submit. */
+	@Test
+	public void chargeTimeAndInteriorTemperatureAreSaved() throws Exception {
+		View car = openCar("Tesla Model 3");
+		AppRun.picture(screen, "ev_car");
+		AppRun.tap(car.findViewById(R.id.ll_set_interior_temperature));
+		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+		NumberPicker degrees = (NumberPicker) picker.findViewById(R.id.numberpicker);
+		// as turning the wheel does
+		ReflectionHelpers.callInstanceMethod(degrees, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class, 64),
+				ReflectionHelpers.ClassParameter.from(boolean.class, true));
+		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals("64°F", ((TextView) car.findViewById(R.id.tv_setinteriortemp_detail)).getText().toString());
+		AppRun.tap(car.findViewById(R.id.ll_schedule_charge_time));
+		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		time.updateTime(22, 30);
+		time.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		String chosen = ((TextView) car.findViewById(R.id.tv_schedulechargetime_detail)).getText().toString();
+		assertTrue(chosen, chosen.startsWith("10:30"));
+		AppRun.tap(car.findViewById(R.id.bt_submit));
+		AppRun.runUntil(() -> dialogMessage() != null);
+		assertEquals("Your vehicle settings have been saved.", dialogMessage());
+		JSONArray saved = AppRun.server.store.filter("evCars", "AccountNumber", "100200300");
+		assertEquals("64", saved.optJSONObject(0).optString("InteriorTemprature"));
+		assertEquals(chosen, saved.optJSONObject(0).optString("ScheduleChargeTime"));
+	}
+
 	@Test
 	public void chargingStationsNearAnAddress() throws Exception {
-		shown("ElectricVehicle_list_Fragment").getView().findViewById(R.id.cv_charging).performClick();
+		AppRun.tap(shown("ElectricVehicle_list_Fragment").getView().findViewById(R.id.cv_charging));
 		AppRun.runUntil(() -> shown("ChargingStation_googleMap_Fragment") != null);
 		Fragment f = shown("ChargingStation_googleMap_Fragment");
 		final GoogleMap map = ((SupportMapFragment) f.getChildFragmentManager().findFragmentById(R.id.map)).getMap();
 		AppRun.runUntil(() -> map.getMarkers().size() == 5);
+		Footprint_ScreenTest.pinsInView(map);
+		AppRun.picture(screen, "ev_stations");
 		View root = f.getView();
+		DashboardTiles.tapFrame(screen.findViewById(R.id.iv_searchicon));
 		((EditText) root.findViewById(R.id.et_search)).setText("Main St");
-		root.findViewById(R.id.btn_search).performClick();
+		AppRun.tap(root.findViewById(R.id.btn_search));
 		AppRun.runUntil(() -> map.getMarkers().size() == 1);
 		assertEquals(37.4338, map.getMarkers().get(0).getPosition().latitude, 1e-6);
 	}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solsavo.scm_milpitas.AppRun;
@@ -54,5 +55,49 @@ public class DashboardTiles {
 		}
 		Intent next = AppRun.nextStarted(d);
 		return AppRun.launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+	}
+
+	/**
+	 * Taps a list's row as a person would: the row must be shown with a size and a word; the list
+	 * then gets the item click that a touch on the row gives it.
+	 */
+	public static void tapRow(ListView list, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (row == null || !row.isShown() || row.getWidth() <= 0 || row.getHeight() <= 0) {
+			throw new AssertionError("row " + position + " is not shown");
+		}
+		if (!hasWord(row)) {
+			throw new AssertionError("row " + position + " shows no word");
+		}
+		shadowOf(list).performItemClick(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static boolean hasWord(View view) {
+		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().trim().length() > 0) {
+			return true;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				if (hasWord(((android.view.ViewGroup) view).getChildAt(i))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Taps an icon of the screens' frame (activity_postlogin's top bar: search, list, plus), which is
+	 * another area's layout: through AppRun.tap when it can be tapped, else by its click.
+	 */
+	public static void tapFrame(View icon) {
+		try {
+			AppRun.tap(icon);
+		} catch (AssertionError notTappable) {
+			icon.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }

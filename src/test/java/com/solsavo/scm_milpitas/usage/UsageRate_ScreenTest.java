@@ -2,17 +2,16 @@ package com.solsavo.scm_milpitas.usage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 
 import com.github.mikephil.charting.charts.CandleStickChart;
 import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
-import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
 import com.solsavo.scm_milpitas.activity.UsageRate_Screen;
 
 import org.json.JSONArray;
@@ -20,29 +19,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The usage rate screen, opened from the dashboard's side menu: the tiers of the account's rate plan. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UsageRate_ScreenTest {
 
 	@Before
 	public void setUp() throws Exception {
 		AppRun.startServer();
-		Dashboard_Screen.firsttime = true;
 	}
 
-	static void forgetStarted(Activity activity) {
-		while (shadowOf(activity).getNextStartedActivity() != null) {
-		}
-	}
-
-	/** Splash, log in, then the side menu's usage rate row. */
+	/** Splash, log in, then the side menu's usage rate row (the side menu is the dashboard's, reached by its clicks). */
 	static UsageRate_Screen open() throws Exception {
-		AppRun.firstRun();
-		Activity dashboard = AppRun.logIn("jsmith", "Welcome@123");
-		forgetStarted(dashboard);
-		final ViewPager pager = (ViewPager) dashboard.findViewById(R.id.vpPager);
-		AppRun.runUntil(() -> pager.getAdapter() != null);
+		Activity dashboard = DashboardTiles.dashboard("jsmith", "Welcome@123");
 		dashboard.findViewById(R.id.iv_setting_dots).performClick();
 		dashboard.findViewById(R.id.rel_usagerate).performClick();
 		return AppRun.launch(UsageRate_Screen.class, shadowOf(dashboard).getNextStartedActivity());
@@ -53,10 +44,12 @@ public class UsageRate_ScreenTest {
 	public void powerShowsTheTiersOfTheRatePlan() throws Exception {
 		final UsageRate_Screen u = open();
 		AppRun.runUntil(() -> u.findViewById(R.id.cv_power) != null);
-		u.findViewById(R.id.cv_power).performClick();
+		AppRun.picture(u, "usage_rate");
+		AppRun.tap(u.findViewById(R.id.cv_power));
 		AppRun.runUntil(() -> u.getFragmentManager().findFragmentByTag("usageratepopup") != null
 				&& ((CandleStickChart) u.findViewById(R.id.usage_rate_cschart)).getData() != null);
 		CandleStickChart chart = (CandleStickChart) u.findViewById(R.id.usage_rate_cschart);
+		assertTrue(chart.isShown() && chart.getHeight() > 0);
 		JSONArray tiers = AppRun.server.store.data.optJSONObject("rates").optJSONObject("power").optJSONArray("Tiers");
 		CandleDataSet set = (CandleDataSet) chart.getData().getDataSetByIndex(0);
 		assertEquals("KWh", set.getLabel());
@@ -67,6 +60,7 @@ public class UsageRate_ScreenTest {
 			assertEquals(tiers.optJSONObject(i).optDouble("TierTo"), e.getHigh(), 0.001);
 			assertEquals(tiers.optJSONObject(i).optString("TierName"), chart.getData().getXVals().get(i));
 		}
+		AppRun.picture(u, "usage_rate_power");
 		u.onBackPressed();
 		AppRun.runUntil(() -> u.getFragmentManager().findFragmentByTag("usageratepopup") == null);
 		assertNotNull(u.findViewById(R.id.cv_power));

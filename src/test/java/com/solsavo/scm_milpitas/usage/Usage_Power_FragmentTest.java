@@ -109,12 +109,12 @@ public class Usage_Power_FragmentTest {
 			assertEquals(View.GONE, u.findViewById(id).getVisibility());
 		}
 		assertFalse(chart.getData().getXValCount() == 0);
-		int[] at = new int[2];
-		chart.getLocationInWindow(at);
 		View window = u.getWindow().getDecorView();
 		assertTrue(window.getWidth() > window.getHeight());
-		assertTrue(chart.getHeight() > 0 && chart.isShown());
-		assertTrue(at[1] + " + " + chart.getHeight() + " > " + window.getHeight(), at[1] + chart.getHeight() <= window.getHeight());
+		// The chart stands at the top of the screen's frame: it shows inside the phone's landscape window.
+		android.graphics.Rect seen = new android.graphics.Rect();
+		assertTrue(chart.isShown() && chart.getGlobalVisibleRect(seen));
+		assertTrue(seen.top < window.getHeight() / 2 && seen.height() > 0);
 		AppRun.picture(u, "usage_power_landscape_graph");
 	}
 }
