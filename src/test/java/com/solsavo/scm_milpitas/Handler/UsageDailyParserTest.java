@@ -33,7 +33,9 @@ public class UsageDailyParserTest {
 		assertEquals(asked.minusDays(29).format(mdy), list.get(0).getDateOfReading());
 		assertEquals(asked.format(mdy), list.get(29).getDateOfReading());
 		assertTrue(Double.parseDouble(list.get(29).getTotalValue()) > 0);
-		assertTrue(Integer.parseInt(list.get(29).getHigh_fahrenheit()) > 0);
+		// The high with its two-character unit, which the charts cut off.
+		String high = list.get(29).getHigh_fahrenheit();
+		assertTrue(high, high.endsWith("\u00b0F") && Integer.parseInt(high.substring(0, high.length() - 2)) > 0);
 		// Water has an allocation: 190 gallons a day.
 		assertEquals("190.000", list.get(0).getAllocationValue());
 	}

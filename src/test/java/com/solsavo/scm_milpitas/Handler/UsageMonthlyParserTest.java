@@ -27,7 +27,8 @@ public class UsageMonthlyParserTest {
 	public void theStandInsMonthsGiveOneRowPerMonthUpToThisOne() throws Exception {
 		ArrayList<UsageMonthlydataset> list = parse("GetUsageGenerationMob", StubReplies.reply(Store.load(), "Usage", "GetUsageGenerationMob",
 				"AccountNumber", "100200300", "UsageOrGeneration", "1", "Type", "K", "Mode", "M", "MeterNumber", "", "Token", "TK1"));
-		assertEquals(14, list.size());
+		// This month and the 12 before it.
+		assertEquals(13, list.size());
 		UsageMonthlydataset last = list.get(list.size() - 1);
 		assertEquals(YearMonth.now().getMonth().getDisplayName(TextStyle.SHORT, Locale.US), last.getMonth());
 		assertEquals(String.valueOf(YearMonth.now().getYear()), last.getYear());

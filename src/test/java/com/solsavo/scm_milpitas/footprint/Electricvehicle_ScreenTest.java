@@ -2,11 +2,13 @@ package com.solsavo.scm_milpitas.footprint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Electricvehicle_Screen;
+import com.solsavo.scm_milpitas.fragments.Chargingstation_listdetail_googlemapFragment;
 import com.solsavo.scm_milpitas.usage.DashboardTiles;
 
 import org.json.JSONArray;
@@ -115,12 +118,14 @@ public class Electricvehicle_ScreenTest {
 		ReflectionHelpers.callInstanceMethod(degrees, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class, 64),
 				ReflectionHelpers.ClassParameter.from(boolean.class, true));
 		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("64°F", ((TextView) car.findViewById(R.id.tv_setinteriortemp_detail)).getText().toString());
 		AppRun.tap(car.findViewById(R.id.ll_schedule_charge_time));
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog && ShadowDialog.getLatestDialog().isShowing());
 		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		time.updateTime(22, 30);
 		time.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		String chosen = ((TextView) car.findViewById(R.id.tv_schedulechargetime_detail)).getText().toString();
 		assertTrue(chosen, chosen.startsWith("10:30"));
 		AppRun.tap(car.findViewById(R.id.bt_submit));
@@ -146,5 +151,13 @@ public class Electricvehicle_ScreenTest {
 		AppRun.tap(root.findViewById(R.id.btn_search));
 		AppRun.runUntil(() -> map.getMarkers().size() == 1);
 		assertEquals(37.4338, map.getMarkers().get(0).getPosition().latitude, 1e-6);
+		// the station's detail, then directions to it
+		map.performMarkerClick(map.getMarkers().get(0));
+		AppRun.runUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout) instanceof Chargingstation_listdetail_googlemapFragment);
+		View detail = screen.getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout).getView();
+		assertEquals(map.getMarkers().get(0).getTitle(), ((TextView) detail.findViewById(R.id.tv_stationname)).getText().toString());
+		AppRun.picture(screen, "ev_station_detail");
+		AppRun.tap(detail.findViewById(R.id.ll_direction));
+		assertTrue(AppRun.nextStarted(screen).getDataString().endsWith("&daddr=37.4338," + map.getMarkers().get(0).getPosition().longitude));
 	}
 }
