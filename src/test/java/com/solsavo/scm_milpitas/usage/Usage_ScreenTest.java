@@ -193,6 +193,26 @@ public class Usage_ScreenTest {
 		AppRun.picture(u, "usage_solar");
 	}
 
+	/** Every period button of water and gas, and solar in dollars, draws its chart. */
+	@Test
+	public void eachPeriodOfWaterAndGasDrawsItsChart() throws Exception {
+		final Activity u = openModule(R.id.cv_water);
+		for (int period : new int[] { R.id.btn_hourly, R.id.btn_daily, R.id.btn_monthly, R.id.btn_seasonal, R.id.btn_bimonthly }) {
+			assertTrue(tapForChart(u, period).getData().getXValCount() > 0);
+		}
+		u.onBackPressed();
+		AppRun.runUntil(() -> u.findViewById(R.id.cv_gas) != null);
+		tapForChart(u, R.id.cv_gas);
+		for (int period : new int[] { R.id.btn_hourly, R.id.btn_daily, R.id.btn_seasonal, R.id.btn_monthly }) {
+			assertTrue(tapForChart(u, period).getData().getXValCount() > 0);
+		}
+		u.onBackPressed();
+		AppRun.runUntil(() -> u.findViewById(R.id.cv_solar) != null);
+		tapForChart(u, R.id.cv_solar);
+		tapForChart(u, R.id.btn_kWh_arrow);
+		assertTrue(tapForChart(u, R.id.btn_dollar_arrow).getData().getXValCount() > 0);
+	}
+
 	/** The calendar icon and the period text each open the picker; the hourly chart moves to the chosen day. */
 	@Test
 	public void datePickerMovesTheHourlyChart() throws Exception {
