@@ -16,13 +16,16 @@ import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.ConnectMe_Screen;
 import com.solsavo.scm_milpitas.activity.Login_Screen;
 import com.solsavo.scm_milpitas.activity.PreOutageActivity;
+import com.solsavo.scm_milpitas.connectme.FromDashboard;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreOutageActivityTest {
 
 	PreOutageActivity screen;
@@ -34,7 +37,7 @@ public class PreOutageActivityTest {
 		Login_Screen login = AppRun.firstRun();
 		while (shadowOf(login).getNextStartedActivity() != null) {
 		}
-		login.findViewById(R.id.tv_prelogin_outage).performClick();
+		AppRun.tap(login.findViewById(R.id.tv_prelogin_outage));
 		screen = AppRun.launch(PreOutageActivity.class, AppRun.nextStarted(login));
 		AppRun.runUntil(() -> shown("Prelogin_Outage_googlemap_Fragment") != null
 				&& map(shown("Prelogin_Outage_googlemap_Fragment")).getMarkers().size() > 0);
@@ -57,31 +60,34 @@ public class PreOutageActivityTest {
 	public void markerOnTheMapOpensTheOutage() throws Exception {
 		GoogleMap map = map(shown("Prelogin_Outage_googlemap_Fragment"));
 		assertEquals(2, map.getMarkers().size());
+		AppRun.picture(screen, "outage_prelogin_map");
 		map.performMarkerClick(map.getMarkers().get(0));
 		AppRun.runUntil(() -> shown("PreLogin_Outage_ListDetail_Fragment") != null);
+		AppRun.picture(screen, "outage_prelogin_report");
 		assertEquals("Power outage - Calaveras Blvd", title());
 	}
 
 	@Test
 	public void listSearchedAndOneOpened() throws Exception {
-		screen.findViewById(R.id.iv_listview).performClick();
+		AppRun.tap(screen.findViewById(R.id.iv_listview));
 		AppRun.runUntil(() -> shown("Prelogin_Outage_list_fragment") != null);
 		Fragment list = shown("Prelogin_Outage_list_fragment");
 		ListView rows = (ListView) list.getView().findViewById(R.id.lv_outage);
 		assertEquals(2, rows.getAdapter().getCount());
 		((SearchView) list.getView().findViewById(R.id.sv_search)).setQuery("Main St", true);
 		assertEquals(1, rows.getAdapter().getCount());
-		shadowOf(rows).performItemClick(0);
+		AppRun.picture(screen, "outage_prelogin_list");
+		FromDashboard.tapRow(rows, "Water main break - S Main St");
 		AppRun.runUntil(() -> shown("PreLogin_Outage_ListDetail_Fragment") != null);
 		assertEquals("Water main break - S Main St", title());
 	}
 
 	@Test
 	public void reportingAnOutageContactsSupportWithTheOutageTopic() throws Exception {
-		shown("Prelogin_Outage_googlemap_Fragment").getView().findViewById(R.id.li_report).performClick();
+		AppRun.tap(shown("Prelogin_Outage_googlemap_Fragment").getView().findViewById(R.id.li_report));
 		Intent next = AppRun.nextStarted(screen);
 		assertEquals(ConnectMe_Screen.class.getName(), next.getComponent().getClassName());
-		assertEquals("Report Outage", next.getStringExtra("Subject"));
-		assertEquals("Outage Notification", next.getStringExtra("topic"));
+		assertEquals(FromDashboard.label(screen, "Outage_Report_Outage"), next.getStringExtra("Subject"));
+		assertEquals(FromDashboard.label(screen, "ConnectMe_OutageNotification"), next.getStringExtra("topic"));
 	}
 }
