@@ -19,6 +19,7 @@ import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.Handler.ServiceRequestparser;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Service_Screen;
+import com.solsavo.scm_milpitas.connectme.FromDashboard;
 import com.solsavo.scm_milpitas.dataset.Service_reason_detail_dataset;
 
 import org.json.JSONArray;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +37,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Service_ScreenTest {
 
 	@Before
@@ -42,27 +45,20 @@ public class Service_ScreenTest {
 		AppRun.startServer();
 	}
 
-	/** Splash (labels), log in, and the service screen as the dashboard tile opens it, once its form shows. */
+	/** The service screen opened from its dashboard tile, once its form shows. */
 	static Service_Screen open() throws Exception {
-		AppRun.firstRun();
-		AppRun.logIn("jsmith", "Welcome@123");
-		final Service_Screen screen = AppRun.launch(Service_Screen.class, new Intent());
+		final Service_Screen screen = FromDashboard.open("ML_DASHBOARD_Lbl_Service", Service_Screen.class);
 		AppRun.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("Service_fragment") != null
 				&& screen.findViewById(R.id.rel_reason) != null);
 		return screen;
 	}
 
-	/** Opens the reason list from the form and picks the reason by its name. */
+	/** Taps the reason row of the form and picks the reason from its list. */
 	static void chooseReason(final Service_Screen screen, String reason) throws Exception {
-		screen.findViewById(R.id.rel_reason).performClick();
+		click(screen, R.id.rel_reason);
 		AppRun.runUntil(() -> screen.findViewById(R.id.lv_common) != null && ((ListView) screen.findViewById(R.id.lv_common)).getAdapter() != null);
-		ListView reasons = (ListView) screen.findViewById(R.id.lv_common);
-		for (int i = 0; i < reasons.getAdapter().getCount(); i++) {
-			if (reason.equals(((Service_reason_detail_dataset) reasons.getAdapter().getItem(i)).getReasonName())) {
-				reasons.performItemClick(reasons.getChildAt(i), i, i);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.picture(screen, "service_reasons");
+		FromDashboard.tapRow((ListView) screen.findViewById(R.id.lv_common), reason);
 	}
 
 	static void type(Service_Screen screen, int id, String text) {
@@ -74,21 +70,13 @@ public class Service_ScreenTest {
 	}
 
 	static void click(Service_Screen screen, int id) {
-		screen.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.tap(screen.findViewById(id));
 	}
 
 	/** Clicks the row that opens a list dialog and picks the entry with that text. */
 	static void pick(Service_Screen screen, int row, String entry) {
 		click(screen, row);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		ListView items = dialog.getListView();
-		for (int i = 0; i < items.getAdapter().getCount(); i++) {
-			if (entry.equals(items.getAdapter().getItem(i).toString())) {
-				shadowOf(dialog).clickOnItem(i);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		FromDashboard.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), entry);
 	}
 
 	/** Clicks the row that opens the date picker, turns it to the day and presses OK. */
@@ -96,8 +84,7 @@ public class Service_ScreenTest {
 		click(screen, row);
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
 	static String mdy(Calendar day) {
@@ -139,8 +126,8 @@ public class Service_ScreenTest {
 		assertEquals("Move In", text(screen, R.id.tv_reason_detail));
 		// Page one: the contact details come from the account; the date of birth is picked (18 years back).
 		click(screen, R.id.rel_date_of_birth);
-		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+		AppRun.picture(screen, "service_move_in");
 		click(screen, R.id.button_next_submit);
 		// Page two: the current address, its home type and state from the backend's lists.
 		type(screen, R.id.et_street_number, "120");
@@ -149,6 +136,7 @@ public class Service_ScreenTest {
 		type(screen, R.id.et_city, "Milpitas");
 		pick(screen, R.id.rl_state, "California");
 		type(screen, R.id.tv_zip_code_move_in_step_two, "95035");
+		AppRun.picture(screen, "service_move_in_address");
 		click(screen, R.id.button_next_submit);
 		// Page three: the new address; billing to the same address.
 		String start = text(screen, R.id.tv_requested_start_date);
@@ -158,16 +146,18 @@ public class Service_ScreenTest {
 		type(screen, R.id.et_city_moving_to, "Milpitas");
 		pick(screen, R.id.rl_state_moving_to, "California");
 		type(screen, R.id.tv_zip_code_moving_to, "95035");
-		((CheckBox) screen.findViewById(R.id.cb_same_moving_addr)).setChecked(true);
+		click(screen, R.id.cb_same_moving_addr);
+		AppRun.picture(screen, "service_move_in_new_address");
 		click(screen, R.id.button_next_submit);
 		// Page four: paid from a bank account, its bank found from the routing number.
-		((RadioButton) screen.findViewById(R.id.rb_bank_account)).setChecked(true);
+		click(screen, R.id.rb_bank_account);
 		type(screen, R.id.et_account_holder_name, "John Smith");
 		type(screen, R.id.et_routing_number, "121000358");
 		click(screen, R.id.iv_validate);
 		AppRun.runUntil(() -> "Bank of America".equals(text(screen, R.id.et_bankname)));
 		type(screen, R.id.et_bank_account_number, "000123456789");
 		type(screen, R.id.et_comment, "Please start before noon.");
+		AppRun.picture(screen, "service_move_in_payment");
 		click(screen, R.id.button_next_submit);
 		JSONObject request = sent();
 		assertEquals("Move In", request.optString("Reason"));
@@ -187,12 +177,14 @@ public class Service_ScreenTest {
 		chooseReason(screen, "Move Out");
 		Calendar day = openDay(3);
 		pickDate(screen, R.id.rel_when, day);
+		AppRun.picture(screen, "service_move_out");
 		click(screen, R.id.bt_next_submit);
 		type(screen, R.id.et_mailing_street_number, "78");
 		type(screen, R.id.et_mailing_street_name, "Pine Court");
 		type(screen, R.id.et_mailing_city, "Milpitas");
 		pick(screen, R.id.ll_mailing_state, "California");
 		type(screen, R.id.tv_mailing_zip_code, "95035");
+		AppRun.picture(screen, "service_move_out_mailing");
 		click(screen, R.id.bt_next_submit);
 		JSONObject request = sent();
 		assertEquals("Move Out", request.optString("Reason"));
@@ -212,9 +204,11 @@ public class Service_ScreenTest {
 		type(screen, R.id.et_city, "Milpitas");
 		pick(screen, R.id.rl_state, "California");
 		type(screen, R.id.et_zip_code, "95035");
+		AppRun.picture(screen, "service_transfer");
 		click(screen, R.id.bt_submit);
-		((CheckBox) screen.findViewById(R.id.cb_same_moving_addr)).setChecked(true);
+		click(screen, R.id.cb_same_moving_addr);
 		assertEquals("Main Street", text(screen, R.id.et_mailing_street_name));
+		AppRun.picture(screen, "service_transfer_mailing");
 		click(screen, R.id.bt_submit);
 		JSONObject request = sent();
 		assertEquals("Service Transfer", request.optString("Reason"));
@@ -225,13 +219,30 @@ public class Service_ScreenTest {
 	}
 
 	@Test
+	public void anotherReasonIsStoredAsARequest() throws Exception {
+		Service_Screen screen = open();
+		chooseReason(screen, "Meter Check");
+		assertEquals("Meter Check", text(screen, R.id.tv_reasondetail));
+		type(screen, R.id.et_name, "John Smith");
+		type(screen, R.id.et_contact_general, "408-555-0101");
+		type(screen, R.id.et_comment, "The meter dial does not turn.");
+		click(screen, R.id.sw_pets);
+		AppRun.picture(screen, "service_other");
+		click(screen, R.id.bt_submit);
+		JSONObject request = sent();
+		assertEquals("Meter Check", request.optString("Reason"));
+		assertEquals("100200300", request.optString("AccountNumber"));
+		assertEquals("The meter dial does not turn.", request.optString("MessageBody"));
+	}
+
+	@Test
 	public void blankFieldsGiveTheAllBlankMessage() throws Exception {
 		Service_Screen screen = open();
 		chooseReason(screen, "Move Out");
 		type(screen, R.id.et_contact, "");
 		type(screen, R.id.et_email, "");
 		click(screen, R.id.bt_next_submit);
-		assertEquals("All Blank Message", lastMessage());
+		assertEquals(FromDashboard.label(screen, "Common_All_Blank_Message"), lastMessage());
 		assertEquals(0, AppRun.server.store.list("serviceRequests").length());
 	}
 
@@ -249,7 +260,7 @@ public class Service_ScreenTest {
 			}
 		}
 		pickDate(screen, R.id.rel_when, day);
-		assertEquals("Move In Schedule Date Holiday", lastMessage());
+		assertEquals(FromDashboard.label(screen, "Service_Move_In_ScheduleDate_Holiday"), lastMessage());
 		assertEquals(before, text(screen, R.id.tv_when_move_out_detail));
 	}
 
