@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
@@ -21,7 +22,8 @@ import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.ConnectMe_Screen;
 import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
 import com.solsavo.scm_milpitas.activity.Notification_Screen;
-import com.solsavo.scm_milpitas.activity.Splash_Screen;
+import com.solsavo.scm_milpitas.connectme.ConnectMe_ScreenTest;
+import com.solsavo.scm_milpitas.connectme.FromDashboard;
 import com.solsavo.scm_milpitas.fragments.Notification_individual_email_Fragment;
 import com.solsavo.scm_milpitas.fragments.Notification_reply_fragment;
 import com.solsavo.scm_milpitas.imageedit.CameraOperationActivity;
@@ -32,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Notification_ScreenTest {
 
 	@Before
@@ -46,17 +50,24 @@ public class Notification_ScreenTest {
 		AppRun.startServer();
 	}
 
-	/** Starts the app at Splash_Screen (which downloads the labels the screens show), then logs in. */
-	static Activity logIn(String user, String password) throws Exception {
-		AppRun.firstRun();
-		return AppRun.logIn(user, password);
-	}
-
-	/** Opens the notifications as the app does (no extras) and waits for the inbox rows. */
+	/** Opens the notifications from their dashboard tile and waits for the inbox rows. */
 	static Notification_Screen openInbox() throws Exception {
-		final Notification_Screen screen = AppRun.launch(Notification_Screen.class, new Intent());
+		final Notification_Screen screen = FromDashboard.open("ML_DASHBOARD_Lbl_Notifications", Notification_Screen.class);
 		AppRun.runUntil(() -> list(screen) != null && list(screen).getChildCount() > 0);
 		return screen;
+	}
+
+	/** The row of the list showing the subject, scrolled into view. */
+	static View row(Notification_Screen screen, String subject) {
+		RecyclerView list = list(screen);
+		for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+			list.scrollToPosition(p);
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (((TextView) list.getChildAt(i).findViewById(R.id.tv_subject)).getText().toString().startsWith(subject)) return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row " + subject);
 	}
 
 	static RecyclerView list(Activity a) {
@@ -72,36 +83,37 @@ public class Notification_ScreenTest {
 		return null;
 	}
 
-	/** Scrolls the inbox to the row with the subject, taps it and waits for the message to show. */
+	/** Taps the row with the subject and waits for the message to show. */
 	static void open(final Notification_Screen screen, String subject) throws Exception {
-		RecyclerView list = list(screen);
-		View found = null;
-		for (int p = 0; p < list.getAdapter().getItemCount() && found == null; p++) {
-			list.scrollToPosition(p);
-			shadowOf(Looper.getMainLooper()).idle();
-			for (int i = 0; i < list.getChildCount(); i++) {
-				if (((TextView) list.getChildAt(i).findViewById(R.id.tv_subject)).getText().toString().startsWith(subject)) found = list.getChildAt(i);
-			}
-		}
-		((SwipeLayout) found.findViewById(R.id.swipe)).getSurfaceView().performClick();
+		AppRun.tap(((SwipeLayout) row(screen, subject).findViewById(R.id.swipe)).getSurfaceView());
 		AppRun.runUntil(() -> shown(screen) instanceof Notification_individual_email_Fragment
 				&& ((TextView) screen.findViewById(R.id.tv_messagedetails)) != null);
+		AppRun.picture(screen, "inbox_message");
+	}
+
+	/** Taps the folders icon and, in the menu it opens, the folder of the label key; waits for its rows. */
+	static void folder(final Notification_Screen screen, String key) throws Exception {
+		AppRun.tap(screen.findViewById(R.id.iv_sliding_menu_toggle));
+		final ListView folders = (ListView) screen.findViewById(R.id.lv_notification_dashboard);
+		AppRun.runUntil(() -> folders.getChildAt(0) != null && folders.getChildAt(0).findViewById(R.id.tv_count).getVisibility() == View.VISIBLE);
+		AppRun.picture(screen, "inbox_folders");
+		FromDashboard.tapRow(folders, FromDashboard.label(screen, key));
+		AppRun.runUntil(() -> list(screen) != null && list(screen).getChildCount() > 0);
 	}
 
 	static Object shown(Notification_Screen screen) {
 		return screen.getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout);
 	}
 
-	/** The count the folder menu shows beside the inbox, once it has loaded. */
+	/** The count the folder menu shows beside the inbox, once it has loaded (the menu open). */
 	static String inboxCount(final Notification_Screen screen) throws Exception {
 		final ListView folders = (ListView) screen.findViewById(R.id.lv_notification_dashboard);
-		AppRun.runUntil(() -> folders.getChildAt(0).findViewById(R.id.tv_count).getVisibility() == View.VISIBLE);
+		AppRun.runUntil(() -> folders.getChildAt(0) != null && folders.getChildAt(0).findViewById(R.id.tv_count).getVisibility() == View.VISIBLE);
 		return ((TextView) folders.getChildAt(0).findViewById(R.id.tv_count)).getText().toString();
 	}
 
 	@Test
 	public void openingAnUnreadMessageShowsItAndMarksItRead() throws Exception {
-		logIn("jsmith", "Welcome@123");
 		Notification_Screen screen = openInbox();
 		assertEquals(4, list(screen).getAdapter().getItemCount());
 		open(screen, "Possible leak detected");
@@ -112,27 +124,28 @@ public class Notification_ScreenTest {
 	}
 
 	@Test
-	public void unreadCountFollowsWhatIsRead() throws Exception {
-		logIn("jsmith", "Welcome@123");
+	public void theFolderMenuCountsTheUnreadAndOpensAFolder() throws Exception {
+		final Notification_Screen screen = openInbox();
 		assertEquals(3, Dashboard_Screen.inboxcount);
-		Notification_Screen screen = openInbox();
+		AppRun.picture(screen, "inbox");
+		AppRun.tap(screen.findViewById(R.id.iv_sliding_menu_toggle));
 		assertEquals("3", inboxCount(screen));
-		open(screen, "Your bill is ready");
-		assertEquals("2", inboxCount(openInbox()));
+		AppRun.tap(screen.findViewById(R.id.iv_sliding_menu_toggle));
+		folder(screen, "Notification_Cell_Label_Trash");
+		assertEquals(1, list(screen).getAdapter().getItemCount());
+		assertEquals("Peak event tomorrow", ((TextView) row(screen, "Peak").findViewById(R.id.tv_subject)).getText().toString());
 	}
 
 	@Test
 	public void replyWithAPhotoJoinsTheThread() throws Exception {
-		logIn("jsmith", "Welcome@123");
 		final Notification_Screen screen = openInbox();
 		open(screen, "Possible leak detected");
-		screen.findViewById(R.id.iv_replyall).performClick();
+		AppRun.tap(screen.findViewById(R.id.iv_replyall));
 		AppRun.runUntil(() -> shown(screen) instanceof Notification_reply_fragment);
 		((EditText) screen.findViewById(R.id.et_message)).setText("Thanks, the leak is fixed.");
-		screen.findViewById(R.id.iv_photoicon).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		takePhoto(screen, "leak.jpg");
-		screen.findViewById(R.id.bt_submit).performClick();
+		ConnectMe_ScreenTest.takePhoto(screen, R.id.iv_photoicon, "leak.jpg");
+		AppRun.picture(screen, "inbox_reply");
+		AppRun.tap(screen.findViewById(R.id.bt_submit));
 		final JSONArray thread = message("5104").optJSONArray("Thread");
 		AppRun.runUntil(() -> thread.length() == 2);
 		// the app sends the reply as HTML
@@ -142,50 +155,81 @@ public class Notification_ScreenTest {
 		AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
-	/** Answers the camera screen the app started with a photo file, as CameraOperationActivity does. */
-	static void takePhoto(Activity screen, String name) throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent camera = shadowOf(screen).getNextStartedActivity();
-		assertEquals(CameraOperationActivity.class.getName(), camera.getComponent().getClassName());
-		File photo = new File(screen.getCacheDir(), name);
-		FileOutputStream out = new FileOutputStream(photo);
-		out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3 });
-		out.close();
-		Intent result = new Intent().putExtra("filePath", photo.getAbsolutePath()).putExtra("filename", photo.getName());
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, result);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void deleteMovesTheMessageToTheTrash() throws Exception {
-		logIn("jsmith", "Welcome@123");
 		final Notification_Screen screen = openInbox();
 		open(screen, "Your bill is ready");
-		screen.findViewById(R.id.iv_trash).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppRun.runUntil(() -> "Messages Del".equals(ShadowToast.getTextOfLatestToast()));
+		AppRun.tap(screen.findViewById(R.id.iv_trash));
+		AppRun.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		AppRun.runUntil(() -> FromDashboard.label(screen, "Notification_ErrMsg_MessagesDel").equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("true", message("5101").optString("IsTrashed"));
 	}
 
 	@Test
 	public void writeANewMessageOpensConnectMe() throws Exception {
-		logIn("jsmith", "Welcome@123");
 		Notification_Screen screen = openInbox();
-		screen.findViewById(R.id.iv_editmode).performClick();
+		AppRun.tap(screen.findViewById(R.id.iv_editmode));
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ConnectMe_Screen.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test
 	public void anEmptyReplyAsksForTheMessage() throws Exception {
-		logIn("jsmith", "Welcome@123");
 		final Notification_Screen screen = openInbox();
 		open(screen, "Possible leak detected");
-		screen.findViewById(R.id.iv_replyall).performClick();
+		AppRun.tap(screen.findViewById(R.id.iv_replyall));
 		AppRun.runUntil(() -> shown(screen) instanceof Notification_reply_fragment);
 		((EditText) screen.findViewById(R.id.et_message)).setText("   ");
-		screen.findViewById(R.id.bt_submit).performClick();
-		assertEquals("Enter Message", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		AppRun.tap(screen.findViewById(R.id.bt_submit));
+		assertEquals(FromDashboard.label(screen, "Notification_Enter_Message"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(1, message("5104").optJSONArray("Thread").length());
+	}
+
+	@Test
+	public void aRowIsSavedAndATrashedMessagePutBack() throws Exception {
+		final Notification_Screen screen = openInbox();
+		SwipeLayout swipe = (SwipeLayout) row(screen, "Your bill is ready").findViewById(R.id.swipe);
+		swipe.open(SwipeLayout.DragEdge.Right);
+		AppRun.tap(swipe.findViewById(R.id.tvSave));
+		AppRun.runUntil(() -> "true".equals(message("5101").optString("IsSaved")));
+		folder(screen, "Notification_Cell_Label_Trash");
+		open(screen, "Peak event tomorrow");
+		AppRun.tap(screen.findViewById(R.id.iv_putback));
+		AppRun.runUntil(() -> "false".equals(message("5105").optString("IsTrashed")));
+	}
+
+	@Test
+	public void nextAndPreviousStepThroughTheFolder() throws Exception {
+		final Notification_Screen screen = openInbox();
+		open(screen, "Possible leak detected");
+		AppRun.tap(screen.findViewById(R.id.iv_next));
+		AppRun.runUntil(() -> ((TextView) screen.findViewById(R.id.tv_messagedetails)).getText().toString().startsWith("Your latest bill is ready"));
+		AppRun.tap(screen.findViewById(R.id.iv_previous));
+		AppRun.runUntil(() -> ((TextView) screen.findViewById(R.id.tv_messagedetails)).getText().toString().startsWith("Your water meter"));
+	}
+
+	@Test
+	public void editModeTrashesTheChosenMessages() throws Exception {
+		final Notification_Screen screen = openInbox();
+		AppRun.tap(screen.findViewById(R.id.tv_compose));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.rel_editbottomlayout).getVisibility());
+		AppRun.tap(row(screen, "Service request received").findViewById(R.id.cb_message));
+		AppRun.picture(screen, "inbox_edit");
+		AppRun.tap(screen.findViewById(R.id.iv_trash));
+		AppRun.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		AppRun.runUntil(() -> "true".equals(message("5103").optString("IsTrashed")));
+		assertEquals("false", message("5101").optString("IsTrashed"));
+	}
+
+	@Test
+	public void searchKeepsTheMatchingMessages() throws Exception {
+		final Notification_Screen screen = openInbox();
+		AppRun.tap(screen.findViewById(R.id.iv_search_icon));
+		SearchView search = (SearchView) screen.findViewById(R.id.sv_message);
+		assertTrue(search.isShown() && search.getHeight() > 0);
+		search.setQuery("leak", false);
+		AppRun.runUntil(() -> list(screen).getAdapter().getItemCount() == 1);
+		AppRun.picture(screen, "inbox_search");
+		assertEquals("Possible leak detected", ((TextView) row(screen, "Possible").findViewById(R.id.tv_subject)).getText().toString());
 	}
 }
