@@ -91,7 +91,7 @@ public class ConnectMe_Outage_Notification_FragmentTest {
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_zip_code, "00000");
 		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_neareststreet, "Abel St");
 		ConnectMeReportTheftFragmentTest.next(screen);
-		assertEquals(FromDashboard.label(screen, "Reg_BlankZipCode"), ConnectMe_ScreenTest.lastMessage());
+		assertEquals(FromDashboard.error(screen, "Reg_BlankZipCode"), ConnectMe_ScreenTest.lastMessage());
 		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
 	}
 }

@@ -130,7 +130,7 @@ public class ConnectMe_ScreenTest {
 		ConnectMe_Screen screen = openWithTopic("Billing");
 		type(screen, R.id.et_subject, "Meter reading");
 		AppRun.tap(screen.findViewById(R.id.bt_submit));
-		assertEquals(FromDashboard.label(screen, "ConnectMe_TxtComments"), lastMessage());
+		assertEquals(FromDashboard.error(screen, "ConnectMe_TxtComments"), lastMessage());
 		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
 	}
 

@@ -28,6 +28,11 @@ public class FromDashboard {
 		return DBHelper.getInstance(a).getLabelText(key, SharedprefStorage.getInstance(a).loadPreferences(Constant.LANGUAGE_CODE));
 	}
 
+	/** The error message text of the key in the app's language. */
+	public static String error(Activity a, String key) {
+		return DBHelper.getInstance(a).getErrorMessageText(key, SharedprefStorage.getInstance(a).loadPreferences(Constant.LANGUAGE_CODE));
+	}
+
 	/** Splash (labels and flags), log in as the seed customer jsmith, and the dashboard once its tiles show. */
 	public static Dashboard_Screen dashboard() throws Exception {
 		Dashboard_Screen.firsttime = true;
