@@ -24,6 +24,7 @@ import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
 import com.solsavo.scm_milpitas.activity.Notification_Screen;
 import com.solsavo.scm_milpitas.connectme.ConnectMe_ScreenTest;
 import com.solsavo.scm_milpitas.connectme.FromDashboard;
+import com.solsavo.scm_milpitas.fragments.NotificationDetail_Fragment;
 import com.solsavo.scm_milpitas.fragments.Notification_individual_email_Fragment;
 import com.solsavo.scm_milpitas.fragments.Notification_reply_fragment;
 import com.solsavo.scm_milpitas.imageedit.CameraOperationActivity;
@@ -57,17 +58,23 @@ public class Notification_ScreenTest {
 		return screen;
 	}
 
-	/** The row of the list showing the subject, scrolled into view. */
-	static View row(Notification_Screen screen, String subject) {
+	/** The row of the list showing the subject, scrolled into view, once the list shows it. */
+	static View row(final Notification_Screen screen, final String subject) throws Exception {
+		final View[] found = { null };
+		AppRun.runUntil(() -> (found[0] = find(screen, subject)) != null);
+		return found[0];
+	}
+
+	static View find(Notification_Screen screen, String subject) {
 		RecyclerView list = list(screen);
-		for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+		for (int p = 0; list != null && p < list.getAdapter().getItemCount(); p++) {
 			list.scrollToPosition(p);
 			shadowOf(Looper.getMainLooper()).idle();
 			for (int i = 0; i < list.getChildCount(); i++) {
 				if (((TextView) list.getChildAt(i).findViewById(R.id.tv_subject)).getText().toString().startsWith(subject)) return list.getChildAt(i);
 			}
 		}
-		throw new AssertionError("no row " + subject);
+		return null;
 	}
 
 	static RecyclerView list(Activity a) {
@@ -211,8 +218,12 @@ public class Notification_ScreenTest {
 	@Test
 	public void editModeTrashesTheChosenMessages() throws Exception {
 		final Notification_Screen screen = openInbox();
+		// edit mode needs the folder's messages loaded
+		AppRun.runUntil(() -> NotificationDetail_Fragment.inboxdataarray != null && NotificationDetail_Fragment.inboxdataarray.size() == 4);
 		AppRun.tap(screen.findViewById(R.id.tv_compose));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.rel_editbottomlayout).getVisibility());
+		// the rows show their check boxes once the list has redrawn them
+		AppRun.runUntil(() -> row(screen, "Service request received").findViewById(R.id.cb_message).isShown());
 		AppRun.tap(row(screen, "Service request received").findViewById(R.id.cb_message));
 		AppRun.picture(screen, "inbox_edit");
 		AppRun.tap(screen.findViewById(R.id.iv_trash));
