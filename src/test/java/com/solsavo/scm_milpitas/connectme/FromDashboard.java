@@ -23,9 +23,9 @@ import com.solsavo.scm_milpitas.utilities.SharedprefStorage;
 /** Reaches the Connect Me, outage, service and inbox screens as a person does: from the dashboard's tiles. */
 public class FromDashboard {
 
-	/** The error message of the key in the app's language, as the screens' checks show it. */
+	/** The label text of the key in the app's language. */
 	public static String label(Activity a, String key) {
-		return DBHelper.getInstance(a).getErrorMessageText(key, SharedprefStorage.getInstance(a).loadPreferences(Constant.LANGUAGE_CODE));
+		return DBHelper.getInstance(a).getLabelText(key, SharedprefStorage.getInstance(a).loadPreferences(Constant.LANGUAGE_CODE));
 	}
 
 	/** The error message text of the key in the app's language. */
