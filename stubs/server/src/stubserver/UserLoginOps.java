@@ -107,7 +107,7 @@ public class UserLoginOps {
 		Store.put(l, "IsShowGallon", acc == null ? "true" : acc.optJSONObject("Settings").optString("IsShowGallon"));
 		Store.put(l, "IsShowHCF", acc == null ? "true" : acc.optJSONObject("Settings").optString("IsShowHCF"));
 		Store.put(l, "CustomerType", user.optString("CustomerType", "1"));
-		Store.put(l, "HomeInfoStatus", acc != null && acc.optJSONObject("Home") != null ? "True" : "False");
+		Store.put(l, "HomeInfoStatus", acc != null && (acc.optJSONObject("Home") != null || acc.optJSONObject("Workplace") != null) ? "True" : "False");
 		Store.put(l, "EmailID", user.optString("Email"));
 		Store.put(l, "MobilePhone", user.optString("Phone"));
 		Store.put(l, "DefaultPaymentType", acc == null ? "1" : acc.optJSONObject("Settings").optString("PaymentConfig", "1"));

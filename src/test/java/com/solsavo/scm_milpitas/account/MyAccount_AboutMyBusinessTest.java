@@ -24,21 +24,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyAccount_AboutMyBusinessTest {
 
 	/** mgarcia made a business customer (customer type 2) before logging in. */
 	@Before
 	public void setUp() throws Exception {
 		AppRun.startServer();
-		AppRun.server.store.find("users", "UserId", "mgarcia").put("CustomerType", "2");
-		logIn("mgarcia", "Summer#2024");
 	}
 
 	static JSONObject workplace() {
-		return AppRun.server.store.find("accounts", "AccountNumber", "100200400").optJSONObject("Workplace");
+		return AppRun.server.store.find("accounts", "AccountNumber", "100200700").optJSONObject("Workplace");
 	}
 
 	static EditText field(MyAccount_AboutMyBusiness b, int id) {
@@ -47,18 +47,19 @@ public class MyAccount_AboutMyBusinessTest {
 
 	/** My Account shows About my business to a business customer; it opens the screen and its lists load. */
 	static MyAccount_AboutMyBusiness open() throws Exception {
-		Myaccount_Screen account = AppRun.launch(Myaccount_Screen.class, new Intent());
-		account.findViewById(R.id.cv_aboutmybusiness).performClick();
+		Myaccount_Screen account = AccountRun.myAccount("bwong", "Harbor#2025");
+		AppRun.tap(account.findViewById(R.id.cv_aboutmybusiness));
 		Intent next = AppRun.nextStarted(account);
 		assertEquals(MyAccount_AboutMyBusiness.class.getName(), next.getComponent().getClassName());
 		final MyAccount_AboutMyBusiness b = AppRun.launch(MyAccount_AboutMyBusiness.class, next);
-		AppRun.runUntil(() -> !loading());
+		AppRun.runUntil(() -> !loading() && field(b, R.id.et_emp_no).length() > 0);
+		AppRun.picture(b, "account_about_my_business");
 		return b;
 	}
 
 	/** Picks the item of the single-choice list the row opens, then Done. */
 	static void choose(MyAccount_AboutMyBusiness b, int row, String item) {
-		b.findViewById(row).performClick();
+		AppRun.tap(b.findViewById(row));
 		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
 		for (int i = 0; i < list.getListView().getAdapter().getCount(); i++) {
 			if (item.equals(list.getListView().getAdapter().getItem(i).toString())) shadowOf(list).clickOnItem(i);
@@ -70,7 +71,7 @@ public class MyAccount_AboutMyBusinessTest {
 	@Test
 	public void businessDetailsSavedAndReadBack() throws Exception {
 		MyAccount_AboutMyBusiness b = open();
-		choose(b, R.id.ll_business_size, "Medium");
+		choose(b, R.id.ll_business_size, "Large");
 		choose(b, R.id.ll_business_type, "Restaurant");
 		field(b, R.id.et_emp_no).setText("12");
 		field(b, R.id.et_floors).setText("2");
@@ -78,23 +79,23 @@ public class MyAccount_AboutMyBusinessTest {
 		field(b, R.id.et_gen_cap).setText("30");
 		((CompoundButton) b.findViewById(R.id.sb_hvac)).setChecked(true);
 		ShadowAlertDialog.reset();
-		b.findViewById(R.id.bt_submit).performClick();
+		AppRun.tap(b.findViewById(R.id.bt_submit));
 		AppRun.runUntil(() -> Myaccount_ScreenTest.message() != null && !loading());
 		assertEquals("Your business details have been saved.", Myaccount_ScreenTest.messageText());
 		JSONObject w = workplace();
-		assertEquals("2", w.optString("BusinessSize"));
+		assertEquals("3", w.optString("BusinessSize"));
 		assertEquals("3", w.optString("BusinessType"));
 		assertEquals("12", w.optString("NoOfEmployees"));
 		assertEquals("30", w.optString("GeneratingCapacity"));
 
 		MyAccount_AboutMyBusiness again = AppRun.launch(MyAccount_AboutMyBusiness.class, new Intent().putExtra("fromMyAccount", true));
 		AppRun.runUntil(() -> field(again, R.id.et_emp_no).length() > 0);
-		assertEquals("Medium", field(again, R.id.et_business_size).getText().toString());
+		assertEquals("Large", field(again, R.id.et_business_size).getText().toString());
 		assertEquals("Restaurant", field(again, R.id.et_business_type).getText().toString());
 		assertEquals("2", field(again, R.id.et_floors).getText().toString());
 		assertTrue(((CompoundButton) again.findViewById(R.id.sb_solarpanel)).isChecked());
 		assertTrue(((CompoundButton) again.findViewById(R.id.sb_hvac)).isChecked());
-		assertEquals(false, ((CompoundButton) again.findViewById(R.id.sb_elevator)).isChecked());
+		assertEquals(false, ((CompoundButton) again.findViewById(R.id.sb_server)).isChecked());
 	}
 
 	/** A count of zero gives the code's message and nothing is saved. */
@@ -103,8 +104,8 @@ public class MyAccount_AboutMyBusinessTest {
 		MyAccount_AboutMyBusiness b = open();
 		field(b, R.id.et_restroom).setText("0");
 		ShadowAlertDialog.reset();
-		b.findViewById(R.id.bt_submit).performClick();
+		AppRun.tap(b.findViewById(R.id.bt_submit));
 		assertEquals(label(b, "ML_Msz_Valid_Information"), Myaccount_ScreenTest.messageText());
-		assertEquals(null, workplace());
+		assertEquals("4", workplace().optString("NoOfRestrooms"));
 	}
 }

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,20 +40,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyAccount_Addnewpaymentmethod_creditcard_FragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
 		AppRun.startServer();
-		logIn("jsmith", "Welcome@123");
 	}
 
 	/** From the list: add a payment method, then the card or the bank account option. */
 	static Myaccount_Screen addForm(int option) throws Exception {
 		final Myaccount_Screen s = payments();
-		s.findViewById(R.id.ll_paymentmethod).performClick();
+		AppRun.tap(s.findViewById(R.id.ll_paymentmethod));
 		AppRun.runUntil(() -> s.findViewById(option) != null);
-		s.findViewById(option).performClick();
+		AppRun.tap(s.findViewById(option));
 		AppRun.runUntil(() -> s.findViewById(R.id.btn_add_card) != null);
 		return s;
 	}
@@ -73,7 +74,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_FragmentTest {
 
 	/** Opens the expiry picker, turns its month and year wheels to the month, and presses OK. */
 	static void pickExpiry(Myaccount_Screen s, YearMonth expiry) throws Exception {
-		s.findViewById(R.id.rel_maindate).performClick();
+		AppRun.tap(s.findViewById(R.id.rel_maindate));
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
 		List<NumberPicker> wheels = new ArrayList<>();
@@ -91,6 +92,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_FragmentTest {
 	@Test
 	public void addACardWithItsExpiry() throws Exception {
 		final Myaccount_Screen s = addForm(R.id.ll_credit);
+		AppRun.picture(s, "account_add_card");
 		field(s, R.id.et_cardname).setText("John  Smith");
 		type(field(s, R.id.et_cardnumber), "4012888888881881");
 		YearMonth expiry = YearMonth.now().plusYears(3).withMonth(6);
@@ -99,7 +101,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_FragmentTest {
 		assertEquals(shown, ((TextView) s.findViewById(R.id.tv_expdatedetail)).getText().toString());
 		field(s, R.id.et_securitycode).setText("123");
 		ShadowAlertDialog.reset();
-		s.findViewById(R.id.btn_add_card).performClick();
+		AppRun.tap(s.findViewById(R.id.btn_add_card));
 		AppRun.runUntil(() -> Myaccount_ScreenTest.message() != null && !loading());
 		assertEquals("Card added.", Myaccount_ScreenTest.messageText());
 		answer(DialogInterface.BUTTON_POSITIVE);
@@ -116,13 +118,14 @@ public class MyAccount_Addnewpaymentmethod_creditcard_FragmentTest {
 	public void addABankAccountWithItsRoutingNumber() throws Exception {
 		final Myaccount_Screen s = addForm(R.id.ll_bank_account);
 		field(s, R.id.et_actholdername).setText("John Smith");
+		AppRun.picture(s, "account_add_bank");
 		field(s, R.id.et_routingnumber).setText("322271627");
-		s.findViewById(R.id.iv_validate).performClick();
+		AppRun.tap(s.findViewById(R.id.iv_validate));
 		AppRun.runUntil(() -> field(s, R.id.et_bankname).length() > 0 && !loading());
 		assertEquals("JPMorgan Chase", field(s, R.id.et_bankname).getText().toString());
 		field(s, R.id.et_bankactnumber).setText("4455667788");
 		ShadowAlertDialog.reset();
-		s.findViewById(R.id.btn_add_bank).performClick();
+		AppRun.tap(s.findViewById(R.id.btn_add_bank));
 		AppRun.runUntil(() -> Myaccount_ScreenTest.message() != null && !loading());
 		assertEquals("Bank account added.", Myaccount_ScreenTest.messageText());
 		answer(DialogInterface.BUTTON_POSITIVE);
@@ -150,15 +153,16 @@ public class MyAccount_Addnewpaymentmethod_creditcard_FragmentTest {
 	public void unknownRoutingNumberGivesItsMessage() throws Exception {
 		final Myaccount_Screen s = addForm(R.id.ll_bank_account);
 		field(s, R.id.et_actholdername).setText("John Smith");
+		AppRun.picture(s, "account_add_bank");
 		field(s, R.id.et_routingnumber).setText("123456789");
 		ShadowAlertDialog.reset();
-		s.findViewById(R.id.iv_validate).performClick();
+		AppRun.tap(s.findViewById(R.id.iv_validate));
 		AppRun.runUntil(() -> Myaccount_ScreenTest.message() != null && !loading());
 		assertEquals(label(s, R.string.MA_RoutingValid), Myaccount_ScreenTest.messageText());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		field(s, R.id.et_bankactnumber).setText("4455667788");
 		ShadowAlertDialog.reset();
-		s.findViewById(R.id.btn_add_bank).performClick();
+		AppRun.tap(s.findViewById(R.id.btn_add_bank));
 		assertEquals(label(s, R.string.MA_RoutingBlank), Myaccount_ScreenTest.messageText());
 		assertEquals(3, methods().length());
 	}

@@ -27,18 +27,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.YearMonth;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyAccount_PaymentInfo_Update_CardorBank_FragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
 		AppRun.startServer();
-		logIn("jsmith", "Welcome@123");
 	}
 
 	static EditText field(Myaccount_Screen s, int id) {
@@ -56,7 +57,7 @@ public class MyAccount_PaymentInfo_Update_CardorBank_FragmentTest {
 	/** Saves the form and goes back to the list with the message's OK. */
 	static void save(final Myaccount_Screen s, int button) throws Exception {
 		ShadowAlertDialog.reset();
-		s.findViewById(button).performClick();
+		AppRun.tap(s.findViewById(button));
 		AppRun.runUntil(() -> Myaccount_ScreenTest.message() != null && !loading());
 		assertEquals("Payment method updated.", Myaccount_ScreenTest.messageText());
 		answer(DialogInterface.BUTTON_POSITIVE);
@@ -66,10 +67,11 @@ public class MyAccount_PaymentInfo_Update_CardorBank_FragmentTest {
 	@Test
 	public void updateACardsExpiry() throws Exception {
 		final Myaccount_Screen s = updateForm(0);
+		AppRun.picture(s, "account_update_card");
 		assertEquals("************1111", field(s, R.id.et_cardnumber).getText().toString());
 		assertEquals("08/29", ((TextView) s.findViewById(R.id.tv_expdatedetail)).getText().toString());
 		YearMonth expiry = YearMonth.now().plusYears(5).withMonth(3);
-		s.findViewById(R.id.rel_maindate).performClick();
+		AppRun.tap(s.findViewById(R.id.rel_maindate));
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(expiry.getYear(), expiry.getMonthValue() - 1, 1);

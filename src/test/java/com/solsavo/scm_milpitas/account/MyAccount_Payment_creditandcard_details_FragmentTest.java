@@ -28,16 +28,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyAccount_Payment_creditandcard_details_FragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
 		AppRun.startServer();
-		logIn("jsmith", "Welcome@123");
 	}
 
 	/** Logs in after the splash, which downloads the labels the screens' messages are read from. */
@@ -66,9 +67,10 @@ public class MyAccount_Payment_creditandcard_details_FragmentTest {
 		return l == null || l.getAdapter() == null || loading() ? -1 : l.getAdapter().getCount();
 	}
 
-	/** The row of the list as the list builds it. */
+	/** The row of the list as the list shows it. */
 	static View row(Myaccount_Screen s, int position) {
-		return list(s).getAdapter().getView(position, null, list(s));
+		shadowOf(Looper.getMainLooper()).idle();
+		return list(s).getChildAt(position - list(s).getFirstVisiblePosition());
 	}
 
 	static String text(View v, int id) {
@@ -89,12 +91,13 @@ public class MyAccount_Payment_creditandcard_details_FragmentTest {
 
 	/** My Account, payment information, the password asked again: the list of jsmith's cards and bank accounts. */
 	static Myaccount_Screen payments() throws Exception {
-		final Myaccount_Screen s = AppRun.launch(Myaccount_Screen.class, new Intent());
-		s.findViewById(R.id.cv_payment_mode).performClick();
+		final Myaccount_Screen s = AccountRun.myAccount("jsmith", "Welcome@123");
+		AppRun.tap(s.findViewById(R.id.cv_payment_mode));
 		Dialog password = ShadowDialog.getLatestDialog();
 		((EditText) password.findViewById(R.id.et_password)).setText("Welcome@123");
-		password.findViewById(R.id.bt_submit).performClick();
+		AppRun.tap(password.findViewById(R.id.bt_submit));
 		AppRun.runUntil(() -> rows(s) == 3);
+		AppRun.picture(s, "account_payment_methods");
 		return s;
 	}
 
@@ -106,7 +109,7 @@ public class MyAccount_Payment_creditandcard_details_FragmentTest {
 
 	/** Long press on a row, then Update or Delete in the dialog it shows. */
 	static void edit(Myaccount_Screen s, int position, int which) {
-		row(s, position).findViewById(R.id.ll_payment_row).performLongClick();
+		AccountRun.longPress(row(s, position).findViewById(R.id.ll_payment_row));
 		answer(which);
 	}
 
@@ -131,9 +134,18 @@ public class MyAccount_Payment_creditandcard_details_FragmentTest {
 		assertEquals("01/24", text(expired, R.id.tv_expdate_detail).replaceAll(".* ", ""));
 		assertEquals(View.VISIBLE, expired.findViewById(R.id.iv_Mark).getVisibility());
 		ShadowAlertDialog.reset();
-		expired.findViewById(R.id.ll_payment_row).performClick();
+		AppRun.tap(expired.findViewById(R.id.ll_payment_row));
 		AppRun.runUntil(() -> Myaccount_ScreenTest.message() != null);
 		assertEquals(label(s, s.getString(R.string.MA_ExpiredCard)), Myaccount_ScreenTest.messageText());
 		assertEquals("7001", AppRun.server.store.find("users", "UserId", "jsmith").optString("DefaultPayId"));
+	}
+
+	/** A tap on the bank account's row makes it the default payment method. */
+	@Test
+	public void bankAccountMadeTheDefault() throws Exception {
+		final Myaccount_Screen s = payments();
+		AppRun.tap(row(s, 2).findViewById(R.id.ll_payment_row));
+		AppRun.runUntil(() -> "7003".equals(AppRun.server.store.find("users", "UserId", "jsmith").optString("DefaultPayId")) && !loading());
+		assertEquals("2", AppRun.server.store.find("users", "UserId", "jsmith").optString("DefaultPayType"));
 	}
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.daimajia.swipe.SwipeLayout;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
+import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
 import com.solsavo.scm_milpitas.activity.Myaccount_Screen;
 
 import org.json.JSONArray;
@@ -26,16 +27,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyAccount_Properties_details_FragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
 		AppRun.startServer();
-		logIn("jsmith", "Welcome@123");
 	}
 
 	static JSONObject user() {
@@ -53,14 +55,14 @@ public class MyAccount_Properties_details_FragmentTest {
 	/** The profile, then its mailing address card: the address shown, with the states and zip codes loaded. */
 	static Myaccount_Screen mailing() throws Exception {
 		final Myaccount_Screen s = Myaccount_ScreenTest.profile();
-		s.findViewById(R.id.cv_mailing_address).performClick();
+		AppRun.tap(s.findViewById(R.id.cv_mailing_address));
 		AppRun.runUntil(() -> s.findViewById(R.id.tv_mailing_address) != null && text(s, R.id.tv_mailing_address).length() > 0 && !loading());
 		return s;
 	}
 
 	/** The edit button (the header's search icon on this screen) opens the address dialog, filled in. */
 	static Dialog editAddress(Myaccount_Screen s) {
-		s.findViewById(R.id.iv_searchicon).performClick();
+		AppRun.tap(s.findViewById(R.id.iv_searchicon));
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -83,19 +85,20 @@ public class MyAccount_Properties_details_FragmentTest {
 	public void mailingAddressValidatedAndUpdated() throws Exception {
 		final Myaccount_Screen s = mailing();
 		assertEquals("455 E Calaveras Blvd, Milpitas, CA 95035", text(s, R.id.tv_mailing_address));
+		AppRun.picture(s, "account_mailing_address");
 		Dialog d = editAddress(s);
 		assertEquals("California", text(d.getWindow().getDecorView(), R.id.et_state_detail));
 		((EditText) d.findViewById(R.id.et_address_line_1)).setText("1500 N Milpitas Blvd");
 		((EditText) d.findViewById(R.id.et_address_line_2)).setText("Apt 4");
-		d.findViewById(R.id.li_zip_code).performClick();
+		AppRun.tap(d.findViewById(R.id.li_zip_code));
 		choose("95036");
 		ShadowAlertDialog.reset();
-		d.findViewById(R.id.bt_validate).performClick();
+		AppRun.tap(d.findViewById(R.id.bt_validate));
 		AppRun.runUntil(() -> Myaccount_ScreenTest.message() != null && !loading());
 		assertEquals(label(s, "ML_MyAccount_Valid_Country"), Myaccount_ScreenTest.messageText());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		ShadowAlertDialog.reset();
-		d.findViewById(R.id.btn_update).performClick();
+		AppRun.tap(d.findViewById(R.id.btn_update));
 		AppRun.runUntil(() -> Myaccount_ScreenTest.message() != null && !loading());
 		assertEquals("Your mailing address has been saved.", Myaccount_ScreenTest.messageText());
 		answer(DialogInterface.BUTTON_POSITIVE);
@@ -111,10 +114,10 @@ public class MyAccount_Properties_details_FragmentTest {
 	public void zipOfAnotherStateIsRefused() throws Exception {
 		final Myaccount_Screen s = mailing();
 		Dialog d = editAddress(s);
-		d.findViewById(R.id.li_state).performClick();
+		AppRun.tap(d.findViewById(R.id.li_state));
 		choose("Nevada");
 		ShadowAlertDialog.reset();
-		d.findViewById(R.id.bt_validate).performClick();
+		AppRun.tap(d.findViewById(R.id.bt_validate));
 		AppRun.runUntil(() -> Myaccount_ScreenTest.message() != null && !loading());
 		assertEquals("Entered Zip does not belong to this State", Myaccount_ScreenTest.messageText());
 		assertEquals(null, user().optJSONObject("CommunicationAddress"));
@@ -122,25 +125,24 @@ public class MyAccount_Properties_details_FragmentTest {
 
 	/** The profile, then its properties row: the customer's accounts, the default one checked. */
 	static RecyclerView properties(final Myaccount_Screen s) throws Exception {
-		s.findViewById(R.id.ll_properties).performClick();
+		AppRun.tap(s.findViewById(R.id.ll_properties));
 		AppRun.runUntil(() -> s.findViewById(R.id.my_recycler_view) != null && ((RecyclerView) s.findViewById(R.id.my_recycler_view)).getAdapter() != null && !loading());
-		RecyclerView rv = (RecyclerView) s.findViewById(R.id.my_recycler_view);
-		rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-		rv.layout(0, 0, 480, 2000);
-		return rv;
+		shadowOf(Looper.getMainLooper()).idle();
+		return (RecyclerView) s.findViewById(R.id.my_recycler_view);
 	}
 
 	/** Swipes the row open and taps its delete action. */
 	static void swipeDelete(RecyclerView rv, int position) {
 		SwipeLayout row = (SwipeLayout) rv.getChildAt(position).findViewById(R.id.swipe);
 		row.open(SwipeLayout.DragEdge.Right);
-		row.findViewById(R.id.tvDelete).performClick();
+		AppRun.tap(row.findViewById(R.id.tvDelete));
 	}
 
 	@Test
 	public void deleteAProperty() throws Exception {
 		final Myaccount_Screen s = Myaccount_ScreenTest.profile();
 		RecyclerView rv = properties(s);
+		AppRun.picture(s, "account_properties");
 		assertEquals(2, rv.getAdapter().getItemCount());
 		assertEquals("1200 S Main St, Milpitas, CA 95035", text(rv.getChildAt(1), R.id.tv_properties_details));
 		swipeDelete(rv, 1);
@@ -163,5 +165,33 @@ public class MyAccount_Properties_details_FragmentTest {
 		swipeDelete(rv, 0);
 		assertEquals(label(s, "ML_MyAccount_Msg_DefaultAddress"), Myaccount_ScreenTest.messageText());
 		assertEquals(2, user().optJSONArray("Accounts").length());
+	}
+
+	/** Another property made the default: the dashboard opens afresh for it and the stand-in keeps it. */
+	@Test
+	public void anotherPropertyMadeTheDefault() throws Exception {
+		final Myaccount_Screen s = Myaccount_ScreenTest.profile();
+		RecyclerView rv = properties(s);
+		AppRun.tap(rv.getChildAt(1).findViewById(R.id.rb_properties));
+		assertEquals(Dashboard_Screen.class.getName(), AppRun.nextStarted(s).getComponent().getClassName());
+		AppRun.runUntil(() -> "100200301".equals(user().optString("DefaultAccount")));
+	}
+
+	/** The plus on the properties screen opens the form that adds an account; the list then holds it. */
+	@Test
+	public void anAccountAdded() throws Exception {
+		final Myaccount_Screen s = AccountRun.myAccount("bwong", "Harbor#2025");
+		AppRun.tap(s.findViewById(R.id.ll_profile));
+		AppRun.runUntil(() -> s.findViewById(R.id.ll_properties) != null && !loading());
+		properties(s);
+		AppRun.tap(s.findViewById(R.id.btn_Plus));
+		((EditText) s.findViewById(R.id.et_accountnumber)).setText("100200701");
+		((EditText) s.findViewById(R.id.et_zipcode)).setText("95035");
+		AppRun.picture(s, "account_add_account");
+		ShadowAlertDialog.reset();
+		AppRun.tap(s.findViewById(R.id.bt_submit));
+		AppRun.runUntil(() -> "bwong".equals(AppRun.server.store.find("accounts", "AccountNumber", "100200701").optString("UserId")));
+		AppRun.runUntil(() -> s.findViewById(R.id.my_recycler_view) != null && ((RecyclerView) s.findViewById(R.id.my_recycler_view)).getAdapter() != null
+				&& ((RecyclerView) s.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount() == 2 && !loading());
 	}
 }

@@ -1,11 +1,14 @@
 package com.solsavo.scm_milpitas.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solsavo.scm.database.DBHelper;
@@ -19,16 +22,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+/** My Account from the dashboard tile: the profile, about my home, marketing preferences. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Myaccount_ScreenTest {
 
 	@Before
 	public void setUp() throws Exception {
 		AppRun.startServer();
-		AppRun.firstRun();
-		AppRun.logIn("jsmith", "Welcome@123");
 	}
 
 	/** The message dialog on screen (not a wait dialog), or null. */
@@ -49,10 +53,11 @@ public class Myaccount_ScreenTest {
 		return AppRun.server.store.find("accounts", "AccountNumber", "100200300").optJSONObject("Home");
 	}
 
-	/** Opens the profile from My Account and waits for it to show the customer's e-mail. */
+	/** My Account from the dashboard, then its profile row: the profile showing the customer's e-mail. */
 	static Myaccount_Screen profile() throws Exception {
-		final Myaccount_Screen screen = AppRun.launch(Myaccount_Screen.class, new Intent());
-		screen.findViewById(R.id.ll_profile).performClick();
+		final Myaccount_Screen screen = AccountRun.myAccount("jsmith", "Welcome@123");
+		AppRun.picture(screen, "account_menu");
+		AppRun.tap(screen.findViewById(R.id.ll_profile));
 		AppRun.runUntil(() -> screen.findViewById(R.id.et_email) != null
 				&& "jsmith@mail.example".equals(((EditText) screen.findViewById(R.id.et_email)).getText().toString()));
 		return screen;
@@ -61,9 +66,10 @@ public class Myaccount_ScreenTest {
 	@Test
 	public void profileEditedAndSaved() throws Exception {
 		Myaccount_Screen screen = profile();
+		AppRun.picture(screen, "account_profile");
 		((EditText) screen.findViewById(R.id.et_email)).setText("john.smith@mail.example");
 		((EditText) screen.findViewById(R.id.et_primary_phone)).setText("408-555-0199");
-		screen.findViewById(R.id.bt_submit).performClick();
+		AppRun.tap(screen.findViewById(R.id.bt_submit));
 		AppRun.runUntil(() -> message() != null);
 		assertEquals("Your profile has been saved.", messageText());
 		assertEquals("john.smith@mail.example", user().optString("Email"));
@@ -74,35 +80,46 @@ public class Myaccount_ScreenTest {
 	public void invalidEmailGivesItsMessage() throws Exception {
 		Myaccount_Screen screen = profile();
 		((EditText) screen.findViewById(R.id.et_email)).setText("john.smith@");
-		screen.findViewById(R.id.bt_submit).performClick();
+		AppRun.tap(screen.findViewById(R.id.bt_submit));
 		AppRun.runUntil(() -> message() != null);
 		assertEquals(DBHelper.getInstance(screen).getErrorMessageText(screen.getString(R.string.Reg_BlankEmail), "EN"), messageText());
 		assertEquals("jsmith@mail.example", user().optString("Email"));
 	}
 
+	/** About my home from My Account; a changed number of residents is saved, zero is refused. */
 	@Test
-	public void homeDetailsSaved() throws Exception {
-		Myaccount_Screen account = AppRun.launch(Myaccount_Screen.class, new Intent());
-		account.findViewById(R.id.cv_aboutmyhome).performClick();
+	public void homeDetailsSavedAndZeroRefused() throws Exception {
+		Myaccount_Screen account = AccountRun.myAccount("jsmith", "Welcome@123");
+		AppRun.tap(account.findViewById(R.id.cv_aboutmyhome));
 		Intent next = AppRun.nextStarted(account);
 		assertEquals(Myhome_Screen.class.getName(), next.getComponent().getClassName());
 		final Myhome_Screen home = AppRun.launch(Myhome_Screen.class, next);
 		AppRun.runUntil(() -> ((EditText) home.findViewById(R.id.et_noofresidence)).getText().length() > 0);
-		((EditText) home.findViewById(R.id.et_noofresidence)).setText("5");
-		home.findViewById(R.id.bt_submit).performClick();
-		AppRun.runUntil(() -> message() != null);
-		assertEquals("Your home details have been saved.", messageText());
-		assertEquals("5", home().optString("NoOfResidents"));
-	}
-
-	@Test
-	public void zeroResidentsGivesTheZeroMessage() throws Exception {
-		final Myhome_Screen home = AppRun.launch(Myhome_Screen.class, new Intent().putExtra("fromMyAccount", true));
-		AppRun.runUntil(() -> ((EditText) home.findViewById(R.id.et_noofresidence)).getText().length() > 0);
+		AppRun.picture(home, "account_about_my_home");
 		((EditText) home.findViewById(R.id.et_noofresidence)).setText("0");
-		home.findViewById(R.id.bt_submit).performClick();
+		AppRun.tap(home.findViewById(R.id.bt_submit));
 		AppRun.runUntil(() -> message() != null);
 		assertEquals(DBHelper.getInstance(home).getLabelText(home.getString(R.string.Myhome_zerovalidation), "EN"), messageText());
 		assertEquals("4", home().optString("NoOfResidents"));
+		message().dismiss();
+
+		((EditText) home.findViewById(R.id.et_noofresidence)).setText("5");
+		AppRun.tap(home.findViewById(R.id.bt_submit));
+		AppRun.runUntil(() -> message() != null && messageText().equals("Your home details have been saved."));
+		assertEquals("5", home().optString("NoOfResidents"));
+	}
+
+	/** The marketing preferences row lists the customer's preferences; ticking one switches it in the stand-in. */
+	@Test
+	public void marketingPreferenceSwitched() throws Exception {
+		final Myaccount_Screen account = AccountRun.myAccount("jsmith", "Welcome@123");
+		AppRun.tap(account.findViewById(R.id.ll_marketing_preferences));
+		AppRun.runUntil(() -> account.findViewById(R.id.ll_preferences) != null && ((LinearLayout) account.findViewById(R.id.ll_preferences)).getChildCount() == 4);
+		AppRun.picture(account, "account_marketing_preferences");
+		final CheckBox first = (CheckBox) ((LinearLayout) account.findViewById(R.id.ll_preferences)).getChildAt(1);
+		assertTrue(!first.isChecked());
+		AppRun.tap(first);
+		AppRun.runUntil(() -> "1".equals(user().optJSONObject("Marketing").optString("1"))
+				&& ((CheckBox) ((LinearLayout) account.findViewById(R.id.ll_preferences)).getChildAt(1)).isChecked());
 	}
 }

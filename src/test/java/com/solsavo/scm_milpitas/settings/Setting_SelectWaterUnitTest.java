@@ -21,12 +21,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Water unit: the settings row opens the HCF / gallon list; the units chosen are saved to the backend and shown again. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Setting_SelectWaterUnitTest {
 
 	@Before
@@ -38,17 +38,19 @@ public class Setting_SelectWaterUnitTest {
 	@Test
 	public void gallonsOnlyIsSavedAndShownAgain() throws Exception {
 		final Myaccount_Screen settings = Setting_usageconfig_detail_FragmentTest.openSettings();
-		assertEquals("HCF, Gallons", ((TextView) settings.findViewById(R.id.tv_selectedunitdetail)).getText().toString());
+		String gallon = Setting_usageconfig_detail_FragmentTest.label(settings, "Setting_Msg_View_Gallon");
+		assertEquals("HCF, " + gallon, ((TextView) settings.findViewById(R.id.tv_selectedunitdetail)).getText().toString());
 
-		settings.findViewById(R.id.ll_waterlayout).performClick();
+		AppRun.tap(settings.findViewById(R.id.ll_waterlayout));
 		ListView list = (ListView) Setting_usageconfig_detail_FragmentTest.subScreen(settings, "Setting_SelectWaterUnit").getView().findViewById(R.id.lv_common);
 		assertTrue(list.isItemChecked(0));
+		AppRun.picture(settings, "settings_water_unit");
 		list.performItemClick(null, 0, 0);
-		settings.findViewById(R.id.tv_editmode).performClick();
+		AppRun.tap(settings.findViewById(R.id.tv_editmode));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Gallons", ((TextView) settings.findViewById(R.id.tv_selectedunitdetail)).getText().toString());
+		assertEquals(gallon, ((TextView) settings.findViewById(R.id.tv_selectedunitdetail)).getText().toString());
 
-		settings.findViewById(R.id.bt_submit).performClick();
+		AppRun.tap(settings.findViewById(R.id.bt_submit));
 		final JSONObject saved = AppRun.server.store.find("accounts", "AccountNumber", "100200300").optJSONObject("Settings");
 		AppRun.runUntil(() -> "false".equals(saved.optString("IsShowHCF")) && ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
@@ -57,8 +59,8 @@ public class Setting_SelectWaterUnitTest {
 		final Myaccount_Screen again = AppRun.launch(Myaccount_Screen.class, new Intent(settings.getIntent()));
 		final TextView units = (TextView) again.findViewById(R.id.tv_selectedunitdetail);
 		AppRun.runUntil(() -> units.getText().length() > 0);
-		assertEquals("Gallons", units.getText().toString());
-		again.findViewById(R.id.ll_waterlayout).performClick();
+		assertEquals(gallon, units.getText().toString());
+		AppRun.tap(again.findViewById(R.id.ll_waterlayout));
 		list = (ListView) Setting_usageconfig_detail_FragmentTest.subScreen(again, "Setting_SelectWaterUnit").getView().findViewById(R.id.lv_common);
 		assertFalse(list.isItemChecked(0));
 		assertTrue(list.isItemChecked(1));

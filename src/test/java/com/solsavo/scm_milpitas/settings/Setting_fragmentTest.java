@@ -20,12 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The settings list (side menu, Settings), which Settings_Drawer_Activity hands on to Myaccount_Screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Setting_fragmentTest {
 
 	@Before
@@ -42,7 +42,7 @@ public class Setting_fragmentTest {
 		AppRun.runUntil(() -> paperless.isChecked());
 
 		paperless.performClick();
-		settings.findViewById(R.id.bt_submit).performClick();
+		AppRun.tap(settings.findViewById(R.id.bt_submit));
 		final JSONObject saved = AppRun.server.store.find("accounts", "AccountNumber", "100200300").optJSONObject("Settings");
 		AppRun.runUntil(() -> "false".equals(saved.optString("Paperless")) && ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));

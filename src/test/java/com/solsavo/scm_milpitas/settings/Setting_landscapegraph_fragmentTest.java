@@ -19,12 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Landscape graph: the view chosen is kept on the device, where the usage screens read it, once the settings are saved. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Setting_landscapegraph_fragmentTest {
 
 	@Before
@@ -37,18 +37,19 @@ public class Setting_landscapegraph_fragmentTest {
 	public void graphViewIsKeptAfterTheSave() throws Exception {
 		Myaccount_Screen settings = Setting_usageconfig_detail_FragmentTest.openSettings();
 		TextView detail = (TextView) settings.findViewById(R.id.tv_landscapegraph_detail);
-		assertEquals("Full View", detail.getText().toString());
+		assertEquals(Setting_usageconfig_detail_FragmentTest.label(settings, "ML_Settings_FullView"), detail.getText().toString());
 
-		settings.findViewById(R.id.ll_landscapegraph_layout).performClick();
+		AppRun.tap(settings.findViewById(R.id.ll_landscapegraph_layout));
 		View screen = Setting_usageconfig_detail_FragmentTest.subScreen(settings, "Setting_landscapegraph_fragment").getView();
-		screen.findViewById(R.id.rel_graphview).performClick();
+		AppRun.picture(settings, "settings_landscape");
+		AppRun.tap(screen.findViewById(R.id.rel_graphview));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Graph View", detail.getText().toString());
+		assertEquals(Setting_usageconfig_detail_FragmentTest.label(settings, "ML_Settings_GraphView"), detail.getText().toString());
 
-		settings.findViewById(R.id.bt_submit).performClick();
+		AppRun.tap(settings.findViewById(R.id.bt_submit));
 		AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && Settings_Drawer_ActivityTest.alertText().equals("Your settings have been saved."));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Graph View", SharedprefStorage.getInstance(settings).loadPreferences(Constant.LANDSCAPE_GRAPH_KEY));
+		assertEquals(Setting_usageconfig_detail_FragmentTest.label(settings, "ML_Settings_GraphView"), SharedprefStorage.getInstance(settings).loadPreferences(Constant.LANDSCAPE_GRAPH_KEY));
 	}
 }

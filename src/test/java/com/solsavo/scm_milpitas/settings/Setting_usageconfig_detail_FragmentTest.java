@@ -21,11 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Usage configuration: the settings row opens the usage / net usage list, and the choice comes back to the settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Setting_usageconfig_detail_FragmentTest {
 
 	@Before
@@ -40,7 +40,15 @@ public class Setting_usageconfig_detail_FragmentTest {
 		final Myaccount_Screen settings = AppRun.launch(Myaccount_Screen.class, shadowOf(drawer).getNextStartedActivity());
 		final TextView usage = (TextView) settings.findViewById(R.id.tv_usagedetail);
 		AppRun.runUntil(() -> usage.getText().length() > 0);
+		AppRun.picture(settings, "settings_list");
 		return settings;
+	}
+
+	/** The label text of the key (the label table is being rewritten: compare with it, not with words). */
+	static String label(android.content.Context c, String key) {
+		String text = com.solsavo.scm.database.DBHelper.getInstance(c).getLabelText(key, "EN");
+		assertTrue(key, text.length() > 0);
+		return text;
 	}
 
 	/** The settings sub-screen the host added under the tag, once its transaction ran. */
@@ -52,15 +60,16 @@ public class Setting_usageconfig_detail_FragmentTest {
 	@Test
 	public void netUsageChosenIsShownOnTheSettings() throws Exception {
 		Myaccount_Screen settings = openSettings();
-		assertEquals("Usage", ((TextView) settings.findViewById(R.id.tv_usagedetail)).getText().toString());
+		assertEquals(label(settings, "Usage_USAGE"), ((TextView) settings.findViewById(R.id.tv_usagedetail)).getText().toString());
 
-		settings.findViewById(R.id.ll_usageconfig).performClick();
+		AppRun.tap(settings.findViewById(R.id.ll_usageconfig));
 		ListView list = (ListView) subScreen(settings, "Setting_usageconfig_detail_Fragment").getView().findViewById(R.id.lv_common);
+		AppRun.picture(settings, "settings_usage");
 		assertEquals(0, list.getCheckedItemPosition());
 		list.performItemClick(null, 1, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals("Net Usage", ((TextView) settings.findViewById(R.id.tv_usagedetail)).getText().toString());
+		assertEquals(label(settings, "Usage_NetUsage"), ((TextView) settings.findViewById(R.id.tv_usagedetail)).getText().toString());
 		assertEquals(1, ((GlobalAccess) settings.getApplicationContext()).USAGESCONFIG);
 		assertTrue(subScreen(settings, "Setting_Fragment").isVisible());
 		assertTrue(settings.findViewById(R.id.ll_usageconfig).isEnabled());

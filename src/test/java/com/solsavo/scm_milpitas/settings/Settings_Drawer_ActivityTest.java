@@ -19,18 +19,19 @@ import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
 import com.solsavo.scm_milpitas.activity.Login_Screen;
 import com.solsavo.scm_milpitas.activity.Settings_Drawer_Activity;
+import com.solsavo.scm_milpitas.account.AccountRun;
 
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The settings screens, opened from the dashboard's side menu. The screen's texts need more than Robolectric's default height. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Settings_Drawer_ActivityTest {
 
 	@Before
@@ -46,21 +47,14 @@ public class Settings_Drawer_ActivityTest {
 
 	/** Splash, log in, the dashboard, then the side menu row: the settings screen it opens. */
 	static Settings_Drawer_Activity openFromMenu(int row) throws Exception {
-		AppRun.firstRun();
-		Activity dashboard = AppRun.logIn("jsmith", "Welcome@123");
-		forgetStarted(dashboard);
-		final ViewPager pager = (ViewPager) dashboard.findViewById(R.id.vpPager);
-		AppRun.runUntil(() -> pager.getAdapter() != null);
-		dashboard.findViewById(R.id.iv_setting_dots).performClick();
-		dashboard.findViewById(row).performClick();
-		return AppRun.launch(Settings_Drawer_Activity.class, shadowOf(dashboard).getNextStartedActivity());
+		return AccountRun.menu("jsmith", "Welcome@123", row);
 	}
 
 	static void changePassword(Activity settings, String old, String typed) {
 		((EditText) settings.findViewById(R.id.et_oldpassword)).setText(old);
 		((EditText) settings.findViewById(R.id.et_newpassword)).setText(typed);
 		((EditText) settings.findViewById(R.id.et_confirmpassword)).setText(typed);
-		settings.findViewById(R.id.btn_submit).performClick();
+		AppRun.tap(settings.findViewById(R.id.btn_submit));
 	}
 
 	static String alertText() {
@@ -70,6 +64,7 @@ public class Settings_Drawer_ActivityTest {
 	@Test
 	public void changedPasswordLogsInAfterwards() throws Exception {
 		final Settings_Drawer_Activity settings = openFromMenu(R.id.rel_change_password);
+		AppRun.picture(settings, "settings_change_password");
 		changePassword(settings, "Welcome@123", "Autumn#2025");
 		AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && alertText().equals("Your password has been changed."));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
