@@ -6,8 +6,8 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.solsavo.scm.database.DBHelper;
@@ -26,7 +26,9 @@ import java.util.ArrayList;
 public class Setting_SelectLanguage extends Fragment {
 	Setting_selectlanguage_fragment_Listener mCallback;
 	public TextView tv_editmode;
-	RadioGroup rg_language;
+	LinearLayout ll_languages;
+	ArrayList<RadioButton> buttons = new ArrayList<RadioButton>();
+	String chosen;
 
 	public interface Setting_selectlanguage_fragment_Listener {
 		public void onsetting_language_chosen(String languagecode);
@@ -44,19 +46,27 @@ public class Setting_SelectLanguage extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.setting_selectlanguage, container, false);
-		String current = getArguments() == null ? "" : getArguments().getString("LANGUAGECODE", "");
-		rg_language = (RadioGroup) view.findViewById(R.id.rg_language);
+		chosen = getArguments() == null ? "" : getArguments().getString("LANGUAGECODE", "");
+		ll_languages = (LinearLayout) view.findViewById(R.id.ll_languages);
 		ArrayList<Setting_Laguage_Dataset> languages = Setting_fragment.settingDataSetArrayList.isEmpty()
 				? new ArrayList<Setting_Laguage_Dataset>() : Setting_fragment.settingDataSetArrayList.get(0).getLanguageList();
 		for (int i = 0; i < languages.size(); i++) {
 			Setting_Laguage_Dataset language = languages.get(i);
-			RadioButton rb = new RadioButton(getActivity());
-			rb.setId(i + 1);
+			final RadioButton rb = new RadioButton(getActivity());
 			rb.setText(language.getLanguageDescription());
 			rb.setTag(language.getLanguageCode());
-			rg_language.addView(rb);
-			if (language.getLanguageCode().equalsIgnoreCase(current))
-				rg_language.check(rb.getId());
+			rb.setChecked(language.getLanguageCode().equalsIgnoreCase(chosen));
+			// One choice: a tap checks this button and clears the others.
+			rb.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					for (RadioButton button : buttons)
+						button.setChecked(button == rb);
+					chosen = (String) rb.getTag();
+				}
+			});
+			buttons.add(rb);
+			ll_languages.addView(rb);
 		}
 
 		tv_editmode = (TextView) getActivity().findViewById(R.id.tv_editmode);
@@ -66,9 +76,7 @@ public class Setting_SelectLanguage extends Fragment {
 		tv_editmode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				View checked = rg_language.findViewById(rg_language.getCheckedRadioButtonId());
-				if (checked != null)
-					mCallback.onsetting_language_chosen((String) checked.getTag());
+				mCallback.onsetting_language_chosen(chosen);
 			}
 		});
 		return view;

@@ -16,7 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solsavo.scm_milpitas.AppRun;
@@ -156,7 +156,7 @@ public class Setting_fragment_ChoicesTest {
 		Myaccount_Screen settings = Setting_usageconfig_detail_FragmentTest.openSettings();
 		assertEquals("English", text(settings, R.id.tv_languauedetail));
 		AppRun.tap(settings.findViewById(R.id.ll_language));
-		RadioGroup languages = (RadioGroup) subScreen(settings, "Setting_SelectLanguage").getView().findViewById(R.id.rg_language);
+		LinearLayout languages = (LinearLayout) subScreen(settings, "Setting_SelectLanguage").getView().findViewById(R.id.ll_languages);
 		AppRun.picture(settings, "settings_language");
 		assertEquals(2, languages.getChildCount());
 		assertTrue(((android.widget.RadioButton) languages.getChildAt(0)).isChecked());

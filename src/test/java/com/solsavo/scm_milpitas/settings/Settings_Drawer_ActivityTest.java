@@ -107,6 +107,6 @@ public class Settings_Drawer_ActivityTest {
 	public void helpShowsTheFaqPageInTheUsersLanguage() throws Exception {
 		Settings_Drawer_Activity settings = openFromMenu(R.id.rel_help);
 		String url = shadowOf((WebView) settings.findViewById(R.id.viewhelpwebview)).getLastLoadedUrl();
-		assertTrue(url, url.endsWith("FAQ.aspx?LanguageCode=EN"));
+		assertTrue(url, url.startsWith("http://127.0.0.1:") && url.contains("FAQ") && url.endsWith("LanguageCode=EN"));
 	}
 }
