@@ -158,9 +158,9 @@ public class Setting_fragment_ChoicesTest {
 		AppRun.tap(settings.findViewById(R.id.ll_language));
 		LinearLayout languages = (LinearLayout) subScreen(settings, "Setting_SelectLanguage").getView().findViewById(R.id.ll_languages);
 		AppRun.picture(settings, "settings_language");
-		assertEquals(2, languages.getChildCount());
-		assertTrue(((android.widget.RadioButton) languages.getChildAt(0)).isChecked());
-		AppRun.tap(languages.getChildAt(1));
+		assertEquals(3, languages.getChildCount());
+		assertTrue(((android.widget.RadioButton) languages.getChildAt(1)).isChecked());
+		AppRun.tap(languages.getChildAt(2));
 		AppRun.tap(settings.findViewById(R.id.tv_editmode));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppRun.runUntil(() -> "ES".equals(saved().optString("LanguageCode")));
@@ -177,6 +177,8 @@ public class Setting_fragment_ChoicesTest {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("09:30 PM", text(settings, R.id.et_hoursfrom));
+		View quiet = settings.findViewById(R.id.ll_quiet);
+		((View) quiet.getParent().getParent()).scrollTo(0, quiet.getTop());
 		AppRun.picture(settings, "settings_quiet_hours");
 		save(settings);
 		assertEquals("true", saved().optString("IsQuietHours"));
