@@ -173,6 +173,9 @@ public class BillingOps {
 		rows.put(line("18", "Billing Period", b.optString("PeriodFrom") + " - " + b.optString("PeriodTo"), id));
 		rows.put(line("19", "Bill Amount This Period", money(b.optDouble("Amount")), id));
 		rows.put(line("20", "Previous Balance", money(balance + paidSince - b.optDouble("Amount")), id));
+		// The late payment charge: the seed's LateFee (none unless set) once the due date has passed unpaid.
+		boolean late = balance > 0 && UsageOps.today().isAfter(LocalDate.parse(b.optString("DueDate"), MDY));
+		rows.put(line("21", "Late Payment", money(late ? fixed.optDouble("LateFee", 0) : 0), id));
 		JSONObject r23 = line("23", "Payments Since Last Bill", money(paidSince), id);
 		Store.put(r23, "TotalTransations", String.valueOf(paymentsSince));
 		rows.put(r23);
@@ -479,7 +482,43 @@ public class BillingOps {
 		}
 		if (method == null && methods != null && methods.length() > 0) method = methods.optJSONObject(methods.length() - 1);
 		double amount = amount(q, "PowerAmount", "WaterAmount", "SolidWasteAmount", "co2amount");
+		LocalDate on = scheduleDate(q.get("ScheduleDate"));
+		if (on != null && on.isAfter(UsageOps.today()) && decline(method, amount) == null) {
+			return new JSONArray().put(schedule(s, acc, method, amount, on, balanceKey)).toString();
+		}
 		return new JSONArray().put(charge(s, acc, method, amount, q.get("BillingId"), balanceKey)).toString();
+	}
+
+	/** The payment's ScheduleDate (MM/dd/yyyy), or null when none or not a date. */
+	static LocalDate scheduleDate(String text) {
+		try {
+			return text == null || text.trim().isEmpty() ? null : LocalDate.parse(text.trim(), MDY);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * A payment for a later date: kept in "scheduledpayments" for that date; the balance stays as it
+	 * is until then.
+	 */
+	static JSONObject schedule(Store s, JSONObject acc, JSONObject method, double amount, LocalDate on, String balanceKey) {
+		String tx = "SP" + s.nextId("transaction");
+		JSONObject p = new JSONObject();
+		Store.put(p, "AccountNumber", acc.optString("AccountNumber"));
+		Store.put(p, "TransactionId", tx);
+		Store.put(p, "ScheduleDate", on.format(MDY));
+		Store.put(p, "Amount", amount);
+		Store.put(p, "PayId", method.optString("CreditCardId", method.optString("BankAccountID")));
+		s.list("scheduledpayments").put(p);
+		JSONObject r = new JSONObject();
+		Store.put(r, "status", "1");
+		Store.put(r, "amount", money(amount));
+		Store.put(r, "message", "Your payment of $" + money(amount) + " is scheduled for " + on.format(MDY) + ".");
+		Store.put(r, "transactionid", tx);
+		Store.put(r, balanceKey, money(acc.optDouble("Balance")));
+		Store.put(r, "RemainingAmount", money(acc.optDouble("Balance")));
+		return r;
 	}
 
 	/** SetPayRecursiveBillMob: a one-time payment with the card given in the request. */

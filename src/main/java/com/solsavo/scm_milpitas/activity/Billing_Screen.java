@@ -92,6 +92,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
             tv_modulename = (TextView) findViewById(R.id.tv_modulename);
             tv_editmode = (TextView) findViewById(R.id.tv_editmode);
             tv_back = (TextView) findViewById(R.id.tv_back);
+            tv_back.setOnClickListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

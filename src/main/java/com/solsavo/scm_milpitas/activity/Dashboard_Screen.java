@@ -199,6 +199,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 
 			iv_setting_dots = (Button) findViewById(R.id.iv_setting_dots);
 			iv_setting_dots.setOnClickListener(this);
+			iv_addhidemodule = (Button) findViewById(R.id.iv_addhidemodule);
+			iv_addhidemodule.setOnClickListener(this);
 			txtWelcomeName=(TextView) findViewById(R.id.txtWelcomeName);
 			txtHeader= (TextView) findViewById(R.id.txtHeader);
 

@@ -60,7 +60,8 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
 	private Button bt_cancel, bt_submit;
 	private Dialog passwordDialog = null;
 	private EditText et_password;
-	private SCMButtonAwesome iv_cross;
+	// The password dialog's close icon is a TextAwesome (a TextView), as the other screens read it.
+	private TextView iv_cross;
 	/**
 	 * Sized to match the picker range 0..27 used in the date dialog. Changing one requires
 	 * changing the other and the loop in stringArrayNumberPicker.
@@ -616,7 +617,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
 				et_password = (EditText) passwordDialog.findViewById(R.id.et_password);
 				bt_cancel = (Button) passwordDialog.findViewById(R.id.bt_cancel);
 				bt_submit = (Button) passwordDialog.findViewById(R.id.bt_submit);
-				iv_cross = (SCMButtonAwesome) passwordDialog.findViewById(R.id.iv_cross);
+				iv_cross = (TextView) passwordDialog.findViewById(R.id.iv_cross);
 				tv_enter_password = (TextView) passwordDialog.findViewById(R.id.tv_enter_password);
 				tv_dialog_title = (TextView) passwordDialog.findViewById(R.id.tv_dialog_title);
 				et_password.setTypeface(Typeface.DEFAULT);

@@ -246,6 +246,13 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
 						// An amount whose text contains "CR" is not passed on, and no message is
 						// shown.
 						if (!amount_authorised.contains("CR")){
+						// Step 2 sends the per-utility amounts: the total due goes as one amount.
+						if (rb_minimum_amount_due_label.isChecked()) {
+							globalvariables.electric_bill = Float.parseFloat(amount_authorised.replace(",", ""));
+							globalvariables.water_bill = 0;
+							globalvariables.gas_bill = 0;
+							globalvariables.others_bill = 0;
+						}
 						mCallback.onUtility_step2(amount_authorised);
 						}
 					}

@@ -157,21 +157,21 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
 			e.printStackTrace();
 		}
 		try {
-			// The card and bank schedule buttons open the same picker under the tag "datePicker".
+			// The card and bank schedule buttons open the same picker.
 			iv_schedule_date.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					android.support.v4.app.DialogFragment newFragment = new DatePickerFragment();
-					newFragment.show(getActivity()
-							.getSupportFragmentManager(), "datePicker");
+					// The picker is an inner (non-static) class, which the fragment manager
+					// refuses to add; its dialog is shown directly instead.
+					new DatePickerFragment().onCreateDialog(null).show();
 				}
 			});
 			iv_schedule_date_bank.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					android.support.v4.app.DialogFragment newFragment = new DatePickerFragment();
-					newFragment.show(getActivity()
-							.getSupportFragmentManager(), "datePicker");
+					// The picker is an inner (non-static) class, which the fragment manager
+					// refuses to add; its dialog is shown directly instead.
+					new DatePickerFragment().onCreateDialog(null).show();
 				}
 			});
 
@@ -456,7 +456,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
 			int day = calenderview.get(Calendar.DAY_OF_MONTH);
 			DatePickerDialog datepicker;
 
-			datepicker = new DatePickerDialog(getActivity(),
+			datepicker = new DatePickerDialog(Billing_UtilityBillPayBillFragment_step2.this.getActivity(),
 					android.R.style.Theme_Holo_Dialog, this, year,
 					(month + 1), day);
 			DatePicker dp = datepicker.getDatePicker();
@@ -720,9 +720,10 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
 						builder.setTitle(DBNew.getLabelText(
 								getString(R.string.Common_Message),
 								languageCode));
+						// The label once, then the gateway's reason for the decline.
 						builder.setMessage(
-								DBNew.getLabelText(DBNew.getLabelText(getString(R.string.Billing_UnsuccessfulPay),
-										languageCode), languageCode)).setCancelable(false).setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK),
+								DBNew.getLabelText(getString(R.string.Billing_UnsuccessfulPay),
+										languageCode) + " " + resultArray.getJSONObject(0).optString("message")).setCancelable(false).setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK),
 										languageCode),
 								new DialogInterface.OnClickListener() {
 									public void onClick(
@@ -753,8 +754,8 @@ public class Billing_UtilityBillPayBillFragment_step2 extends BaseFragment {
 						getString(R.string.Common_Message),
 						languageCode));
 				builder.setMessage(
-						DBNew.getLabelText(DBNew.getLabelText(getString(R.string.Billing_UnsuccessfulPay),
-								languageCode), languageCode)).setCancelable(false).setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK),
+						DBNew.getLabelText(getString(R.string.Billing_UnsuccessfulPay),
+								languageCode)).setCancelable(false).setPositiveButton(DBNew.getLabelText(getString(R.string.Common_OK),
 								languageCode),
 						new DialogInterface.OnClickListener() {
 							public void onClick(
