@@ -38,12 +38,12 @@ public class BillingHistory_Filter_FragmentTest {
 	/** History, then its filter with "from - to" chosen. */
 	static Billing_Screen openFilter() throws Exception {
 		final Billing_Screen b = Billing_NewCardPaymentTest.openBilling("1");
-		b.findViewById(R.id.cv_payment).performClick();
+		AppRun.tap(b.findViewById(R.id.cv_payment));
 		AppRun.runUntil(() -> b.findViewById(R.id.lv_histroiesResult) != null && ((RecyclerView) b.findViewById(R.id.lv_histroiesResult)).getAdapter() != null
 				&& ((RecyclerView) b.findViewById(R.id.lv_histroiesResult)).getAdapter().getItemCount() > 0);
-		b.findViewById(R.id.iv_filter).performClick();
+		AppRun.tap(b.findViewById(R.id.iv_filter));
 		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof BillingHistory_Filter_Fragment && Billing_NewCardPaymentTest.shown(b).getView() != null);
-		b.findViewById(R.id.layFromToYear).performClick();
+		AppRun.tap(b.findViewById(R.id.layFromToYear));
 		return b;
 	}
 
@@ -54,7 +54,7 @@ public class BillingHistory_Filter_FragmentTest {
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
 		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		d.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.tap(d.getButton(DialogInterface.BUTTON_POSITIVE));
 		AppRun.runUntil(() -> Billing_NewCardPaymentTest.text(b, label).equals(date.format(MDY)));
 	}
 
@@ -75,7 +75,7 @@ public class BillingHistory_Filter_FragmentTest {
 		LocalDate to = from.plusMonths(3).minusDays(1);
 		pick(b, R.id.tv_fromdate, from);
 		pick(b, R.id.tv_todate, to);
-		b.findViewById(R.id.tv_editmode).performClick();
+		AppRun.tap(b.findViewById(R.id.tv_editmode));
 		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof BillingHistory_All_Fragment && b.findViewById(R.id.lv_histroiesResult) != null
 				&& ((RecyclerView) b.findViewById(R.id.lv_histroiesResult)).getAdapter() != null);
 		int expected = inRange(bills, "BillDate", from, to)
@@ -91,7 +91,7 @@ public class BillingHistory_Filter_FragmentTest {
 		pick(b, R.id.tv_fromdate, today.minusMonths(1));
 		pick(b, R.id.tv_todate, today.minusMonths(2));
 		Dialog before = ShadowDialog.getLatestDialog();
-		b.findViewById(R.id.tv_editmode).performClick();
+		AppRun.tap(b.findViewById(R.id.tv_editmode));
 		String msg = Billing_NewCardPaymentTest.message(Billing_NewCardPaymentTest.nextDialog(before));
 		assertTrue(msg, msg.startsWith("Date From Cant Be Less"));
 		assertTrue(Billing_NewCardPaymentTest.shown(b) instanceof BillingHistory_Filter_Fragment);

@@ -34,16 +34,16 @@ public class BillingUtilityPrePaymentFragmentTest {
 	/** Pay bill on the prepaid bill, an amount in the one-amount dialog, to the prepayment screen. */
 	static Billing_Screen openPrePayment(String amount) throws Exception {
 		final Billing_Screen b = Billing_NewCardPaymentTest.openBilling("0");
-		b.findViewById(R.id.cv_utility).performClick();
+		AppRun.tap(b.findViewById(R.id.cv_utility));
 		AppRun.runUntil(() -> b.findViewById(R.id.bt_paybill) != null && b.findViewById(R.id.bt_paybill).isEnabled()
 				&& !Billing_NewCardPaymentTest.text(b, R.id.tv_due_days).isEmpty());
-		b.findViewById(R.id.bt_paybill).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppRun.tap(b.findViewById(R.id.bt_paybill));
+		AppRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_recharge_now) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.et_amount_payment)).setText(amount);
 		((CheckBox) d.findViewById(R.id.check_box_agree_tc)).setChecked(true);
-		d.findViewById(R.id.bt_recharge_now).performClick();
+		AppRun.tap(d.findViewById(R.id.bt_recharge_now));
 		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof BillingUtilityPrePaymentFragment && Billing_NewCardPaymentTest.shown(b).getView() != null);
 		return b;
 	}
@@ -53,7 +53,7 @@ public class BillingUtilityPrePaymentFragmentTest {
 		final Billing_Screen b = openPrePayment("30");
 		assertEquals("$30.00", Billing_NewCardPaymentTest.text(b, R.id.tv_prepaid_amount));
 		double balance = Billing_NewCardPaymentTest.account().getDouble("Balance");
-		b.findViewById(R.id.ll_prepaid_payment).performClick();
+		AppRun.tap(b.findViewById(R.id.ll_prepaid_payment));
 		Billing_NewCardPaymentTest.password("Welcome@123");
 		ListView methods = Billing_NewCardPaymentTest.methods(b, 3);
 		Billing_NewCardPaymentTest.row(methods, "1111").findViewById(R.id.ll_payment_row).performClick();
@@ -62,7 +62,7 @@ public class BillingUtilityPrePaymentFragmentTest {
 		((EditText) b.findViewById(R.id.edit_text_cvv_code)).setText("123");
 		((CheckBox) b.findViewById(R.id.check_box_agree_tc)).setChecked(true);
 		Dialog before = ShadowDialog.getLatestDialog();
-		b.findViewById(R.id.btn_recharge).performClick();
+		AppRun.tap(b.findViewById(R.id.btn_recharge));
 		String msg = Billing_NewCardPaymentTest.message(Billing_NewCardPaymentTest.nextDialog(before));
 		assertTrue(msg, msg.contains("$30.00 was approved"));
 		assertEquals(balance - 30, Billing_NewCardPaymentTest.account().getDouble("Balance"), 0.005);

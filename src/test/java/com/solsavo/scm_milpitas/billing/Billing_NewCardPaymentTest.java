@@ -88,7 +88,7 @@ public class Billing_NewCardPaymentTest {
 
 	/** The Billing screen's utility bill tile, once the bill's balance shows. */
 	static void openBill(final Billing_Screen b) throws Exception {
-		b.findViewById(R.id.cv_utility).performClick();
+		AppRun.tap(b.findViewById(R.id.cv_utility));
 		AppRun.runUntil(() -> b.findViewById(R.id.tv_total_balence_due_detail) != null && text(b, R.id.tv_total_balence_due_detail).startsWith("$"));
 	}
 
@@ -113,7 +113,7 @@ public class Billing_NewCardPaymentTest {
 	static void password(String password) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.et_password)).setText(password);
-		d.findViewById(R.id.bt_submit).performClick();
+		AppRun.tap(d.findViewById(R.id.bt_submit));
 	}
 
 	static NumberPicker picker(View v, int index) {
@@ -138,18 +138,18 @@ public class Billing_NewCardPaymentTest {
 		openBill(b);
 		double balance = account().getDouble("Balance");
 		// pay bill, stay in the app, 25 for power only
-		b.findViewById(R.id.bt_paybill).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppRun.tap(b.findViewById(R.id.bt_paybill));
+		AppRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_done) != null);
 		Dialog amounts = ShadowDialog.getLatestDialog();
 		for (int id : new int[] { R.id.et_power_payment, R.id.et_water_payment, R.id.et_gas_payment, R.id.et_solidwaste_payment }) {
 			((EditText) amounts.findViewById(id)).setText("");
 		}
 		((EditText) amounts.findViewById(R.id.et_power_payment)).setText("25");
-		amounts.findViewById(R.id.bt_done).performClick();
+		AppRun.tap(amounts.findViewById(R.id.bt_done));
 		// step 1: the password opens the list of methods, which offers to add one
 		AppRun.runUntil(() -> shown(b) instanceof Billing_UtilityBillPayBillFragment_step1 && shown(b).getView() != null);
-		b.findViewById(R.id.ll_payment).performClick();
+		AppRun.tap(b.findViewById(R.id.ll_payment));
 		password("Welcome@123");
 		methods(b, 3);
 		b.findViewById(R.id.ll_paymentmethod).performClick();
@@ -166,7 +166,7 @@ public class Billing_NewCardPaymentTest {
 		AlertDialog expiry = (AlertDialog) ShadowDialog.getLatestDialog();
 		NumberPicker year = picker(expiry.getWindow().getDecorView(), 1);
 		year.setValue(year.getValue() + 2);
-		expiry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.tap(expiry.getButton(DialogInterface.BUTTON_POSITIVE));
 		AppRun.runUntil(() -> text(b, R.id.tv_expdatedetail).contains("/"));
 		Dialog before = ShadowDialog.getLatestDialog();
 		b.findViewById(R.id.btn_add_card).performClick();
@@ -177,17 +177,17 @@ public class Billing_NewCardPaymentTest {
 		assertEquals("4012888888881881", card.getString("Number"));
 		assertEquals(YearMonth.now().plusYears(2).format(java.time.format.DateTimeFormatter.ofPattern("MM/yyyy")), card.getString("ExpiryDate"));
 		// back on the list, the new card is chosen for the payment
-		added.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.tap(added.getButton(DialogInterface.BUTTON_POSITIVE));
 		AppRun.runUntil(() -> shown(b) instanceof MyAccount_Payment_creditandcard_details_Fragment);
 		row(methods(b, 4), "1881").findViewById(R.id.ll_payment_row).performClick();
 		AppRun.runUntil(() -> shown(b) instanceof Billing_UtilityBillPayBillFragment_step1 && shown(b).getView() != null
 				&& text(b, R.id.tv_cardandbanknumber_details).endsWith("1881"));
 		assertEquals("$25.00", text(b, R.id.tv_amount_requested_value));
-		b.findViewById(R.id.btn_next).performClick();
+		AppRun.tap(b.findViewById(R.id.btn_next));
 		AppRun.runUntil(() -> shown(b) instanceof Billing_UtilityBillPayBillFragment_step2 && shown(b).getView() != null);
 		((EditText) b.findViewById(R.id.et_security_code_value)).setText("321");
 		before = ShadowDialog.getLatestDialog();
-		b.findViewById(R.id.btn_next).performClick();
+		AppRun.tap(b.findViewById(R.id.btn_next));
 		AlertDialog result = (AlertDialog) nextDialog(before);
 		assertTrue(message(result), message(result).contains("$25.00 was approved"));
 		assertEquals(balance - 25, account().getDouble("Balance"), 0.005);

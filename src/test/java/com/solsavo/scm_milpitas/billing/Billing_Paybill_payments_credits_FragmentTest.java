@@ -44,7 +44,7 @@ public class Billing_Paybill_payments_credits_FragmentTest {
 		AppRun.server.store.list("payments").put(p);
 		final Billing_Screen b = Billing_NewCardPaymentTest.openBilling("1");
 		Billing_NewCardPaymentTest.openBill(b);
-		b.findViewById(R.id.rel_payments).performClick();
+		AppRun.tap(b.findViewById(R.id.rel_payments));
 		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof Billing_Paybill_payments_credits_Fragment
 				&& b.findViewById(R.id.lv_payments_credit_detail) != null && ((ListView) b.findViewById(R.id.lv_payments_credit_detail)).getAdapter() != null);
 		ListView list = b.findViewById(R.id.lv_payments_credit_detail);

@@ -30,7 +30,7 @@ public class Billing_Popup_FragmentTest {
 	public void totalChargesIconShowsTheRateTiers() throws Exception {
 		final Billing_Screen b = Billing_NewCardPaymentTest.openBilling("1");
 		Billing_NewCardPaymentTest.openBill(b);
-		b.findViewById(R.id.li_power_tab).performClick();
+		AppRun.tap(b.findViewById(R.id.li_power_tab));
 		AppRun.runUntil(() -> ((ListView) b.findViewById(R.id.lv_powerbill)).getAdapter() != null && ((ListView) b.findViewById(R.id.lv_powerbill)).getAdapter().getCount() > 0);
 		ListView charges = b.findViewById(R.id.lv_powerbill);
 		View icon = null;

@@ -38,7 +38,7 @@ public class Billing_RecurringBill_FragmentTest {
 	/** The auto pay tile of the prepaid customer, once the screen has loaded (not enrolled). */
 	static Billing_Screen openAutoPay() throws Exception {
 		final Billing_Screen b = Billing_NewCardPaymentTest.openBilling("0");
-		b.findViewById(R.id.cv_recurring_bill).performClick();
+		AppRun.tap(b.findViewById(R.id.cv_recurring_bill));
 		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof Billing_RecurringBill_Fragment && !text(b, R.id.tv_selectcardbank).isEmpty());
 		return b;
 	}
@@ -47,52 +47,52 @@ public class Billing_RecurringBill_FragmentTest {
 	public void enrolWithACardSeeItAndCancel() throws Exception {
 		final Billing_Screen b = openAutoPay();
 		// choose the card ending 1111
-		b.findViewById(R.id.li_selectcardbank).performClick();
+		AppRun.tap(b.findViewById(R.id.li_selectcardbank));
 		ListView cards = Billing_NewCardPaymentTest.methods(b, 2);
 		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
 		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof Billing_RecurringBill_Fragment && text(b, R.id.tv_selectedcardbank).endsWith("1111"));
 		// pay 5 days before the due date, authorised
-		b.findViewById(R.id.iv_selectdate).performClick();
+		AppRun.tap(b.findViewById(R.id.iv_selectdate));
 		Dialog days = ShadowDialog.getLatestDialog();
 		((NumberPicker) days.findViewById(R.id.np_recurring_days)).setValue(4);
-		days.findViewById(R.id.bt_setdate).performClick();
+		AppRun.tap(days.findViewById(R.id.bt_setdate));
 		assertEquals("5 Days Before", text(b, R.id.tv_selecteddate));
-		b.findViewById(R.id.rb_authorize).performClick();
+		AppRun.tap(b.findViewById(R.id.rb_authorize));
 		Dialog before = ShadowDialog.getLatestDialog();
-		b.findViewById(R.id.bt_saveall).performClick();
+		AppRun.tap(b.findViewById(R.id.bt_saveall));
 		AlertDialog saved = (AlertDialog) Billing_NewCardPaymentTest.nextDialog(before);
 		assertEquals("You are enrolled in auto pay.", Billing_NewCardPaymentTest.message(saved));
 		JSONObject rec = Billing_NewCardPaymentTest.account().getJSONObject("Recurring");
 		assertEquals("7001", rec.getString("PayId"));
 		assertEquals("5", rec.getString("RecPaymentDate"));
 		// the screen opens again and shows the enrolment
-		saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.tap(saved.getButton(DialogInterface.BUTTON_POSITIVE));
 		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof BillingRecurringBillEnrolledFragment && !text(b, R.id.tv_card_number).isEmpty());
 		assertEquals("************1111", text(b, R.id.tv_card_number));
 		assertEquals("VISA", text(b, R.id.tv_card_type));
 		assertEquals("5 Days Before", text(b, R.id.tv_payment_date));
 		// cancel it: confirm with Delete
-		b.findViewById(R.id.bt_saveall).performClick();
+		AppRun.tap(b.findViewById(R.id.bt_saveall));
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppRun.tap(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
 		AlertDialog done = (AlertDialog) Billing_NewCardPaymentTest.nextDialog(confirm);
 		assertEquals("Auto pay has been cancelled.", Billing_NewCardPaymentTest.message(done));
 		assertFalse(Billing_NewCardPaymentTest.account().has("Recurring"));
-		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.tap(done.getButton(DialogInterface.BUTTON_POSITIVE));
 		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof Billing_RecurringBill_Fragment);
 	}
 
 	@Test
 	public void savingWithoutAuthorisingIsRefused() throws Exception {
 		final Billing_Screen b = openAutoPay();
-		b.findViewById(R.id.li_selectcardbank).performClick();
+		AppRun.tap(b.findViewById(R.id.li_selectcardbank));
 		ListView cards = Billing_NewCardPaymentTest.methods(b, 2);
 		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
 		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof Billing_RecurringBill_Fragment && text(b, R.id.tv_selectedcardbank).endsWith("1111"));
-		b.findViewById(R.id.iv_selectdate).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.bt_setdate).performClick();
+		AppRun.tap(b.findViewById(R.id.iv_selectdate));
+		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_setdate));
 		Dialog before = ShadowDialog.getLatestDialog();
-		b.findViewById(R.id.bt_saveall).performClick();
+		AppRun.tap(b.findViewById(R.id.bt_saveall));
 		AppRun.runUntil(() -> true);
 		assertEquals("Accept Term Cond", Billing_NewCardPaymentTest.message(Billing_NewCardPaymentTest.nextDialog(before)));
 		assertFalse(Billing_NewCardPaymentTest.account().has("Recurring"));

@@ -65,6 +65,7 @@ public class Billing_ScreenTest {
 
 	/** Logs in as jsmith and opens the Billing screen with its tiles loaded. */
 	private void openBilling() throws Exception {
+		AppRun.firstRun();
 		AppRun.logIn("jsmith", "Welcome@123");
 		billing = AppRun.launch(Billing_Screen.class, new Intent());
 		AppRun.runUntil(() -> text(R.id.tv_due_date_value).contains("$") || text(R.id.tv_due_date_value).contains(","));
@@ -72,14 +73,14 @@ public class Billing_ScreenTest {
 
 	private void openBill() throws Exception {
 		openBilling();
-		billing.findViewById(R.id.cv_utility).performClick();
+		AppRun.tap(billing.findViewById(R.id.cv_utility));
 		AppRun.runUntil(() -> billing.findViewById(R.id.tv_total_balence_due_detail) != null && text(R.id.tv_total_balence_due_detail).startsWith("$"));
 	}
 
 	/** Pay bill, OK to stay in the app: the dialog with an amount for each utility. */
 	private Dialog openAmounts() throws Exception {
-		billing.findViewById(R.id.bt_paybill).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppRun.tap(billing.findViewById(R.id.bt_paybill));
+		AppRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_done) != null);
 		return ShadowDialog.getLatestDialog();
 	}
@@ -87,10 +88,10 @@ public class Billing_ScreenTest {
 	/** Step 1: enter the password and pick the saved method at the given row. */
 	private void chooseMethod(int row) throws Exception {
 		AppRun.runUntil(() -> shown() instanceof Billing_UtilityBillPayBillFragment_step1 && shown().getView() != null);
-		billing.findViewById(R.id.ll_payment).performClick();
+		AppRun.tap(billing.findViewById(R.id.ll_payment));
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.et_password)).setText("Welcome@123");
-		d.findViewById(R.id.bt_submit).performClick();
+		AppRun.tap(d.findViewById(R.id.bt_submit));
 		AppRun.runUntil(() -> billing.findViewById(R.id.lv_payment_detail) != null && ((ListView) billing.findViewById(R.id.lv_payment_detail)).getAdapter() != null
 				&& ((ListView) billing.findViewById(R.id.lv_payment_detail)).getAdapter().getCount() > row);
 		ListView lv = billing.findViewById(R.id.lv_payment_detail);
@@ -101,11 +102,11 @@ public class Billing_ScreenTest {
 	private String confirm(String securityCode) throws Exception {
 		AppRun.runUntil(() -> shown() instanceof Billing_UtilityBillPayBillFragment_step1 && shown().getView() != null
 				&& !text(R.id.tv_cardandbanknumber_details).isEmpty());
-		billing.findViewById(R.id.btn_next).performClick();
+		AppRun.tap(billing.findViewById(R.id.btn_next));
 		AppRun.runUntil(() -> shown() instanceof Billing_UtilityBillPayBillFragment_step2 && shown().getView() != null);
 		if (securityCode != null) ((EditText) billing.findViewById(R.id.et_security_code_value)).setText(securityCode);
 		final Dialog before = ShadowDialog.getLatestDialog();
-		billing.findViewById(R.id.btn_next).performClick();
+		AppRun.tap(billing.findViewById(R.id.btn_next));
 		// The wait dialog is an AlertDialog with a message too: wait for the result dialog after it.
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
@@ -133,7 +134,7 @@ public class Billing_ScreenTest {
 			String v = ((EditText) amounts.findViewById(id)).getText().toString();
 			total += v.isEmpty() ? 0 : Double.parseDouble(v);
 		}
-		amounts.findViewById(R.id.bt_done).performClick();
+		AppRun.tap(amounts.findViewById(R.id.bt_done));
 		chooseMethod(0);
 		String message = confirm("123");
 		assertTrue(message, message.contains("approved"));
@@ -150,7 +151,7 @@ public class Billing_ScreenTest {
 			((EditText) amounts.findViewById(id)).setText("");
 		}
 		((EditText) amounts.findViewById(R.id.et_power_payment)).setText("40");
-		amounts.findViewById(R.id.bt_done).performClick();
+		AppRun.tap(amounts.findViewById(R.id.bt_done));
 		chooseMethod(2);
 		String message = confirm(null);
 		assertTrue(message, message.contains("$40.00 was approved"));
@@ -161,7 +162,7 @@ public class Billing_ScreenTest {
 	public void cardFailingTheLuhnCheckIsDeclined() throws Exception {
 		AppRun.server.store.find("users", "UserId", "jsmith").getJSONArray("PaymentMethods").getJSONObject(0).put("Number", "4111111111111112");
 		openBill();
-		openAmounts().findViewById(R.id.bt_done).performClick();
+		AppRun.tap(openAmounts().findViewById(R.id.bt_done));
 		chooseMethod(0);
 		String message = confirm("123");
 		assertFalse(message, message.contains("approved"));
@@ -175,7 +176,7 @@ public class Billing_ScreenTest {
 		for (int id : new int[] { R.id.et_power_payment, R.id.et_water_payment, R.id.et_gas_payment, R.id.et_solidwaste_payment }) {
 			((EditText) amounts.findViewById(id)).setText("0");
 		}
-		amounts.findViewById(R.id.bt_done).performClick();
+		AppRun.tap(amounts.findViewById(R.id.bt_done));
 		AppRun.runUntil(() -> true);
 		assertTrue(amounts.isShowing());
 		assertTrue(ShadowDialog.getLatestDialog() != amounts);
@@ -185,7 +186,7 @@ public class Billing_ScreenTest {
 	@Test
 	public void historyListsTheBills() throws Exception {
 		openBilling();
-		billing.findViewById(R.id.cv_payment).performClick();
+		AppRun.tap(billing.findViewById(R.id.cv_payment));
 		AppRun.runUntil(() -> billing.findViewById(R.id.lv_histroiesResult) != null && ((RecyclerView) billing.findViewById(R.id.lv_histroiesResult)).getAdapter() != null
 				&& ((RecyclerView) billing.findViewById(R.id.lv_histroiesResult)).getAdapter().getItemCount() > 0);
 		RecyclerView list = billing.findViewById(R.id.lv_histroiesResult);
@@ -200,7 +201,7 @@ public class Billing_ScreenTest {
 	public void paymentExtensionMovesTheDueDate() throws Exception {
 		openBill();
 		String due = latestBill().getString("DueDate");
-		billing.findViewById(R.id.tv_requestquery).performClick();
+		AppRun.tap(billing.findViewById(R.id.tv_requestquery));
 		AppRun.runUntil(() -> latestBill().optBoolean("Extended") && ShadowDialog.getLatestDialog() != null);
 		java.time.format.DateTimeFormatter mdy = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy");
 		assertEquals(java.time.LocalDate.parse(due, mdy).plusDays(14).format(mdy), latestBill().getString("DueDate"));
@@ -215,23 +216,23 @@ public class Billing_ScreenTest {
 	@Test
 	public void levelPayShowsTheAverageAndEnrols() throws Exception {
 		openPrepaid();
-		billing.findViewById(R.id.cv_level_payment).performClick();
+		AppRun.tap(billing.findViewById(R.id.cv_level_payment));
 		AppRun.runUntil(() -> billing.findViewById(R.id.et_level_pay_amount) != null && !text(R.id.et_level_pay_amount).isEmpty());
 		JSONArray bills = AppRun.server.store.filter("bills", "AccountNumber", "100200300");
 		double sum = 0;
 		for (int i = bills.length() - 12; i < bills.length(); i++) sum += bills.getJSONObject(i).getDouble("Amount");
 		assertEquals(sum / 12, Double.parseDouble(text(R.id.et_level_pay_amount)), 0.005);
 		((android.widget.CheckBox) billing.findViewById(R.id.cb_tearm_condiion)).setChecked(true);
-		billing.findViewById(R.id.bt_enroll).performClick();
+		AppRun.tap(billing.findViewById(R.id.bt_enroll));
 		AppRun.runUntil(() -> account().optBoolean("LevelPay"));
 	}
 
 	@Test
 	public void levelPayWithoutTermsIsRefused() throws Exception {
 		openPrepaid();
-		billing.findViewById(R.id.cv_level_payment).performClick();
+		AppRun.tap(billing.findViewById(R.id.cv_level_payment));
 		AppRun.runUntil(() -> billing.findViewById(R.id.et_level_pay_amount) != null && !text(R.id.et_level_pay_amount).isEmpty());
-		billing.findViewById(R.id.bt_enroll).performClick();
+		AppRun.tap(billing.findViewById(R.id.bt_enroll));
 		AppRun.runUntil(() -> true);
 		assertFalse(account().optBoolean("LevelPay"));
 	}
@@ -239,12 +240,12 @@ public class Billing_ScreenTest {
 	@Test
 	public void rateAnalysisComparesWithTheFlatRate() throws Exception {
 		openPrepaid();
-		billing.findViewById(R.id.cv_rate_analysis).performClick();
+		AppRun.tap(billing.findViewById(R.id.cv_rate_analysis));
 		AppRun.runUntil(() -> billing.findViewById(R.id.layCompareItems) != null && ((LinearLayout) billing.findViewById(R.id.layCompareItems)).getChildCount() == 3);
 		assertEquals("Residential Tiered", text(R.id.txt_PowerPlan));
 		LinearLayout plans = billing.findViewById(R.id.layCompareItems);
 		assertEquals("Flat power rate", ((TextView) plans.getChildAt(0).findViewById(R.id.txt_Heading)).getText().toString());
-		plans.getChildAt(0).performClick();
+		AppRun.tap(plans.getChildAt(0));
 		AppRun.runUntil(() -> shown() instanceof Billing_Rate_Compare_Fragment && shown().getView() != null);
 		assertNotNull(shown().getView());
 	}

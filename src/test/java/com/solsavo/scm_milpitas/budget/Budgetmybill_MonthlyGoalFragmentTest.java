@@ -44,7 +44,7 @@ public class Budgetmybill_MonthlyGoalFragmentTest {
 		account().getJSONObject("Settings").put("PaymentConfig", "0");
 		AppRun.logIn("jsmith", "Welcome@123");
 		billing = AppRun.launch(Billing_Screen.class, new Intent());
-		billing.findViewById(R.id.cv_budget).performClick();
+		AppRun.tap(billing.findViewById(R.id.cv_budget));
 		AppRun.runUntil(() -> billing.findViewById(R.id.tv_budget_value) != null && text(R.id.tv_budget_value).startsWith("$"));
 	}
 
@@ -53,7 +53,7 @@ public class Budgetmybill_MonthlyGoalFragmentTest {
 		openBudget();
 		assertEquals("$" + account().getJSONObject("Budget").getString("Monthlybudget").replaceAll("\\.0+$", ""), text(R.id.tv_budget_value));
 		((EditText) billing.findViewById(R.id.et_totalsavinggoalvalue)).setText("150");
-		billing.findViewById(R.id.bt_submit).performClick();
+		AppRun.tap(billing.findViewById(R.id.bt_submit));
 		AppRun.runUntil(() -> "150".equals(account().getJSONObject("Budget").optString("Monthlybudget")) && ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppRun.runUntil(() -> text(R.id.tv_budget_value).equals("$150"));
@@ -66,7 +66,7 @@ public class Budgetmybill_MonthlyGoalFragmentTest {
 		String before = account().getJSONObject("Budget").getString("Monthlybudget");
 		final Dialog last = ShadowDialog.getLatestDialog();
 		((EditText) billing.findViewById(R.id.et_totalsavinggoalvalue)).setText("");
-		billing.findViewById(R.id.bt_submit).performClick();
+		AppRun.tap(billing.findViewById(R.id.bt_submit));
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != last);
 		assertEquals(before, account().getJSONObject("Budget").getString("Monthlybudget"));
 	}
@@ -77,7 +77,7 @@ public class Budgetmybill_MonthlyGoalFragmentTest {
 		String before = account().getJSONObject("Budget").getString("Monthlybudget");
 		final Dialog last = ShadowDialog.getLatestDialog();
 		((EditText) billing.findViewById(R.id.et_totalsavinggoalvalue)).setText("250");
-		billing.findViewById(R.id.bt_submit).performClick();
+		AppRun.tap(billing.findViewById(R.id.bt_submit));
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != last);
 		assertEquals(before, account().getJSONObject("Budget").getString("Monthlybudget"));
 	}

@@ -34,7 +34,7 @@ public class Budgetmybill_RankFragmentTest {
 		AppRun.firstRun();
 		AppRun.logIn("mgarcia", "Summer#2024");
 		goal = AppRun.launch(GoalRankActivity.class, new Intent());
-		goal.findViewById(R.id.li_rank).performClick();
+		AppRun.tap(goal.findViewById(R.id.li_rank));
 		AppRun.runUntil(() -> goal.findViewById(R.id.yearlyrank_linechart) != null
 				&& ((CombinedChart) goal.findViewById(R.id.yearlyrank_linechart)).getData() != null);
 		// the month-by-month ranks the backend gives for the account

@@ -36,7 +36,7 @@ public class GoalRankActivityTest {
 		goal = AppRun.launch(GoalRankActivity.class, new Intent());
 		AppRun.runUntil(() -> goal.findViewById(R.id.tv_totalsavinggoalvalue) != null && text(R.id.tv_totalsavinggoalvalue).startsWith("$"));
 		assertEquals("$0.00", text(R.id.tv_totalsavinggoalvalue));
-		goal.findViewById(R.id.li_rank).performClick();
+		AppRun.tap(goal.findViewById(R.id.li_rank));
 		AppRun.runUntil(() -> goal.findViewById(R.id.tv_ranklastmonth) != null && text(R.id.tv_ranklastmonth).startsWith("#"));
 		JSONArray homes = AppRun.server.store.list("accounts");
 		assertEquals(homes.length() + " ", text(R.id.tv_similarhomes));

@@ -123,7 +123,7 @@ public class Dashboard_ScreenTest {
 
 		dashboard.onBackPressed();
 		Dialog logout = ShadowDialog.getLatestDialog();
-		logout.findViewById(R.id.tv_yes).performClick();
+		AppRun.tap(logout.findViewById(R.id.tv_yes));
 		AppRun.runUntil(() -> user("jsmith").optString("DashboardOrder").startsWith("Module2,Module1,"));
 		assertEquals("Module2,Module1,Module3,Module4,Module5,Module6,Module7,Module8,Module9,Module10,Module11,Module12",
 				user("jsmith").optString("DashboardOrder"));
@@ -140,16 +140,18 @@ public class Dashboard_ScreenTest {
 				OutagesMap_Screen.class, Notification_Screen.class, Service_Screen.class, CompareSpending_Screen.class,
 				Smart_home_Screen.class, Electricvehicle_Screen.class, EnergyEfficiency_Screen.class, Footprint_Screen.class };
 		for (int i = 0; i < screens.length; i++) {
-			tile(dashboard, i).performClick();
+			AppRun.tap(tile(dashboard, i));
 			assertEquals(screens[i].getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
 		}
 
-		dashboard.findViewById(R.id.iv_setting_dots).performClick();
+		AppRun.tap(dashboard.findViewById(R.id.iv_setting_dots));
 		View menu = dashboard.findViewById(R.id.ll_setting_drawer);
 		assertEquals(View.VISIBLE, menu.getVisibility());
 		int[] rows = { R.id.rel_change_theme, R.id.rel_change_password, R.id.rel_pay_locations, R.id.rel_help, R.id.rel_property_address, R.id.rel_settings };
 		for (int i = 0; i < rows.length; i++) {
-			menu.findViewById(rows[i]).performClick();
+			// each row closes the menu as it opens its screen: open the menu again
+			if (i > 0) AppRun.tap(dashboard.findViewById(R.id.iv_setting_dots));
+			AppRun.tap(menu.findViewById(rows[i]));
 			Intent settings = shadowOf(dashboard).getNextStartedActivity();
 			assertEquals(Settings_Drawer_Activity.class.getName(), settings.getComponent().getClassName());
 			assertEquals(i + 1, settings.getIntExtra("settingtab", 0));
@@ -174,8 +176,8 @@ public class Dashboard_ScreenTest {
 	public void switchingAccountShowsTheChosenAccount() throws Exception {
 		Dashboard_Screen dashboard = openDashboard("jsmith", "Welcome@123");
 		assertEquals(View.VISIBLE, dashboard.findViewById(R.id.rel_property_address).getVisibility());
-		dashboard.findViewById(R.id.iv_setting_dots).performClick();
-		dashboard.findViewById(R.id.rel_property_address).performClick();
+		AppRun.tap(dashboard.findViewById(R.id.iv_setting_dots));
+		AppRun.tap(dashboard.findViewById(R.id.rel_property_address));
 		final Settings_Drawer_Activity properties = AppRun.launch(Settings_Drawer_Activity.class, shadowOf(dashboard).getNextStartedActivity());
 		final RecyclerView list = (RecyclerView) properties.findViewById(R.id.my_recycler_view);
 		AppRun.runUntil(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
