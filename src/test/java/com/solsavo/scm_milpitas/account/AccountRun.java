@@ -47,18 +47,9 @@ public class AccountRun {
 		return AppRun.launch(Settings_Drawer_Activity.class, shadowOf(dashboard).getNextStartedActivity());
 	}
 
-	/**
-	 * Taps a control of the dashboard's own layouts (activity_dashboard_screen1, slidemenu_setting), which the
-	 * billing area mends on its branch: while the one here still shows no word the control is clicked directly.
-	 */
+	/** Taps a control of the dashboard's own layouts (activity_dashboard_screen1, slidemenu_setting). */
 	static void dashboardControl(View view) {
-		try {
-			AppRun.tap(view);
-		} catch (AssertionError e) {
-			System.err.println("dashboard control not yet mended here: " + e.getMessage());
-			view.performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		AppRun.tap(view);
 	}
 
 	/** A long press as a person would: only on a view that is shown with a size. */

@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
-import com.solsavo.scm_milpitas.utilities.SlideMenuHelper;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -138,8 +136,7 @@ public class Login_ScreenTest {
 		AppRun.logIn("mgarcia", "Summer#2024");
 		JSONObject user = AppRun.server.store.find("users", "UserId", "mgarcia");
 		Notification_Screen screen = AppRun.launch(Notification_Screen.class, new Intent());
-		// The inbox's menu icon is another area's layout (it shows no word yet): the menu is opened as it opens it.
-		((SlideMenuHelper) ReflectionHelpers.getField(screen, "slideMenuHelper")).slidingMenuToggle();
+		AppRun.tap(screen.findViewById(R.id.iv_setting));
 		AppRun.tap(screen.findViewById(R.id.logoffbutton));
 		confirmLogOut(screen, user);
 		assertFalse(user.optString("DashboardOrder").isEmpty());

@@ -47,12 +47,7 @@ public class DashboardTiles {
 				tile = item;
 			}
 		}
-		try {
-			AppRun.tap(tile);
-		} catch (AssertionError notTappable) {
-			// The dashboard's tiles are another area's layout: the intent the tile gives.
-			tile.performClick();
-		}
+		AppRun.tap(tile);
 		Intent next = AppRun.nextStarted(d);
 		return AppRun.launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 	}
@@ -88,16 +83,8 @@ public class DashboardTiles {
 		return false;
 	}
 
-	/**
-	 * Taps an icon of the screens' frame (activity_postlogin's top bar: search, list, plus), which is
-	 * another area's layout: through AppRun.tap when it can be tapped, else by its click.
-	 */
+	/** Taps an icon of the screens' frame (activity_postlogin's top bar: search, list, plus). */
 	public static void tapFrame(View icon) {
-		try {
-			AppRun.tap(icon);
-		} catch (AssertionError notTappable) {
-			icon.performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		AppRun.tap(icon);
 	}
 }
