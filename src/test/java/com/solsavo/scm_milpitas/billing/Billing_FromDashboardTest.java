@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -26,6 +27,10 @@ import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Billing_Screen;
 import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
+import com.solsavo.scm_milpitas.activity.Settings_Drawer_Activity;
+import com.solsavo.scm_milpitas.activity.WebView_Activity;
+import com.solsavo.scm_milpitas.utilities.Constant;
+import com.solsavo.scm_milpitas.utilities.SharedprefStorage;
 import com.solsavo.scm_milpitas.fragments.Billing_Rate_Compare_Fragment;
 import com.solsavo.scm_milpitas.fragments.Billing_Selection_Screen_Fragment;
 import com.solsavo.scm_milpitas.fragments.Billing_UtilityBillPayBillFragment_step1;
@@ -54,39 +59,15 @@ public class Billing_FromDashboardTest {
 	@Before
 	public void setUp() throws Exception {
 		AppRun.startServer();
-		Dashboard_Screen.firsttime = true;
 	}
 
-	/** The first run, the log in of jsmith and the dashboard once its tiles and pages are loaded. */
 	void openDashboard() throws Exception {
-		AppRun.firstRun();
-		dashboard = (Dashboard_Screen) AppRun.logIn("jsmith", "Welcome@123");
-		while (shadowOf(dashboard).getNextStartedActivity() != null) {
-		}
-		final ViewPager pager = (ViewPager) dashboard.findViewById(R.id.vpPager);
-		AppRun.runUntil(() -> pager.getAdapter() != null);
-	}
-
-	View tile(String name) {
-		RecyclerView grid = (RecyclerView) dashboard.findViewById(R.id.recycler_view);
-		for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-			grid.scrollToPosition(i);
-			shadowOf(Looper.getMainLooper()).idle();
-			View v = grid.findViewHolderForAdapterPosition(i).itemView;
-			if (((TextView) v.findViewById(R.id.tv_gridmoduletext_home)).getText().toString().equalsIgnoreCase(name)) return v;
-		}
-		throw new AssertionError("no tile " + name);
+		dashboard = FromDashboard.openDashboard("jsmith", "Welcome@123");
 	}
 
 	/** The Billing tile of the dashboard, then the Billing screen it starts, with its tiles loaded. */
 	void openBilling(String paymentConfig) throws Exception {
-		Billing_NewCardPaymentTest.account().getJSONObject("Settings").put("PaymentConfig", paymentConfig);
-		openDashboard();
-		AppRun.tap(tile("Billing"));
-		Intent next = AppRun.nextStarted(dashboard);
-		assertEquals(Billing_Screen.class.getName(), next.getComponent().getClassName());
-		b = AppRun.launch(Billing_Screen.class, next);
-		AppRun.runUntil(() -> text(R.id.tv_due_date_value).contains("$") || text(R.id.tv_due_date_value).contains(","));
+		b = FromDashboard.openBilling(paymentConfig);
 	}
 
 	String text(int id) {
@@ -218,5 +199,50 @@ public class Billing_FromDashboardTest {
 				&& ((BarChart) b.findViewById(R.id.rate_analysis_mpchart)).getData() != null);
 		AppRun.picture(b, "billing_rate_compare");
 		assertEquals(2, ((BarChart) b.findViewById(R.id.rate_analysis_mpchart)).getData().getDataSetCount());
+	}
+
+	/** The web view a tap started: its address, once the page at it holds the given text. */
+	static String webPage(Intent next, String holds) throws Exception {
+		assertEquals(WebView_Activity.class.getName(), next.getComponent().getClassName());
+		String page = FromDashboard.fetch(next.getStringExtra("WEBURL"));
+		assertTrue(page, page.contains(holds));
+		return next.getStringExtra("WEBURL");
+	}
+
+	@Test
+	public void theBillsPdfRowShowsTheAccountsBill() throws Exception {
+		openBilling("1");
+		openBill();
+		AppRun.tap(b.findViewById(R.id.rel_pdfview));
+		webPage(AppRun.nextStarted(b), "Bill of account " + Billing_NewCardPaymentTest.ACCOUNT);
+	}
+
+	@Test
+	public void historyListsTheBillsAndABillRowShowsTheBill() throws Exception {
+		openBilling("1");
+		AppRun.tap(b.findViewById(R.id.cv_payment));
+		AppRun.runUntil(() -> b.findViewById(R.id.lv_histroiesResult) != null && ((RecyclerView) b.findViewById(R.id.lv_histroiesResult)).getAdapter() != null
+				&& ((RecyclerView) b.findViewById(R.id.lv_histroiesResult)).getChildCount() > 0);
+		AppRun.picture(b, "billing_history");
+		RecyclerView list = b.findViewById(R.id.lv_histroiesResult);
+		// newest first: the first row is the latest bill
+		JSONArray bills = AppRun.server.store.filter("bills", "AccountNumber", Billing_NewCardPaymentTest.ACCOUNT);
+		assertEquals(String.format(java.util.Locale.US, "$%.2f", bills.getJSONObject(bills.length() - 1).getDouble("Amount")),
+				((TextView) list.getChildAt(0).findViewById(R.id.tv_billamount_value)).getText().toString());
+		AppRun.tap(list.getChildAt(0).findViewById(R.id.rel_billrow));
+		webPage(AppRun.nextStarted(b), "Bill of account " + Billing_NewCardPaymentTest.ACCOUNT);
+	}
+
+	@Test
+	public void helpInTheSideMenuShowsTheFaq() throws Exception {
+		openDashboard();
+		AppRun.tap(dashboard.findViewById(R.id.iv_setting_dots));
+		AppRun.tap(dashboard.findViewById(R.id.rel_help));
+		Settings_Drawer_Activity help = AppRun.launch(Settings_Drawer_Activity.class, AppRun.nextStarted(dashboard));
+		AppRun.runUntil(() -> help.findViewById(R.id.viewhelpwebview) != null);
+		String language = SharedprefStorage.getInstance(help).loadPreferences(Constant.LANGUAGE_CODE);
+		assertEquals(Constant.FAQ_URL + "?LanguageCode=" + language, shadowOf((WebView) help.findViewById(R.id.viewhelpwebview)).getLastLoadedUrl());
+		String page = FromDashboard.fetch(Constant.FAQ_URL);
+		assertTrue(page, page.contains("How do I pay my bill?"));
 	}
 }

@@ -31,12 +31,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
 /** The billing jobs, run from the Billing screen against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Billing_ScreenTest {
 
 	Billing_Screen billing;
@@ -63,12 +65,9 @@ public class Billing_ScreenTest {
 		return billing.getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout);
 	}
 
-	/** Logs in as jsmith and opens the Billing screen with its tiles loaded. */
+	/** Logs in as jsmith, taps the dashboard's Billing tile and waits for the Billing screen's tiles. */
 	private void openBilling() throws Exception {
-		AppRun.firstRun();
-		AppRun.logIn("jsmith", "Welcome@123");
-		billing = AppRun.launch(Billing_Screen.class, new Intent());
-		AppRun.runUntil(() -> text(R.id.tv_due_date_value).contains("$") || text(R.id.tv_due_date_value).contains(","));
+		billing = FromDashboard.openBilling(account().getJSONObject("Settings").optString("PaymentConfig", "1"));
 	}
 
 	private void openBill() throws Exception {
@@ -184,25 +183,12 @@ public class Billing_ScreenTest {
 	}
 
 	@Test
-	public void historyListsTheBills() throws Exception {
-		openBilling();
-		AppRun.tap(billing.findViewById(R.id.cv_payment));
-		AppRun.runUntil(() -> billing.findViewById(R.id.lv_histroiesResult) != null && ((RecyclerView) billing.findViewById(R.id.lv_histroiesResult)).getAdapter() != null
-				&& ((RecyclerView) billing.findViewById(R.id.lv_histroiesResult)).getAdapter().getItemCount() > 0);
-		RecyclerView list = billing.findViewById(R.id.lv_histroiesResult);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 4000);
-		// newest first: the first row is the latest bill
-		String first = ((TextView) list.getChildAt(0).findViewById(R.id.tv_billamount_value)).getText().toString();
-		assertEquals(String.format(Locale.US, "$%.2f", latestBill().getDouble("Amount")), first);
-	}
-
-	@Test
 	public void paymentExtensionMovesTheDueDate() throws Exception {
 		openBill();
 		String due = latestBill().getString("DueDate");
 		AppRun.tap(billing.findViewById(R.id.tv_requestquery));
 		AppRun.runUntil(() -> latestBill().optBoolean("Extended") && ShadowDialog.getLatestDialog() != null);
+		AppRun.picture(billing, "billing_extension");
 		java.time.format.DateTimeFormatter mdy = java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy");
 		assertEquals(java.time.LocalDate.parse(due, mdy).plusDays(14).format(mdy), latestBill().getString("DueDate"));
 	}
@@ -222,6 +208,7 @@ public class Billing_ScreenTest {
 		double sum = 0;
 		for (int i = bills.length() - 12; i < bills.length(); i++) sum += bills.getJSONObject(i).getDouble("Amount");
 		assertEquals(sum / 12, Double.parseDouble(text(R.id.et_level_pay_amount)), 0.005);
+		AppRun.picture(billing, "billing_levelpay");
 		((android.widget.CheckBox) billing.findViewById(R.id.cb_tearm_condiion)).setChecked(true);
 		AppRun.tap(billing.findViewById(R.id.bt_enroll));
 		AppRun.runUntil(() -> account().optBoolean("LevelPay"));
