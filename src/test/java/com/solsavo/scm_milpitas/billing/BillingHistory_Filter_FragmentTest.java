@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -26,6 +27,7 @@ import java.time.format.DateTimeFormatter;
 
 /** Bill history narrowed to the dates picked on the filter screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BillingHistory_Filter_FragmentTest {
 
 	static final DateTimeFormatter MDY = DateTimeFormatter.ofPattern("MM/dd/yyyy");
@@ -75,12 +77,14 @@ public class BillingHistory_Filter_FragmentTest {
 		LocalDate to = from.plusMonths(3).minusDays(1);
 		pick(b, R.id.tv_fromdate, from);
 		pick(b, R.id.tv_todate, to);
+		AppRun.picture(b, "billing_history_filter");
 		AppRun.tap(b.findViewById(R.id.tv_editmode));
 		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof BillingHistory_All_Fragment && b.findViewById(R.id.lv_histroiesResult) != null
 				&& ((RecyclerView) b.findViewById(R.id.lv_histroiesResult)).getAdapter() != null);
 		int expected = inRange(bills, "BillDate", from, to)
 				+ inRange(AppRun.server.store.filter("payments", "AccountNumber", Billing_NewCardPaymentTest.ACCOUNT), "TransactionDate", from, to);
 		assertEquals(6, expected);
+		AppRun.picture(b, "billing_history_found");
 		assertEquals(expected, ((RecyclerView) b.findViewById(R.id.lv_histroiesResult)).getAdapter().getItemCount());
 	}
 

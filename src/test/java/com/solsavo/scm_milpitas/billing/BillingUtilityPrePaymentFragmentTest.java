@@ -20,10 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The prepaid customer's recharge: one amount, a saved card chosen behind the password, the CVV. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BillingUtilityPrePaymentFragmentTest {
 
 	@Before
@@ -61,6 +63,7 @@ public class BillingUtilityPrePaymentFragmentTest {
 				&& Billing_NewCardPaymentTest.text(b, R.id.tv_cardandbanknumber_details).endsWith("1111"));
 		((EditText) b.findViewById(R.id.edit_text_cvv_code)).setText("123");
 		((CheckBox) b.findViewById(R.id.check_box_agree_tc)).setChecked(true);
+		AppRun.picture(b, "billing_prepayment");
 		Dialog before = ShadowDialog.getLatestDialog();
 		AppRun.tap(b.findViewById(R.id.btn_recharge));
 		String msg = Billing_NewCardPaymentTest.message(Billing_NewCardPaymentTest.nextDialog(before));

@@ -74,16 +74,11 @@ public class Billing_NewCardPaymentTest {
 	}
 
 	/**
-	 * From the splash (which loads the labels) through the log in of jsmith to the Billing screen,
-	 * with the account's PaymentConfig set first ("0" shows the prepaid tiles and flows).
+	 * From the splash (which loads the labels) through the log in of jsmith and the dashboard's Billing
+	 * tile to the Billing screen, with the account's PaymentConfig set first ("0" shows the prepaid tiles and flows).
 	 */
 	static Billing_Screen openBilling(String paymentConfig) throws Exception {
-		account().getJSONObject("Settings").put("PaymentConfig", paymentConfig);
-		AppRun.firstRun();
-		AppRun.logIn("jsmith", "Welcome@123");
-		final Billing_Screen b = AppRun.launch(Billing_Screen.class, new Intent());
-		AppRun.runUntil(() -> text(b, R.id.tv_due_date_value).contains("$") || text(b, R.id.tv_due_date_value).contains(","));
-		return b;
+		return FromDashboard.openBilling(paymentConfig);
 	}
 
 	/** The Billing screen's utility bill tile, once the bill's balance shows. */

@@ -20,10 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Auto pay: enrol with a saved card, see the enrolment, cancel it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Billing_RecurringBill_FragmentTest {
 
 	@Before
@@ -58,6 +60,7 @@ public class Billing_RecurringBill_FragmentTest {
 		AppRun.tap(days.findViewById(R.id.bt_setdate));
 		assertEquals("5 day(s) before the due date", text(b, R.id.tv_selecteddate));
 		AppRun.tap(b.findViewById(R.id.rb_authorize));
+		AppRun.picture(b, "billing_autopay");
 		Dialog before = ShadowDialog.getLatestDialog();
 		AppRun.tap(b.findViewById(R.id.bt_saveall));
 		AlertDialog saved = (AlertDialog) Billing_NewCardPaymentTest.nextDialog(before);
@@ -71,6 +74,7 @@ public class Billing_RecurringBill_FragmentTest {
 		assertEquals("************1111", text(b, R.id.tv_card_number));
 		assertEquals("VISA", text(b, R.id.tv_card_type));
 		assertEquals("5 day(s) before the due date", text(b, R.id.tv_payment_date));
+		AppRun.picture(b, "billing_autopay_enrolled");
 		// cancel it: confirm with Delete
 		AppRun.tap(b.findViewById(R.id.bt_saveall));
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -14,6 +14,9 @@ import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Billing_Screen;
 import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
+import com.solsavo.scm_milpitas.activity.EnergyEfficiency.EnergyEfficiency_Screen;
+import com.solsavo.scm_milpitas.activity.EnergyEfficiency.GoalRankActivity;
+import com.solsavo.scm_milpitas.efficiency.EfficiencyRun;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -58,6 +61,13 @@ public class FromDashboard {
 		AppRun.runUntil(() -> Billing_NewCardPaymentTest.text(b, R.id.tv_due_date_value).contains("$")
 				|| Billing_NewCardPaymentTest.text(b, R.id.tv_due_date_value).contains(","));
 		return b;
+	}
+
+	/** The user's dashboard, its energy efficiency tile, and the goal and rank row of that menu. */
+	public static GoalRankActivity openGoalRank(String user, String password) throws Exception {
+		final EnergyEfficiency_Screen menu = EfficiencyRun.tile(EfficiencyRun.dashboard(user, password), "ML_DASHBOARD_Lbl_EnergyEfficiency", EnergyEfficiency_Screen.class);
+		AppRun.runUntil(() -> menu.findViewById(R.id.li_goalrank) != null && menu.findViewById(R.id.li_goalrank).isShown());
+		return EfficiencyRun.open(menu, menu.findViewById(R.id.li_goalrank), GoalRankActivity.class);
 	}
 
 	/** The page at the address, fetched over HTTP. */

@@ -21,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import com.solsavo.scm_milpitas.billing.FromDashboard;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.DecimalFormat;
@@ -28,6 +30,7 @@ import java.time.LocalDate;
 
 /** Budget my bill: the annual goal of saving tips, its chart and a tip's details, in GoalRankActivity. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Budgetmybill_AnnualGoalFragmentTest {
 
 	GoalRankActivity goal;
@@ -47,26 +50,26 @@ public class Budgetmybill_AnnualGoalFragmentTest {
 
 	/** Logs in, opens the goal screen and waits for the goal's total. */
 	private void openGoal() throws Exception {
-		AppRun.logIn("jsmith", "Welcome@123");
-		goal = AppRun.launch(GoalRankActivity.class, new Intent());
+		goal = FromDashboard.openGoalRank("jsmith", "Welcome@123");
 		AppRun.runUntil(() -> text(R.id.tv_totalsavinggoalvalue).startsWith("$"));
 	}
 
 	/** Adds the tips in the given rows of the saving tips screen to the goal, as a user would. */
 	private void addTips(int... rows) throws Exception {
-		goal.findViewById(R.id.bt_addtips).performClick();
+		AppRun.tap(goal.findViewById(R.id.bt_addtips));
 		AppRun.runUntil(() -> goal.findViewById(R.id.lv_savingtipsdetail) != null
 				&& ((ListView) goal.findViewById(R.id.lv_savingtipsdetail)).getCount() > 0);
-		goal.findViewById(R.id.tv_editmode).performClick();
+		AppRun.tap(goal.findViewById(R.id.tv_editmode));
 		// Robolectric lays the list out with no height: tick the rows the list's adapter draws
 		ListView list = (ListView) goal.findViewById(R.id.lv_savingtipsdetail);
 		for (int row : rows) {
 			list.getAdapter().getView(row, null, list).findViewById(R.id.cb_savingtips).performClick();
 		}
+		AppRun.picture(goal, "budget_savingtips");
 		final Dialog last = ShadowDialog.getLatestDialog();
-		goal.findViewById(R.id.bt_addtips).performClick();
+		AppRun.tap(goal.findViewById(R.id.bt_addtips));
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != last && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
 	/** Goes back from the saving tips to the goal and waits for its list of the given size. */
@@ -82,6 +85,7 @@ public class Budgetmybill_AnnualGoalFragmentTest {
 		addTips(0);
 		assertEquals(1, added().length());
 		backToGoal(1);
+		AppRun.picture(goal, "budget_annualgoal");
 		String saving = added().getJSONObject(0).getString("SavingValue");
 		assertEquals("$" + new DecimalFormat("#0.00").format(Double.parseDouble(saving)), text(R.id.tv_totalsavinggoalvalue));
 	}
@@ -95,8 +99,9 @@ public class Budgetmybill_AnnualGoalFragmentTest {
 		for (int i = 0; i < added().length(); i++) {
 			total += added().getJSONObject(i).getDouble("SavingValue");
 		}
-		goal.findViewById(R.id.bt_viewchart).performClick();
+		AppRun.tap(goal.findViewById(R.id.bt_viewchart));
 		AppRun.runUntil(() -> goal.findViewById(R.id.chart1) != null && ((BarChart) goal.findViewById(R.id.chart1)).getData() != null);
+		AppRun.picture(goal, "budget_annualchart");
 		// the stand-in's goal year starts in January and each full month saves a twelfth
 		double saved = Double.parseDouble(String.format(java.util.Locale.US, "%.2f", total * (LocalDate.now().getMonthValue() - 1) / 12));
 		DecimalFormat money = new DecimalFormat("#0.00");
@@ -116,6 +121,7 @@ public class Budgetmybill_AnnualGoalFragmentTest {
 		ListView list = backToGoal(1);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		AppRun.runUntil(() -> goal.findViewById(R.id.tv_description) != null);
+		AppRun.picture(goal, "budget_annualdetails");
 		JSONObject tip = added().getJSONObject(0);
 		assertEquals(tip.getString("Title"), text(R.id.tv_title));
 		assertEquals("$" + new DecimalFormat("#0.00").format(tip.getDouble("SavingValue")), text(R.id.tv_savingvalue));

@@ -19,10 +19,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import com.solsavo.scm_milpitas.billing.FromDashboard;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Budget my bill: the monthly goal, opened from the Billing screen of a prepaid customer. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Budgetmybill_MonthlyGoalFragmentTest {
 
 	Billing_Screen billing;
@@ -41,9 +44,7 @@ public class Budgetmybill_MonthlyGoalFragmentTest {
 	}
 
 	private void openBudget() throws Exception {
-		account().getJSONObject("Settings").put("PaymentConfig", "0");
-		AppRun.logIn("jsmith", "Welcome@123");
-		billing = AppRun.launch(Billing_Screen.class, new Intent());
+		billing = FromDashboard.openBilling("0");
 		AppRun.tap(billing.findViewById(R.id.cv_budget));
 		AppRun.runUntil(() -> billing.findViewById(R.id.tv_budget_value) != null && text(R.id.tv_budget_value).startsWith("$"));
 	}
@@ -57,6 +58,7 @@ public class Budgetmybill_MonthlyGoalFragmentTest {
 		AppRun.runUntil(() -> "150".equals(account().getJSONObject("Budget").optString("Monthlybudget")) && ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppRun.runUntil(() -> text(R.id.tv_budget_value).equals("$150"));
+		AppRun.picture(billing, "budget_monthly");
 		assertNotNull(((com.github.mikephil.charting.charts.CombinedChart) billing.findViewById(R.id.chart1)).getData());
 	}
 

@@ -17,9 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import com.solsavo.scm_milpitas.billing.FromDashboard;
 
 /** Budget my bill: the efficiency rank against the neighbours over the last year, on the rank tab. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Budgetmybill_RankFragmentTest {
 
 	GoalRankActivity goal;
@@ -31,12 +34,11 @@ public class Budgetmybill_RankFragmentTest {
 
 	@Test
 	public void lastYearRankIsChartedWithItsTrend() throws Exception {
-		AppRun.firstRun();
-		AppRun.logIn("mgarcia", "Summer#2024");
-		goal = AppRun.launch(GoalRankActivity.class, new Intent());
+		goal = FromDashboard.openGoalRank("mgarcia", "Summer#2024");
 		AppRun.tap(goal.findViewById(R.id.li_rank));
 		AppRun.runUntil(() -> goal.findViewById(R.id.yearlyrank_linechart) != null
 				&& ((CombinedChart) goal.findViewById(R.id.yearlyrank_linechart)).getData() != null);
+		AppRun.picture(goal, "budget_rank");
 		// the month-by-month ranks the backend gives for the account
 		String reply = WebServicesPost.loadbudget_efficiencyrank("100200400", SharedprefStorage.getInstance(goal).loadPreferences("logintoken"));
 		JSONArray months = new JSONArray(reply).getJSONObject(0).getJSONArray("Node2");

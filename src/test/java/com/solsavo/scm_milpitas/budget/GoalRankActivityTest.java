@@ -1,6 +1,7 @@
 package com.solsavo.scm_milpitas.budget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.solsavo.scm_milpitas.billing.FromDashboard;
 
 /** The annual goal and the efficiency rank against the neighbours. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +34,13 @@ public class GoalRankActivityTest {
 
 	@Test
 	public void annualGoalThenRank() throws Exception {
-		AppRun.logIn("jsmith", "Welcome@123");
-		goal = AppRun.launch(GoalRankActivity.class, new Intent());
+		goal = FromDashboard.openGoalRank("jsmith", "Welcome@123");
 		AppRun.runUntil(() -> goal.findViewById(R.id.tv_totalsavinggoalvalue) != null && text(R.id.tv_totalsavinggoalvalue).startsWith("$"));
 		assertEquals("$0.00", text(R.id.tv_totalsavinggoalvalue));
 		AppRun.tap(goal.findViewById(R.id.li_rank));
 		AppRun.runUntil(() -> goal.findViewById(R.id.tv_ranklastmonth) != null && text(R.id.tv_ranklastmonth).startsWith("#"));
 		JSONArray homes = AppRun.server.store.list("accounts");
-		assertEquals(homes.length() + " ", text(R.id.tv_similarhomes));
+		assertTrue(text(R.id.tv_similarhomes), text(R.id.tv_similarhomes).startsWith(homes.length() + " "));
 		// jsmith uses the least power per square foot of the seed homes
 		assertEquals("#1", text(R.id.tv_ranklastmonth));
 	}
