@@ -74,7 +74,7 @@ public class Connectme_FragmentTest {
 		((EditText) screen.findViewById(R.id.et_subject)).setText("Water in the parking lot");
 		((EditText) screen.findViewById(R.id.et_comment)).setText("Water bubbles up from the pavement.");
 		AppRun.tap(screen.findViewById(R.id.bt_submit));
-		assertEquals(FromDashboard.label(screen, "ConnectMe_EnterTxtAddress"), ConnectMe_ScreenTest.lastMessage());
+		assertEquals(FromDashboard.error(screen, "ConnectMe_EnterTxtAddress"), ConnectMe_ScreenTest.lastMessage());
 		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
 	}
 }
