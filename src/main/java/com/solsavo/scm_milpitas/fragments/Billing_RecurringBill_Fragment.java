@@ -159,9 +159,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
 					tv_selectcardbank.setText(
 							DBNew.getLabelText(
 									getString(R.string.Common_Place_Select),languageCode)+" "+
-								DBNew.getLabelText(
-									DBNew.getLabelText(
-											getString(R.string.Billing_CreditCard),languageCode),languageCode));
+								DBNew.getLabelText(getString(R.string.Billing_CreditCard),languageCode));
 					tv_selectedcardbank.setText(hidebankcardnumber(cardnumber));
 					li_reccuring_payment.setVisibility(View.GONE);
 					ll_cardbankselectedlayout.setVisibility(View.GONE);
@@ -173,9 +171,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
 					tv_recurringbank.setTextColor(getResources().getColor(R.color.white));
 					tv_selectcardbank
 							.setText(DBNew.getLabelText(
-									getString(R.string.Common_Place_Select),languageCode)+" "+DBNew.getLabelText(
-									DBNew.getLabelText(
-											getString(R.string.Billing_BankAccount),languageCode),languageCode));
+									getString(R.string.Common_Place_Select),languageCode)+" "+DBNew.getLabelText(getString(R.string.Billing_BankAccount),languageCode));
 					tv_selectedcardbank.setText(hidebankcardnumber(cardnumber));
 					li_reccuring_payment.setVisibility(View.GONE);
 					ll_cardbankselectedlayout.setVisibility(View.GONE);
@@ -268,9 +264,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
 						tv_selectcardbank
 								.setText(DBNew.getLabelText(
 										getString(R.string.Common_Place_Select),languageCode)+" "+
-										DBNew.getLabelText(
-												DBNew.getLabelText(
-														getString(R.string.Billing_CreditCard),languageCode),languageCode));
+										DBNew.getLabelText(getString(R.string.Billing_CreditCard),languageCode));
 						// Clears the previously chosen number so a bank number is never kept while
 						// card mode is active. The empty text also makes submit report a missing
 						// payment method.
@@ -311,9 +305,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
 						tv_selectcardbank
 								.setText(DBNew.getLabelText(
 										getString(R.string.Common_Place_Select),languageCode)+" "+
-										DBNew.getLabelText(
-												DBNew.getLabelText(
-														getString(R.string.Billing_BankAccount),languageCode),languageCode));
+										DBNew.getLabelText(getString(R.string.Billing_BankAccount),languageCode));
 						// Clears the previously chosen number so a card number is never kept while
 						// bank mode is active.
 						tv_selectedcardbank.setText("");
@@ -960,9 +952,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
 					tv_selectcardbank.setText(
 							DBNew.getLabelText(
 									getString(R.string.Common_Place_Select),languageCode)+" "
-									+DBNew.getLabelText(
-											DBNew.getLabelText(
-													getString(R.string.Billing_CreditCard),languageCode),languageCode));
+									+DBNew.getLabelText(getString(R.string.Billing_CreditCard),languageCode));
 					if (cardnumber.equalsIgnoreCase(""))
 						tv_selectedcardbank
 								.setHint(DBNew.getLabelText(
