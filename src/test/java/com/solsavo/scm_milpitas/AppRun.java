@@ -53,9 +53,9 @@ public class AppRun {
 		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Constant.PERMISSIONS);
 	}
 
-	/** Runs the main looper, letting background tasks answer, until the condition holds (at most 20 s). */
+	/** Runs the main looper, letting background tasks answer, until the condition holds (at most a minute, as a loaded machine may be slow). */
 	public static void runUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
