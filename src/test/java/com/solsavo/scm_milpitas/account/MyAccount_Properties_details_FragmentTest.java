@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +81,17 @@ public class MyAccount_Properties_details_FragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Draws a dialog's window into target/screens/<name>.png, as AppRun.picture draws an activity's. */
+	static void picture(Dialog dialog, String name) throws Exception {
+		View root = dialog.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		new File("target/screens").mkdirs();
+		FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"));
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
 	static String label(Myaccount_Screen s, String key) {
 		return MyAccount_Payment_creditandcard_details_FragmentTest.label(s, key);
 	}
@@ -88,6 +104,7 @@ public class MyAccount_Properties_details_FragmentTest {
 		AppRun.picture(s, "account_mailing_address");
 		Dialog d = editAddress(s);
 		assertEquals("California", text(d.getWindow().getDecorView(), R.id.et_state_detail));
+		picture(d, "account_mailing_address_edit");
 		((EditText) d.findViewById(R.id.et_address_line_1)).setText("1500 N Milpitas Blvd");
 		((EditText) d.findViewById(R.id.et_address_line_2)).setText("Apt 4");
 		AppRun.tap(d.findViewById(R.id.li_zip_code));
@@ -95,7 +112,8 @@ public class MyAccount_Properties_details_FragmentTest {
 		ShadowAlertDialog.reset();
 		AppRun.tap(d.findViewById(R.id.bt_validate));
 		AppRun.runUntil(() -> Myaccount_ScreenTest.message() != null && !loading());
-		assertEquals(label(s, "ML_MyAccount_Valid_Country"), Myaccount_ScreenTest.messageText());
+		assertEquals("The address is valid.", Myaccount_ScreenTest.messageText());
+		picture(Myaccount_ScreenTest.message(), "account_mailing_address_valid");
 		answer(DialogInterface.BUTTON_POSITIVE);
 		ShadowAlertDialog.reset();
 		AppRun.tap(d.findViewById(R.id.btn_update));
