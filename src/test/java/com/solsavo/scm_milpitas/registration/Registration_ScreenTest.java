@@ -184,6 +184,12 @@ public class Registration_ScreenTest {
 		AppRun.tap(screen.findViewById(R.id.iv_question1));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_screenshot1).getVisibility());
 		assertEquals(label("ML_Reg_FAQ_lbl_1_title"), ((TextView) screen.findViewById(R.id.tv_infovalue1)).getText().toString());
+		AppRun.tap(screen.findViewById(R.id.iv_question2));
+		// Each answer under its question: the second question asks where the account number is.
+		android.view.ViewGroup list = (android.view.ViewGroup) screen.findViewById(R.id.ll_screenshot2).getParent();
+		assertEquals("Where do I find my account number?", ((TextView) ((android.view.ViewGroup) list.getChildAt(2)).getChildAt(0)).getText().toString());
+		assertTrue(((TextView) screen.findViewById(R.id.tv_infovalue2)).getText().toString().startsWith("Your account number is printed"));
+		assertTrue(((TextView) screen.findViewById(R.id.tv_infovalue1)).getText().toString().startsWith("Tap Register"));
 		AppRun.picture(screen, "prelogin_registration_faq");
 	}
 
