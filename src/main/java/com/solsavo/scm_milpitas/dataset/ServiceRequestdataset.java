@@ -6,10 +6,10 @@ public class ServiceRequestdataset {
     private String AccountNumber;
     private String BusinessPhone;
     private String EmailId;
-    private String FirstName;
+    private String FirstName = "";
     private String HomePhone;
-    private String LastName;
-    private String MiddleName;
+    private String LastName = "";
+    private String MiddleName = "";
     private String RequestDate;
     private String RequestTime;
     private ArrayList<Service_reason_detail_dataset> TopicList;

@@ -131,4 +131,18 @@ public class PreContactUsActivityTest {
 		assertTrue(service.getBooleanExtra("IS_FROM_PRE_LOGIN", false));
 		assertEquals(Report_Water_Waste_Screen.class.getName(), tapCard(R.id.cv_report_water_waste).getComponent().getClassName());
 	}
+
+	/** Before log in, the move-in form starts with no name: nobody is known yet. */
+	@Test
+	public void preLoginMoveInStartsWithNoName() throws Exception {
+		final Service_Screen form = AppRun.launch(Service_Screen.class, tapCard(R.id.cv_service_request));
+		AppRun.runUntil(() -> form.findViewById(R.id.rel_reason) != null);
+		AppRun.tap(form.findViewById(R.id.rel_reason));
+		AppRun.runUntil(() -> form.findViewById(R.id.lv_common) != null && ((ListView) form.findViewById(R.id.lv_common)).getAdapter() != null);
+		com.solsavo.scm_milpitas.connectme.FromDashboard.tapRow((ListView) form.findViewById(R.id.lv_common), "Move In");
+		AppRun.runUntil(() -> form.findViewById(R.id.et_last_name) != null);
+		assertEquals("Move In", text(form.getWindow().getDecorView(), R.id.tv_reason_detail));
+		assertEquals("", text(form.getWindow().getDecorView(), R.id.et_last_name));
+		AppRun.picture(form, "prelogin_service_move_in");
+	}
 }
