@@ -201,10 +201,11 @@ public class UserAccountOps {
 		Store.put(r, "LanguageList", s.list("languages"));
 		JSONArray types = s.list("notificationTypes"), notes = new JSONArray();
 		JSONObject chosen = acc.optJSONObject("Notifications") == null ? new JSONObject() : acc.optJSONObject("Notifications");
+		JSONObject contacts = acc.optJSONObject("NotificationContacts") == null ? new JSONObject() : acc.optJSONObject("NotificationContacts");
 		for (int i = 0; i < types.length(); i++) {
 			JSONObject t = new JSONObject(types.optJSONObject(i).toString());
 			Store.put(t, "IsNotify", chosen.optString(t.optString("AccountNotificationTypeID"), "true"));
-			Store.put(t, "EmailORPhone", "");
+			Store.put(t, "EmailORPhone", contacts.optString(t.optString("AccountNotificationTypeID")));
 			notes.put(t);
 		}
 		Store.put(r, "Notification_type_list", notes);
@@ -214,7 +215,8 @@ public class UserAccountOps {
 	/**
 	 * SetAddressProfileMob: Mode 1 saves only the payment configuration; otherwise saves the
 	 * settings sent (paperless, budget alerts, quiet hours, language, water units, and the
-	 * notification choices of the xml field, as <NotificationType id="n"><IsNotify>x</IsNotify>...).
+	 * notification choices of the xml field, as <NotificationType id="n"><IsNotify>x</IsNotify><EmailORPhone>v</EmailORPhone>,
+	 * each row's flag and its number or e-mail kept).
 	 */
 	static Object setSettings(Map<String, String> q, Store s) {
 		JSONObject acc = account(s, q.get("AccountNumber"));
@@ -230,6 +232,10 @@ public class UserAccountOps {
 			JSONObject chosen = acc.optJSONObject("Notifications") == null ? new JSONObject() : acc.optJSONObject("Notifications");
 			while (m.find()) Store.put(chosen, m.group(1), "1".equals(m.group(2)) || "true".equalsIgnoreCase(m.group(2)) ? "true" : "false");
 			Store.put(acc, "Notifications", chosen);
+			m = java.util.regex.Pattern.compile("id=\"(\\d+)\">(?:\\s*<IsNotify>[^<]*</IsNotify>)?\\s*<EmailORPhone>([^<]*)</EmailORPhone>").matcher(opt(q, "xml"));
+			JSONObject contacts = acc.optJSONObject("NotificationContacts") == null ? new JSONObject() : acc.optJSONObject("NotificationContacts");
+			while (m.find()) Store.put(contacts, m.group(1), m.group(2).trim());
+			Store.put(acc, "NotificationContacts", contacts);
 		}
 		return UserLoginOps.status("Your settings have been saved.", "1").toString();
 	}

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solsavo.scm_milpitas.AppRun;
@@ -49,5 +51,26 @@ public class Setting_fragmentTest {
 		assertEquals("Your settings have been saved.",
 				((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
 		assertFalse(paperless.isChecked());
+	}
+
+	/** The text number typed for the outage row is kept by the stand-in and shown again when the settings open anew. */
+	@Test
+	public void notificationNumberIsKeptForItsRow() throws Exception {
+		Settings_Drawer_Activity drawer = Settings_Drawer_ActivityTest.openFromMenu(R.id.rel_settings);
+		android.content.Intent open = shadowOf(drawer).getNextStartedActivity();
+		Myaccount_Screen settings = AppRun.launch(Myaccount_Screen.class, open);
+		AppRun.runUntil(() -> ((TextView) settings.findViewById(R.id.tv_outagedetail)).getText().length() > 0);
+		AppRun.tap(settings.findViewById(R.id.ll_outagelayout));
+		((EditText) Setting_usageconfig_detail_FragmentTest.subScreen(settings, "Setting_NotificationChannels").getView().findViewById(R.id.et_textnumber)).setText("408-555-0177");
+		AppRun.tap(settings.findViewById(R.id.tv_editmode));
+		Setting_fragment_ChoicesTest.save(settings);
+		assertEquals("408-555-0177", Setting_fragment_ChoicesTest.account().optJSONObject("NotificationContacts").optString("1"));
+
+		final Myaccount_Screen again = AppRun.launch(Myaccount_Screen.class, open);
+		AppRun.runUntil(() -> ((TextView) again.findViewById(R.id.tv_outagedetail)).getText().length() > 0);
+		AppRun.tap(again.findViewById(R.id.ll_outagelayout));
+		View channels = Setting_usageconfig_detail_FragmentTest.subScreen(again, "Setting_NotificationChannels").getView();
+		assertEquals("408-555-0177", ((TextView) channels.findViewById(R.id.et_textnumber)).getText().toString());
+		AppRun.picture(again, "settings_notification_number_kept");
 	}
 }
