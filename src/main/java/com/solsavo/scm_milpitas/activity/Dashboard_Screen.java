@@ -1345,7 +1345,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 					itemList.add(item);
 				}
 			}
-			m_gridviewAdapter.notifyDataSetChanged();
+			rcAdapter.notifyDataSetChanged();
 			String itemchangeorder = "";
 			for (Dashboard_moduleorderdataset s : positionorder) {
 				itemchangeorder += s.getModuleID() + ",";

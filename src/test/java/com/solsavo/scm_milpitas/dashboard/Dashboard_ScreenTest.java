@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Dashboard_ScreenTest {
 
 	@Before
@@ -168,6 +170,33 @@ public class Dashboard_ScreenTest {
 		assertEquals(11, names.size());
 		assertFalse(names.contains("ELECTRIC VEHICLE"));
 		assertEquals(View.GONE, dashboard.findViewById(R.id.rel_pay_locations).getVisibility());
+	}
+
+	@Test
+	public void aModuleHiddenInTheDialogLeavesTheGridAndComesBack() throws Exception {
+		Dashboard_Screen dashboard = openDashboard("jsmith", "Welcome@123");
+		AppRun.tap(dashboard.findViewById(R.id.iv_addhidemodule));
+		Dialog modules = ShadowDialog.getLatestDialog();
+		android.widget.GridView cells = (android.widget.GridView) modules.findViewById(R.id.gv_hideshow);
+		View connectMe = cells.getChildAt(3).findViewById(R.id.ll_griditemcontainer);
+		assertEquals("Connect Me", ((TextView) connectMe.findViewById(R.id.tv_gridmoduletext)).getText().toString());
+		AppRun.tap(connectMe);
+		com.solsavo.scm_milpitas.smarthome.Smart_home_ScreenTest.picture(modules, "dashboard_hideshow_connectme_hidden");
+		modules.dismiss();
+		assertFalse(tileNames(dashboard).contains("CONNECT ME"));
+		assertEquals(11, tileNames(dashboard).size());
+		AppRun.tap(tile(dashboard, 3));
+		assertEquals(OutagesMap_Screen.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+		tile(dashboard, 0);
+		AppRun.picture(dashboard, "dashboard_connectme_hidden");
+
+		AppRun.tap(dashboard.findViewById(R.id.iv_addhidemodule));
+		modules = ShadowDialog.getLatestDialog();
+		AppRun.tap(((android.widget.GridView) modules.findViewById(R.id.gv_hideshow)).getChildAt(3).findViewById(R.id.ll_griditemcontainer));
+		modules.dismiss();
+		assertEquals("CONNECT ME", tileNames(dashboard).get(3));
+		AppRun.tap(tile(dashboard, 3));
+		assertEquals(ConnectMe_Screen.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** The settings screen's texts leave its list no room on Robolectric's default 470dp high screen. */
