@@ -54,8 +54,14 @@ public class Budgetmybill_MonthlyGoalFragmentTest {
 		openBudget();
 		assertEquals("$" + account().getJSONObject("Budget").getString("Monthlybudget").replaceAll("\\.0+$", ""), text(R.id.tv_budget_value));
 		((EditText) billing.findViewById(R.id.et_totalsavinggoalvalue)).setText("150");
+		android.widget.Switch notify = (android.widget.Switch) billing.findViewById(R.id.sw_budgetnotification);
+		assertEquals("Notifications", notify.getText().toString());
+		assertEquals(true, notify.isChecked());
+		AppRun.tap(notify);
+		assertEquals(true, billing.findViewById(R.id.bt_submit).getTop() >= notify.getBottom());
 		AppRun.tap(billing.findViewById(R.id.bt_submit));
 		AppRun.runUntil(() -> "150".equals(account().getJSONObject("Budget").optString("Monthlybudget")) && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		assertEquals("0", account().getJSONObject("Budget").getString("Notify"));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppRun.runUntil(() -> text(R.id.tv_budget_value).equals("$150"));
 		AppRun.picture(billing, "budget_monthly");
