@@ -101,7 +101,13 @@ public class Smart_home_ScreenTest {
 		AppRun.runUntil(() -> screen.findViewById(R.id.tv_han_ontime) != null
 				&& "16:00".equals(((TextView) screen.findViewById(R.id.tv_han_ontime)).getText().toString()) && EfficiencyRun.idle());
 		assertEquals("22:00", ((TextView) screen.findViewById(R.id.tv_han_offtime)).getText().toString());
+		assertEquals("Central Air System", ((TextView) screen.findViewById(R.id.tv_modulename)).getText().toString());
+		android.widget.Switch active = (android.widget.Switch) screen.findViewById(R.id.sw_han_active);
+		boolean was = active.isChecked();
+		AppRun.tap(active);
 		AppRun.picture(screen, "smarthome_device_detail");
+		AppRun.tap(screen.findViewById(R.id.bt_han_save));
+		AppRun.runUntil(() -> appliance("100200300", "3").getJSONObject("Settings").optString("IsActive").equals(was ? "0" : "1"));
 	}
 
 	@Test

@@ -147,6 +147,7 @@ public class SmartHomeDetail_Fragment extends SmartHome_base_Fragment {
                 || reading("IsActive").equalsIgnoreCase("true"));
         tv_han_ontime.setText(reading("OnTime"));
         tv_han_offtime.setText(reading("OffTime"));
+        ((TextView) getActivity().findViewById(R.id.tv_modulename)).setText(reading("Appliance"));
     }
 
     /**
