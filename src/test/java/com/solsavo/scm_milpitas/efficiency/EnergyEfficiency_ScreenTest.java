@@ -105,6 +105,16 @@ public class EnergyEfficiency_ScreenTest {
 
 		AppRun.tap(screen.findViewById(R.id.bt_register));
 		AppRun.runUntil(() -> has(AppRun.server.store.list("addedSavingTips"), "100200300", "101"));
+
+		// back on the list, the Edit toggle shows again and adds another tip to the goal
+		EfficiencyRun.closeMessage();
+		AppRun.tap(screen.findViewById(R.id.tv_back));
+		final int added = AppRun.server.store.list("addedSavingTips").length();
+		AppRun.tap(screen.findViewById(R.id.tv_editmode));
+		AppRun.tap(EfficiencyRun.row(screen, 1).findViewById(R.id.chk_saving_tips));
+		AppRun.picture(screen, "efficiency_saving_tips_edit_after_detail");
+		AppRun.tap(screen.findViewById(R.id.bt_addtips));
+		AppRun.runUntil(() -> AppRun.server.store.list("addedSavingTips").length() > added);
 	}
 
 	@Test

@@ -93,10 +93,11 @@ public class SavingTipsActivity extends BaseActivity implements EnergySavingFrag
             if (fragment instanceof EnergySavingFragment) {
                 finish();
             } else {
-                // Leaving the detail makes the search icon visible again before popping back to
-                // the list.
+                // Leaving the detail makes the search icon and the Edit toggle visible again before
+                // popping back to the list.
                 iv_searchicon = findViewById(R.id.iv_searchicon);
                 iv_searchicon.setVisibility(View.VISIBLE);
+                tv_editmode.setVisibility(View.VISIBLE);
                 super.onBackPressed();
             }
         } catch (Exception e) {
