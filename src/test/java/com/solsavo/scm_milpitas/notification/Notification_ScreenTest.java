@@ -220,6 +220,8 @@ public class Notification_ScreenTest {
 		final Notification_Screen screen = openInbox();
 		// edit mode needs the folder's messages loaded
 		AppRun.runUntil(() -> NotificationDetail_Fragment.inboxdataarray != null && NotificationDetail_Fragment.inboxdataarray.size() == 4);
+		assertEquals("Edit", ((TextView) screen.findViewById(R.id.tv_compose)).getText().toString());
+		AppRun.picture(screen, "inbox_edit_toggle");
 		AppRun.tap(screen.findViewById(R.id.tv_compose));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.rel_editbottomlayout).getVisibility());
 		// the rows show their check boxes once the list has redrawn them
