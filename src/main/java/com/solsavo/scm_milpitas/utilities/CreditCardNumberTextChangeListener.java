@@ -146,14 +146,14 @@ public abstract class CreditCardNumberTextChangeListener
 					if(count==1 && (start==14 || start==15 || start==18))
 					{
 
-						Isvalidcard=true;
-						onValidCardChange(Isvalidcard);
-
 						String aCard = "";
 						if (!etCardNumber.getText().toString().isEmpty())
 							aCard += etCardNumber.getText().toString();
 
+						// A number not yet complete for its type has id -1 and is not valid yet.
 						int CardId=CreditCardValidation.getCardID(aCard);
+						Isvalidcard=CardId > -1;
+						onValidCardChange(Isvalidcard);
 
 						// An id of -1 still reports a type name but matches none of the checksum
 						// branches below.

@@ -1,14 +1,15 @@
 package com.solsavo.scm_milpitas.utilities;
 
 /**
- * Card type by number prefix and the Luhn checksum, for CreditCardNumberTextChangeListener.
- * Ids: 0 Visa, 1 MasterCard, 2 American Express, 3 Discover, -1 none of these.
+ * Card type of a complete number (its prefix and length: Visa 16 or 19 digits, MasterCard and
+ * Discover 16, American Express 15) and the Luhn checksum, for CreditCardNumberTextChangeListener.
+ * Ids: 0 Visa, 1 MasterCard, 2 American Express, 3 Discover, -1 none of these or not complete.
  */
 public class CreditCardValidation {
 
 	private static final String[] CARD_NAMES = {"Visa", "MasterCard", "American Express", "Discover"};
-	private static final String[] CARD_PATTERNS = {"^4[0-9]*$", "^(5[1-5]|2[2-7])[0-9]*$", "^3[47][0-9]*$",
-			"^6(?:011|5[0-9]{2})[0-9]*$"};
+	private static final String[] CARD_PATTERNS = {"^4([0-9]{15}|[0-9]{18})$", "^(5[1-5]|2[2-7])[0-9]{14}$",
+			"^3[47][0-9]{13}$", "^6(?:011|5[0-9]{2})[0-9]{12}$"};
 
 	public static int getCardID(String number) {
 		for (int i = 0; i < CARD_PATTERNS.length; i++) {

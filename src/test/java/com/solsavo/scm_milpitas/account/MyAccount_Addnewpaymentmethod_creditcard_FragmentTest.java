@@ -10,6 +10,7 @@ import static com.solsavo.scm_milpitas.account.MyAccount_Payment_creditandcard_d
 import static com.solsavo.scm_milpitas.account.MyAccount_Payment_creditandcard_details_FragmentTest.rows;
 import static com.solsavo.scm_milpitas.account.MyAccount_Payment_creditandcard_details_FragmentTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -94,7 +95,10 @@ public class MyAccount_Addnewpaymentmethod_creditcard_FragmentTest {
 		final Myaccount_Screen s = addForm(R.id.ll_credit);
 		AppRun.picture(s, "account_add_card");
 		field(s, R.id.et_cardname).setText("John  Smith");
+		ShadowAlertDialog.reset();
 		type(field(s, R.id.et_cardnumber), "4012888888881881");
+		// a valid card is checked once complete: no refusal while it is typed
+		assertNull(Myaccount_ScreenTest.message());
 		YearMonth expiry = YearMonth.now().plusYears(3).withMonth(6);
 		pickExpiry(s, expiry);
 		String shown = String.format("06/%02d", expiry.getYear() % 100);

@@ -17,6 +17,9 @@ public class CreditCardValidationTest {
 		assertEquals("Discover", CreditCardValidation.getCardName(CreditCardValidation.getCardID("6011111111111117")));
 		assertEquals("Discover", CreditCardValidation.getCardName(CreditCardValidation.getCardID("6500000000000002")));
 		assertEquals(-1, CreditCardValidation.getCardID("5600000000000000"));
+		// a number is typed only once it is complete for its type
+		assertEquals(-1, CreditCardValidation.getCardID("555555555555444"));
+		assertEquals(-1, CreditCardValidation.getCardID("37828224631000"));
 		assertEquals(-1, CreditCardValidation.getCardID("3530111333300000"));
 		assertEquals("Unknown", CreditCardValidation.getCardName(-1));
 	}
