@@ -91,7 +91,7 @@ public class StubServerTest {
 		JSONObject paid = new JSONArray(WebServicesPost.SetBillingPayment("100200300", token, bill.getBillingId(), "7001", "1",
 				40.25f, 0f, 0f, 0f, "", "")).getJSONObject(0);
 		assertEquals("1", paid.getString("status"));
-		assertEquals("102.12", paid.getString("remainingbalance"));
+		assertEquals("<br>Remaining balance: $102.12", paid.getString("remainingbalance"));
 		assertEquals("102.12", WebServicesPost.loadbilling("100200300", token, "EN").get(0).getTotalPayable());
 		BillHistory_Dataset latest = WebServicesPost.GetBillingHistory("100200300", token).getPaymentTransaction_Dataset().get(0);
 		assertEquals("40.25", latest.getTransactionAmount());

@@ -21,8 +21,10 @@ import org.json.JSONObject;
  * The payment gateway charges nothing. Its one rule: a payment is APPROVED when its amount is
  * above zero and it is made with a card whose number passes the Luhn check and whose expiry month
  * is not past, or with a bank account whose routing number passes the ABA check digit; any other
- * payment is DECLINED. An approved payment lowers the account's balance and is added to the
- * account's payment history.
+ * payment is DECLINED. A SetPaymentInfoMob whose PayID names none of the customer's stored
+ * methods, as a payment before log in, is a one-time payment named by that PayID, whose card or
+ * bank the app's form has checked: it is approved when its amount is above zero. An approved
+ * payment lowers the account's balance and is added to the account's payment history.
  */
 public class BillingOps {
 
@@ -48,8 +50,8 @@ public class BillingOps {
 		StubServer.register("UserBilling", "SetRequestPaymentMob", BillingOps::paymentExtension);
 		StubServer.register("UserBilling", "SetPayRecursiveBillMob", BillingOps::payWithCardGiven);
 		StubServer.register("UserBilling", "GetRateAnalysisMob", BillingOps::rateAnalysis);
-		StubServer.register("PaymentGateway", "SetPaymentMob", (q, s) -> pay(q, s, "remainingbalance"));
-		StubServer.register("PaymentGateway", "SetPaymentInfoMob", (q, s) -> pay(q, s, "remainingbalance"));
+		StubServer.register("PaymentGateway", "SetPaymentMob", (q, s) -> pay(q, s, "remainingbalance", false));
+		StubServer.register("PaymentGateway", "SetPaymentInfoMob", (q, s) -> pay(q, s, "remainingbalance", true));
 		StubServer.register("AdminBilling", "MobConfigureBilling", BillingOps::moduleConfig);
 		StubServer.register("AdminBilling", "MobGetPaymentLocations", (q, s) -> s.list("paymentLocations").toString());
 		StubServer.register("AdminBilling", "GetPaymentLocationPreLoginMob", BillingOps::payLocations);
@@ -409,6 +411,7 @@ public class BillingOps {
 	static String decline(JSONObject method, double amount) {
 		if (amount <= 0) return "The amount must be more than zero.";
 		if (method == null) return "No payment method was found.";
+		if (method.optBoolean("OneTime")) return null;
 		if ("2".equals(method.optString("PaytypeId"))) return routingValid(method.optString("BankRoutingNumber")) ? null : "The bank routing number is not valid.";
 		if (!luhn(method.optString("Number"))) return "The card number is not valid.";
 		if (!notExpired(method.optString("ExpiryDate"))) return "The card has expired.";
@@ -453,7 +456,7 @@ public class BillingOps {
 		Store.put(r, "status", "1");
 		Store.put(r, "message", "Your payment of $" + money(amount) + " was approved.");
 		Store.put(r, "transactionid", tx);
-		Store.put(r, balanceKey, money(balance));
+		Store.put(r, balanceKey, "<br>Remaining balance: $" + money(balance));
 		Store.put(r, "RemainingAmount", money(balance));
 		return r;
 	}
@@ -461,9 +464,10 @@ public class BillingOps {
 	/**
 	 * SetPaymentMob / SetPaymentInfoMob: pays the sum of the amounts with the stored method PayID
 	 * (a card or bank account of the account's customer; when there is no such id, the method the
-	 * customer added last, as the pre-login payment adds its card just before paying).
+	 * customer added last; for SetPaymentInfoMob, as before log in, a one-time payment named by
+	 * that PayID).
 	 */
-	static Object pay(Map<String, String> q, Store s, String balanceKey) {
+	static Object pay(Map<String, String> q, Store s, String balanceKey, boolean oneTime) {
 		JSONObject acc = account(s, q.get("AccountNumber"));
 		if (acc == null) {
 			JSONObject r = new JSONObject();
@@ -479,6 +483,10 @@ public class BillingOps {
 			JSONObject m = methods.optJSONObject(i);
 			String id = q.get("PayID");
 			if (id != null && (id.equals(m.optString("CreditCardId")) || id.equals(m.optString("BankAccountID")))) method = m;
+		}
+		if (oneTime && method == null) {
+			method = Store.put(new JSONObject(), "OneTime", true);
+			Store.put(method, "CreditCardId", q.get("PayID") == null ? "" : q.get("PayID"));
 		}
 		if (method == null && methods != null && methods.length() > 0) method = methods.optJSONObject(methods.length() - 1);
 		double amount = amount(q, "PowerAmount", "WaterAmount", "SolidWasteAmount", "co2amount");
@@ -516,7 +524,7 @@ public class BillingOps {
 		Store.put(r, "amount", money(amount));
 		Store.put(r, "message", "Your payment of $" + money(amount) + " is scheduled for " + on.format(MDY) + ".");
 		Store.put(r, "transactionid", tx);
-		Store.put(r, balanceKey, money(acc.optDouble("Balance")));
+		Store.put(r, balanceKey, "<br>Remaining balance: $" + money(acc.optDouble("Balance")));
 		Store.put(r, "RemainingAmount", money(acc.optDouble("Balance")));
 		return r;
 	}

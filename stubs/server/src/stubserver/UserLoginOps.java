@@ -275,11 +275,15 @@ public class UserLoginOps {
 		return s == null ? "" : s.replaceAll("[^0-9]", "");
 	}
 
-	/** ValidateOnetimepaymentMob: finds the account by its number and its customer's phone; answers who pays. */
+	/**
+	 * ValidateOnetimepaymentMob: finds the account by its number and its customer's phone (the
+	 * owner's phone when no user holds the account yet); answers who pays.
+	 */
 	static Object oneTimePayment(Map<String, String> q, Store s) {
 		JSONObject acc = s.find("accounts", "AccountNumber", q.get("AccountNumber"));
 		JSONObject user = acc == null ? null : s.find("users", "UserId", acc.optString("UserId"));
-		if (user == null || digits(q.get("MobilePhone")).isEmpty() || !digits(user.optString("Phone")).equals(digits(q.get("MobilePhone")))) {
+		String phone = user != null ? user.optString("Phone") : acc == null ? "" : acc.optString("OwnerPhone");
+		if (acc == null || digits(q.get("MobilePhone")).isEmpty() || !digits(phone).equals(digits(q.get("MobilePhone")))) {
 			JSONObject r = new JSONObject();
 			Store.put(r, "STATUS", "0");
 			Store.put(r, "Message", "No account matches that account number and phone number.");
@@ -288,14 +292,15 @@ public class UserLoginOps {
 		String token = "TK" + s.nextId("token");
 		JSONObject r = new JSONObject();
 		Store.put(r, "AccountNumber", acc.optString("AccountNumber"));
-		Store.put(r, "Name", user.optString("FirstName") + " " + user.optString("LastName"));
+		Store.put(r, "Name", user == null ? acc.optString("OwnerFirstName") + " " + acc.optString("OwnerLastName")
+				: user.optString("FirstName") + " " + user.optString("LastName"));
 		Store.put(r, "Address", acc.optString("Address"));
 		Store.put(r, "CityName", acc.optString("City"));
 		Store.put(r, "StateName", acc.optString("State"));
 		Store.put(r, "ZipCode", acc.optString("ZipCode"));
-		Store.put(r, "EmailID", user.optString("Email"));
-		Store.put(r, "PhoneNumber", user.optString("Phone"));
-		Store.put(r, "Customerid", user.optString("CustomerId"));
+		Store.put(r, "EmailID", user == null ? "" : user.optString("Email"));
+		Store.put(r, "PhoneNumber", phone);
+		Store.put(r, "Customerid", acc.optString("CustomerId"));
 		Store.put(r, "LoginToken", token);
 		Store.put(r, "TotalDue", BillingOps.money(acc.optDouble("Balance")));
 		return new JSONArray().put(r).toString();

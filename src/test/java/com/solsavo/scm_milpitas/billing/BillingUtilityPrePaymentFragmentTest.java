@@ -1,7 +1,6 @@
 package com.solsavo.scm_milpitas.billing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -67,7 +66,7 @@ public class BillingUtilityPrePaymentFragmentTest {
 		Dialog before = ShadowDialog.getLatestDialog();
 		AppRun.tap(b.findViewById(R.id.btn_recharge));
 		String msg = Billing_NewCardPaymentTest.message(Billing_NewCardPaymentTest.nextDialog(before));
-		assertTrue(msg, msg.contains("$30.00 was approved"));
+		assertEquals(String.format("Your payment of $30.00 was approved.\nRemaining balance: $%.2f", balance - 30), msg);
 		assertEquals(balance - 30, Billing_NewCardPaymentTest.account().getDouble("Balance"), 0.005);
 		JSONArray payments = AppRun.server.store.filter("payments", "AccountNumber", Billing_NewCardPaymentTest.ACCOUNT);
 		assertEquals("7001", payments.getJSONObject(payments.length() - 1).getString("PayId"));

@@ -1,7 +1,7 @@
 package com.solsavo.scm_milpitas.billing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -152,8 +152,10 @@ public class Billing_NewCardPaymentTest {
 		b.findViewById(R.id.ll_credit).performClick();
 		AppRun.runUntil(() -> shown(b) instanceof MyAccount_Addnewpaymentmethod_creditcard_Fragment && shown(b).getView() != null);
 		((EditText) b.findViewById(R.id.et_cardname)).setText("John Smith");
-		// typed a digit at a time, as the number's watcher checks it keystroke by keystroke
-		for (char c : "4012888888881881".toCharArray()) ((EditText) b.findViewById(R.id.et_cardnumber)).append(String.valueOf(c));
+		// typed a digit at a time, as the number's watcher checks it keystroke by keystroke: no refusal shows
+		Dialog typing = ShadowDialog.getLatestDialog();
+		for (char c : "5105105105105100".toCharArray()) ((EditText) b.findViewById(R.id.et_cardnumber)).append(String.valueOf(c));
+		assertSame(typing, ShadowDialog.getLatestDialog());
 		((EditText) b.findViewById(R.id.et_securitycode)).setText("321");
 		// expiry: two years on from the month the picker opens on
 		b.findViewById(R.id.rel_maindate).performClick();
@@ -169,14 +171,14 @@ public class Billing_NewCardPaymentTest {
 		assertEquals("Card added.", message(added));
 		JSONArray saved = AppRun.server.store.find("users", "UserId", "jsmith").getJSONArray("PaymentMethods");
 		JSONObject card = saved.getJSONObject(saved.length() - 1);
-		assertEquals("4012888888881881", card.getString("Number"));
+		assertEquals("5105105105105100", card.getString("Number"));
 		assertEquals(YearMonth.now().plusYears(2).format(java.time.format.DateTimeFormatter.ofPattern("MM/yyyy")), card.getString("ExpiryDate"));
 		// back on the list, the new card is chosen for the payment
 		AppRun.tap(added.getButton(DialogInterface.BUTTON_POSITIVE));
 		AppRun.runUntil(() -> shown(b) instanceof MyAccount_Payment_creditandcard_details_Fragment);
-		row(methods(b, 4), "1881").findViewById(R.id.ll_payment_row).performClick();
+		row(methods(b, 4), "5100").findViewById(R.id.ll_payment_row).performClick();
 		AppRun.runUntil(() -> shown(b) instanceof Billing_UtilityBillPayBillFragment_step1 && shown(b).getView() != null
-				&& text(b, R.id.tv_cardandbanknumber_details).endsWith("1881"));
+				&& text(b, R.id.tv_cardandbanknumber_details).endsWith("5100"));
 		assertEquals("$25.00", text(b, R.id.tv_amount_requested_value));
 		AppRun.tap(b.findViewById(R.id.btn_next));
 		AppRun.runUntil(() -> shown(b) instanceof Billing_UtilityBillPayBillFragment_step2 && shown(b).getView() != null);
@@ -184,7 +186,7 @@ public class Billing_NewCardPaymentTest {
 		before = ShadowDialog.getLatestDialog();
 		AppRun.tap(b.findViewById(R.id.btn_next));
 		AlertDialog result = (AlertDialog) nextDialog(before);
-		assertTrue(message(result), message(result).contains("$25.00 was approved"));
+		assertEquals(String.format("Your payment of $25.00 was approved.\nRemaining balance: $%.2f", balance - 25), message(result));
 		assertEquals(balance - 25, account().getDouble("Balance"), 0.005);
 		JSONArray payments = AppRun.server.store.filter("payments", "AccountNumber", ACCOUNT);
 		assertEquals(card.getString("CreditCardId"), payments.getJSONObject(payments.length() - 1).getString("PayId"));

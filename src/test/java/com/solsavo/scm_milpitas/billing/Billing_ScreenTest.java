@@ -153,7 +153,7 @@ public class Billing_ScreenTest {
 		AppRun.tap(amounts.findViewById(R.id.bt_done));
 		chooseMethod(2);
 		String message = confirm(null);
-		assertTrue(message, message.contains("$40.00 was approved"));
+		assertEquals("Your payment of $40.00 was approved.\nRemaining balance: $102.37", message);
 		assertEquals(142.37 - 40, account().getDouble("Balance"), 0.005);
 	}
 

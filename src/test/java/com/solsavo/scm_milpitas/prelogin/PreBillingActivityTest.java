@@ -72,8 +72,8 @@ public class PreBillingActivityTest {
 	}
 
 	/** Finds the account, agrees, and fills in the amount on step 2. */
-	View toStep2(String amount) throws Exception {
-		lookUp("100200300", "408-555-0101");
+	View toStep2(String account, String phone, String firstName, String amount) throws Exception {
+		lookUp(account, phone);
 		AppRun.runUntil(() -> shown("Prelogin_Paybill_agreement") != null);
 		View agreement = shown("Prelogin_Paybill_agreement").getView();
 		assertTrue(((TextView) agreement.findViewById(R.id.tv_agreement_title)).getText().length() > 0);
@@ -83,40 +83,59 @@ public class PreBillingActivityTest {
 		AppRun.runUntil(() -> shown("Prelogin_Paybill_step2") != null);
 		View v = shown("Prelogin_Paybill_step2").getView();
 		// the account's holder and address come from the lookup
-		assertEquals("John", ((EditText) v.findViewById(R.id.et_firstname)).getText().toString());
+		assertEquals(firstName, ((EditText) v.findViewById(R.id.et_firstname)).getText().toString());
 		type(v, R.id.et_total_payment_amount, amount);
 		return v;
 	}
 
 	/** Pays and checks the approval shows the balance left, and that the stand-in kept the payment. */
-	void payAndCheck(View step2, double amount) throws Exception {
+	void payAndCheck(View step2, String account, double amount) throws Exception {
 		AppRun.tap(step2.findViewById(R.id.btn_make_payment));
 		AppRun.runUntil(() -> dialogMessage() != null && dialogMessage().startsWith("Your payment"));
-		String left = String.format("%.2f", AppRun.server.store.find("accounts", "AccountNumber", "100200300").optDouble("Balance"));
-		assertEquals(String.format("Your payment of $%.2f was approved.", amount) + left, dialogMessage());
-		JSONArray payments = AppRun.server.store.filter("payments", "AccountNumber", "100200300");
+		String left = String.format("%.2f", AppRun.server.store.find("accounts", "AccountNumber", account).optDouble("Balance"));
+		assertEquals(String.format("Your payment of $%.2f was approved.\nRemaining balance: $", amount) + left, dialogMessage());
+		JSONArray payments = AppRun.server.store.filter("payments", "AccountNumber", account);
 		assertEquals(amount, payments.optJSONObject(payments.length() - 1).optDouble("Amount"), 0.001);
+		// the one-time payment that the request names, not a stored card or bank account
+		assertEquals("369", payments.optJSONObject(payments.length() - 1).optString("PayId"));
 	}
 
-	@Test
-	public void payABillByCardWithoutLoggingIn() throws Exception {
-		View v = toStep2("25");
-		type(v, R.id.et_name_on_card, "John Smith");
-		// key by key, as the card's checks follow the typing
-		for (char c : "4111111111111111".toCharArray()) ((EditText) v.findViewById(R.id.et_cardnumber)).append(String.valueOf(c));
+	/** Fills in the card, its number key by key (the card's checks follow the typing): no refusal shows. */
+	void card(View v, String name, String number) throws Exception {
+		type(v, R.id.et_name_on_card, name);
+		for (char c : number.toCharArray()) ((EditText) v.findViewById(R.id.et_cardnumber)).append(String.valueOf(c));
+		assertNull(dialogMessage());
+		assertEquals(number, ((EditText) v.findViewById(R.id.et_cardnumber)).getText().toString());
 		type(v, R.id.et_cvv_code, "123");
 		AppRun.tap(v.findViewById(R.id.rel_maindate));
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		AppRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 		final TextView expiry = (TextView) v.findViewById(R.id.tv_expdatedetail);
 		AppRun.runUntil(() -> expiry.getText().length() > 0);
+	}
+
+	@Test
+	public void payABillByCardWithoutLoggingIn() throws Exception {
+		View v = toStep2("100200300", "408-555-0101", "John", "25");
+		assertEquals("City", ((TextView) v.findViewWithTag("OTP_CityBlank")).getText().toString());
+		assertEquals("Security code", ((TextView) v.findViewWithTag("OTP_SecurityCode")).getText().toString());
+		card(v, "John Smith", "5555555555554444");
 		AppRun.picture(screen, "prelogin_paybill_step2_card");
-		payAndCheck(v, 25);
+		payAndCheck(v, "100200300", 25);
+	}
+
+	/** An account that no user holds yet is found by its owner's phone and paid. */
+	@Test
+	public void payForAnAccountWithNoUserYet() throws Exception {
+		View v = toStep2("100200500", "408-555-0105", "Alex", "30");
+		type(v, R.id.et_email_address, "alex.chen@example.com");
+		card(v, "Alex Chen", "4111111111111111");
+		payAndCheck(v, "100200500", 30);
 	}
 
 	@Test
 	public void payABillByBankAccountWithoutLoggingIn() throws Exception {
-		final View v = toStep2("40");
+		final View v = toStep2("100200300", "408-555-0101", "John", "40");
 		AppRun.tap(v.findViewById(R.id.rb_bank_details));
 		type(v, R.id.et_actholdername, "John Smith");
 		type(v, R.id.et_routingnumber, "121000358");
@@ -125,7 +144,7 @@ public class PreBillingActivityTest {
 		assertEquals("Bank of America", ((EditText) v.findViewById(R.id.et_bankname)).getText().toString());
 		type(v, R.id.et_bankactnumber, "000123456789");
 		AppRun.picture(screen, "prelogin_paybill_step2_bank");
-		payAndCheck(v, 40);
+		payAndCheck(v, "100200300", 40);
 	}
 
 	@Test
