@@ -64,6 +64,11 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
 	public static ArrayList<MyAccountdataset> Arrayaccount = new ArrayList<MyAccountdataset>();
 	Dialog passwordDialog = null;
 	String finalvalue="";
+	/**
+	 * The amounts typed in the amounts dialog, kept when step 1 first shows, so that Next sends them
+	 * again when "Amount requested" is chosen after the total due.
+	 */
+	float[] amounts_entered = null;
 
 	public interface UtilityBillScheduleFragment1_Listener {
 
@@ -105,6 +110,10 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
 
 		try {
 			setDefaultVariables();
+			if (amounts_entered == null) {
+				amounts_entered = new float[] { globalvariables.electric_bill, globalvariables.water_bill,
+						globalvariables.gas_bill, globalvariables.others_bill };
+			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -246,12 +255,18 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
 						// An amount whose text contains "CR" is not passed on, and no message is
 						// shown.
 						if (!amount_authorised.contains("CR")){
-						// Step 2 sends the per-utility amounts: the total due goes as one amount.
+						// Step 2 sends the per-utility amounts: the total due goes as one amount, the
+						// amount requested as the amounts typed.
 						if (rb_minimum_amount_due_label.isChecked()) {
 							globalvariables.electric_bill = Float.parseFloat(amount_authorised.replace(",", ""));
 							globalvariables.water_bill = 0;
 							globalvariables.gas_bill = 0;
 							globalvariables.others_bill = 0;
+						} else {
+							globalvariables.electric_bill = amounts_entered[0];
+							globalvariables.water_bill = amounts_entered[1];
+							globalvariables.gas_bill = amounts_entered[2];
+							globalvariables.others_bill = amounts_entered[3];
 						}
 						mCallback.onUtility_step2(amount_authorised);
 						}

@@ -79,12 +79,23 @@ public class Billing_FromDashboardTest {
 		AppRun.runUntil(() -> b.findViewById(R.id.tv_total_balence_due_detail) != null && text(R.id.tv_total_balence_due_detail).startsWith("$"));
 	}
 
-	/** Pay now, stay in the app, the amounts dialog's Done, the password and the saved method at the row ending in the digits. */
 	void payBillWith(String last4) throws Exception {
+		payBillWith(last4, null);
+	}
+
+	/**
+	 * Pay now, stay in the app, the amounts dialog (the power amount typed when given, the others emptied) and its Done,
+	 * the password and the saved method at the row ending in the digits.
+	 */
+	void payBillWith(String last4, String power) throws Exception {
 		AppRun.tap(b.findViewById(R.id.bt_paybill));
 		AppRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_done) != null);
-		AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_done));
+		Dialog amounts = ShadowDialog.getLatestDialog();
+		for (int id : new int[] { R.id.et_power_payment, R.id.et_water_payment, R.id.et_gas_payment, R.id.et_solidwaste_payment }) {
+			if (power != null) ((EditText) amounts.findViewById(id)).setText(id == R.id.et_power_payment ? power : "");
+		}
+		AppRun.tap(amounts.findViewById(R.id.bt_done));
 		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof Billing_UtilityBillPayBillFragment_step1
 				&& Billing_NewCardPaymentTest.shown(b).getView() != null);
 		AppRun.tap(b.findViewById(R.id.ll_payment));
@@ -148,8 +159,26 @@ public class Billing_FromDashboardTest {
 		AppRun.picture(b, "billing_paybill_step1");
 		AppRun.tap(b.findViewById(R.id.rb_minimum_amount_due_label));
 		String message = confirm("billing_paybill_step2");
-		assertTrue(message, message.contains("$142.37 was approved"));
+		assertEquals("Your payment of $142.37 was approved.\nRemaining balance: $0.00", message);
 		assertEquals(0, Billing_NewCardPaymentTest.account().getDouble("Balance"), 0.005);
+	}
+
+	/** The total due chosen, step 2, back, and the amount requested chosen again: the amount typed is charged. */
+	@Test
+	public void backFromTheTotalDueToTheAmountRequestedChargesTheAmountTyped() throws Exception {
+		openBilling("1");
+		openBill();
+		payBillWith("1111", "6.50");
+		AppRun.tap(b.findViewById(R.id.rb_minimum_amount_due_label));
+		AppRun.tap(b.findViewById(R.id.btn_next));
+		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof Billing_UtilityBillPayBillFragment_step2);
+		AppRun.tap(b.findViewById(R.id.tv_back));
+		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof Billing_UtilityBillPayBillFragment_step1
+				&& Billing_NewCardPaymentTest.shown(b).getView() != null && !text(R.id.tv_cardandbanknumber_details).isEmpty());
+		AppRun.tap(b.findViewById(R.id.rb_amount_requested));
+		String message = confirm(null);
+		assertEquals("Your payment of $6.50 was approved.\nRemaining balance: $135.87", message);
+		assertEquals(135.87, Billing_NewCardPaymentTest.account().getDouble("Balance"), 0.005);
 	}
 
 	@Test
@@ -182,7 +211,7 @@ public class Billing_FromDashboardTest {
 		Dialog before = ShadowDialog.getLatestDialog();
 		AppRun.tap(b.findViewById(R.id.btn_next));
 		String message = Billing_NewCardPaymentTest.message(Billing_NewCardPaymentTest.nextDialog(before));
-		assertTrue(message, message.contains("scheduled for " + day));
+		assertEquals("Your payment of $199.53 is scheduled for " + day + ".\nRemaining balance: $142.37", message);
 		assertEquals(142.37, Billing_NewCardPaymentTest.account().getDouble("Balance"), 0.005);
 		JSONArray scheduled = AppRun.server.store.filter("scheduledpayments", "AccountNumber", Billing_NewCardPaymentTest.ACCOUNT);
 		assertEquals(day, scheduled.getJSONObject(scheduled.length() - 1).getString("ScheduleDate"));
