@@ -1727,6 +1727,7 @@ protected void onPostExecute(String result) {
 			 dialog.getWindow().setGravity(Gravity.CENTER);
 			 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			 dialog.setContentView(R.layout.dialog_pre_payment);
+			 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			 TextView btn_cancel_dialog = dialog
 					 .findViewById(R.id.btn_cancel_dialog);
 			 final EditText et_amount_payment = dialog

@@ -2905,6 +2905,7 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 			dialog.getWindow().setGravity(Gravity.CENTER);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.dialog_payment);
+			dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			
 			
 			View view =dialog.findViewById(android.R.id.content);

@@ -8,11 +8,13 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Billing_Screen;
 import com.solsavo.scm_milpitas.fragments.BillingUtilityPrePaymentFragment;
+import com.solsavo.scm_milpitas.smarthome.Smart_home_ScreenTest;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -42,8 +44,12 @@ public class BillingUtilityPrePaymentFragmentTest {
 		AppRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_recharge_now) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
+		// the amount dialog takes the screen's width: its title and words show whole
+		assertEquals(b.getWindow().getDecorView().getWidth(), d.getWindow().getDecorView().getWidth());
+		assertEquals(1, ((TextView) d.findViewById(R.id.bt_recharge_now)).getLineCount());
 		((EditText) d.findViewById(R.id.et_amount_payment)).setText(amount);
-		((CheckBox) d.findViewById(R.id.check_box_agree_tc)).setChecked(true);
+		AppRun.tap(d.findViewById(R.id.check_box_agree_tc));
+		Smart_home_ScreenTest.picture(d, "billing_prepayment_amount");
 		AppRun.tap(d.findViewById(R.id.bt_recharge_now));
 		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof BillingUtilityPrePaymentFragment && Billing_NewCardPaymentTest.shown(b).getView() != null);
 		return b;

@@ -2,9 +2,12 @@ package com.solsavo.scm_milpitas.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
 import com.solsavo.scm_milpitas.activity.Myaccount_Screen;
 import com.solsavo.scm_milpitas.activity.Settings_Drawer_Activity;
+import com.solsavo.scm_milpitas.smarthome.Smart_home_ScreenTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The settings list (side menu, Settings), which Settings_Drawer_Activity hands on to Myaccount_Screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +54,21 @@ public class Setting_fragmentTest {
 		assertEquals("Your settings have been saved.",
 				((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
 		assertFalse(paperless.isChecked());
+	}
+
+	/** The payment row's dialog takes the screen's width and shows its words; its terms link opens the terms. */
+	@Test
+	public void paymentDialogsTermsLinkOpensTheTerms() throws Exception {
+		Myaccount_Screen settings = Setting_usageconfig_detail_FragmentTest.openSettings();
+		AppRun.tap(settings.findViewById(R.id.ll_payment_config));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(settings.getWindow().getDecorView().getWidth(), dialog.getWindow().getDecorView().getWidth());
+		Smart_home_ScreenTest.picture(dialog, "settings_payment_dialog");
+		AppRun.tap(dialog.findViewById(R.id.tv_term_condition));
+		Dialog terms = ShadowDialog.getLatestDialog();
+		assertNotSame(dialog, terms);
+		AppRun.tap(terms.findViewById(R.id.closebutton));
+		assertFalse(terms.isShowing());
+		assertTrue(dialog.isShowing());
 	}
 }

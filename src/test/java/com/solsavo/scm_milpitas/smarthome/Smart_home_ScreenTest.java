@@ -51,7 +51,7 @@ public class Smart_home_ScreenTest {
 	}
 
 	/** Draws a dialog's window into target/screens/<name>.png. */
-	static void picture(Dialog dialog, String name) throws Exception {
+	public static void picture(Dialog dialog, String name) throws Exception {
 		View root = dialog.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
