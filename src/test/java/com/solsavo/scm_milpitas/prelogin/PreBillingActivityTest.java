@@ -17,6 +17,7 @@ import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Login_Screen;
 import com.solsavo.scm_milpitas.activity.PreBillingActivity;
+import com.solsavo.scm_milpitas.smarthome.Smart_home_ScreenTest;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -94,6 +95,7 @@ public class PreBillingActivityTest {
 		AppRun.runUntil(() -> dialogMessage() != null && dialogMessage().startsWith("Your payment"));
 		String left = String.format("%.2f", AppRun.server.store.find("accounts", "AccountNumber", account).optDouble("Balance"));
 		assertEquals(String.format("Your payment of $%.2f was approved.\nRemaining balance: $", amount) + left, dialogMessage());
+		Smart_home_ScreenTest.picture(ShadowDialog.getLatestDialog(), "prelogin_paybill_result");
 		JSONArray payments = AppRun.server.store.filter("payments", "AccountNumber", account);
 		assertEquals(amount, payments.optJSONObject(payments.length() - 1).optDouble("Amount"), 0.001);
 		// the one-time payment that the request names, not a stored card or bank account
