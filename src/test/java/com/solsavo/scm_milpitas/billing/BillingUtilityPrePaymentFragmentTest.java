@@ -1,7 +1,6 @@
 package com.solsavo.scm_milpitas.billing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -9,11 +8,13 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Billing_Screen;
 import com.solsavo.scm_milpitas.fragments.BillingUtilityPrePaymentFragment;
+import com.solsavo.scm_milpitas.smarthome.Smart_home_ScreenTest;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -43,8 +44,12 @@ public class BillingUtilityPrePaymentFragmentTest {
 		AppRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
 		AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_recharge_now) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
+		// the amount dialog takes the screen's width: its title and words show whole
+		assertEquals(b.getWindow().getDecorView().getWidth(), d.getWindow().getDecorView().getWidth());
+		assertEquals(1, ((TextView) d.findViewById(R.id.bt_recharge_now)).getLineCount());
 		((EditText) d.findViewById(R.id.et_amount_payment)).setText(amount);
-		((CheckBox) d.findViewById(R.id.check_box_agree_tc)).setChecked(true);
+		AppRun.tap(d.findViewById(R.id.check_box_agree_tc));
+		Smart_home_ScreenTest.picture(d, "billing_prepayment_amount");
 		AppRun.tap(d.findViewById(R.id.bt_recharge_now));
 		AppRun.runUntil(() -> Billing_NewCardPaymentTest.shown(b) instanceof BillingUtilityPrePaymentFragment && Billing_NewCardPaymentTest.shown(b).getView() != null);
 		return b;
@@ -67,7 +72,7 @@ public class BillingUtilityPrePaymentFragmentTest {
 		Dialog before = ShadowDialog.getLatestDialog();
 		AppRun.tap(b.findViewById(R.id.btn_recharge));
 		String msg = Billing_NewCardPaymentTest.message(Billing_NewCardPaymentTest.nextDialog(before));
-		assertTrue(msg, msg.contains("$30.00 was approved"));
+		assertEquals(String.format("Your payment of $30.00 was approved.\nRemaining balance: $%.2f", balance - 30), msg);
 		assertEquals(balance - 30, Billing_NewCardPaymentTest.account().getDouble("Balance"), 0.005);
 		JSONArray payments = AppRun.server.store.filter("payments", "AccountNumber", Billing_NewCardPaymentTest.ACCOUNT);
 		assertEquals("7001", payments.getJSONObject(payments.length() - 1).getString("PayId"));
