@@ -1,12 +1,14 @@
 package com.solsavo.scm_milpitas.dataset;
 
 public class UsageDailydataset {
-    private String AllocationValue;
-    private String Average;
+    // Rows read back from the local cache set only their date, value and unit: the texts the
+    // charts read besides start empty, not null.
+    private String AllocationValue = "";
+    private String Average = "";
     private String DateOfReading;
     private String HighUsage;
-    private String High_fahrenheit;
-    private String Highest;
+    private String High_fahrenheit = "";
+    private String Highest = "";
     private String Icon_url;
     private String TotalValue;
 

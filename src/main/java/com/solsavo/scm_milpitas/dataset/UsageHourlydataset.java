@@ -1,10 +1,12 @@
 package com.solsavo.scm_milpitas.dataset;
 
 public class UsageHourlydataset {
-    private String Average;
+    // Rows read back from the local cache set only their date, value and unit: the texts the
+    // charts read besides start empty, not null.
+    private String Average = "";
     private String DateOfReading;
-    private String High_fahrenheit;
-    private String Highest;
+    private String High_fahrenheit = "";
+    private String Highest = "";
     private String Hourly;
     private String Icon_url;
     private String Unit;

@@ -1,9 +1,11 @@
 package com.solsavo.scm_milpitas.dataset;
 
 public class Usages_Gas_Hourly_dataset {
-    private String Average;
-    private String High_fahrenheit;
-    private String Highest;
+    // Rows read back from the local cache set only their date, value and unit: the texts the
+    // charts read besides start empty, not null.
+    private String Average = "";
+    private String High_fahrenheit = "";
+    private String Highest = "";
     private String Hourly;
     private String Icon_url;
     private String Unit;

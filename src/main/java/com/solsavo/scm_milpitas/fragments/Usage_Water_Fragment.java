@@ -3307,10 +3307,11 @@ public class Usage_Water_Fragment extends Fragment {
                      }
                  }
 
-                 // Charts are drawn only when this status reads false. The weather variant also
+                 // The weather switch is hidden when this status reads false. The weather variant
                  // needs weather values and the overlay switch turned on.
                  if (DBNew.getFeatureShowStatus("Usage.IsWeatherOverlay") == false) {
                      rel_water_weather.setVisibility(View.GONE);
+                 }
                      if (weatherdata == false) {
                          rel_water_weather.setVisibility(View.GONE);
                          waterusage_hourly(hourlydata);
@@ -3320,7 +3321,6 @@ public class Usage_Water_Fragment extends Fragment {
 					 else {
                          waterusage_weather_hourly(hourlydata);
                      }
-                 }
 
              } else {
                  // An empty local table falls back to a network load. With no connection, the
@@ -3380,6 +3380,7 @@ public class Usage_Water_Fragment extends Fragment {
 
                  if (DBNew.getFeatureShowStatus("Usage.IsWeatherOverlay") == false) {
                      rel_water_weather.setVisibility(View.GONE);
+                 }
                      if (weatherdata == false) {
                          rel_water_weather.setVisibility(View.GONE);
                          waterusage_daily(dailydata);
@@ -3391,7 +3392,6 @@ public class Usage_Water_Fragment extends Fragment {
                      }
 
 
-                 }
 
              } else {
                  if (globalvariables.haveNetworkConnection(getActivity())) {
