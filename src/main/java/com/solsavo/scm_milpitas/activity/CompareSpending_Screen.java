@@ -89,6 +89,7 @@ public class CompareSpending_Screen extends BaseActivity implements View.OnClick
 			tv_modulename = (TextView) findViewById(R.id.tv_modulename);
 			tv_editmode = (TextView) findViewById(R.id.tv_editmode);
 			tv_back = (TextView) findViewById(R.id.tv_back);
+			tv_back.setOnClickListener(this);
 
 
 			setMicroPhone();

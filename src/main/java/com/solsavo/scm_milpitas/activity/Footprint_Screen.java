@@ -106,6 +106,7 @@ public class Footprint_Screen extends BaseActivity
 
             tv_editmode = (TextView) findViewById(R.id.tv_editmode);
             tv_back = (TextView) findViewById(R.id.tv_back);
+            tv_back.setOnClickListener(this);
             iv_searchicon = (TextView) findViewById(R.id.iv_searchicon);
             li_fragmentlayout = (LinearLayout) findViewById(R.id.li_fragmentlayout);
 

@@ -84,6 +84,7 @@ public class UsageRate_Screen extends BaseActivity implements
 
 		try {
 			tv_back = (TextView) findViewById(R.id.tv_back);
+			tv_back.setOnClickListener(this);
 			tv_modulename = (TextView) findViewById(R.id.tv_modulename);
 
 		} catch (Exception e) {

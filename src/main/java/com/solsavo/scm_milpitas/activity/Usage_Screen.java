@@ -88,6 +88,7 @@ public class Usage_Screen extends BaseActivity implements View.OnClickListener, 
 
         try {
             tv_back = (TextView) findViewById(R.id.tv_back);
+            tv_back.setOnClickListener(this);
             setMicroPhone();
             // The header label is looked up by the string resource text together with the stored
             // language code.
