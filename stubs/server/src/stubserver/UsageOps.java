@@ -409,10 +409,15 @@ public class UsageOps {
 		return new JSONArray().put(o).toString();
 	}
 
-	/** GetMultiMeterMob: the account's meters of the type asked (E power, W water, G gas, PV solar). */
+	/**
+	 * GetMultiMeterMob: the account's meters of the type asked (E power, W water, G gas, PV solar),
+	 * and in MeterCheckIsAMI whether each meter reads in fractions of its unit (IsDecimal: one of
+	 * yesterday's hourly readings is not a whole number), which the charts' axes follow.
+	 */
 	static Object meters(Map<String, String> q, Store s) {
 		JSONObject acc = s.find("accounts", "AccountNumber", account(q));
 		JSONArray details = new JSONArray();
+		JSONArray checks = new JSONArray();
 		JSONObject meters = acc == null ? null : acc.optJSONObject("Meters");
 		String type = q.get("MeterType") == null ? "" : q.get("MeterType");
 		if (meters != null && !meters.optString(type).isEmpty()) {
@@ -422,8 +427,19 @@ public class UsageOps {
 			Store.put(m, "IsAMI", true);
 			Store.put(m, "Status", "1");
 			details.put(m);
+			String kind = "E".equals(type) ? "power" : "W".equals(type) ? "water" : "G".equals(type) ? "gas" : "solar";
+			boolean decimal = false;
+			for (int h = 0; h < 24 && !decimal; h++) {
+				double v = reading(account(q), kind, today().minusDays(1).atTime(h, 0));
+				decimal = v != Math.floor(v);
+			}
+			JSONObject c = new JSONObject();
+			Store.put(c, "MeterNumber", meters.optString(type));
+			Store.put(c, "IsAMI", true);
+			Store.put(c, "IsDecimal", decimal);
+			checks.put(c);
 		}
-		return Store.put(new JSONObject(), "MeterDetails", details).toString();
+		return Store.put(Store.put(new JSONObject(), "MeterDetails", details), "MeterCheckIsAMI", checks).toString();
 	}
 
 	/** GetCurrentRateMob: the tiers of the rate plan of one utility (type E, W or G). */
