@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
@@ -22,6 +23,7 @@ import com.solsavo.scm_milpitas.dataset.CompareSpendingDataSet;
 import com.solsavo.scm_milpitas.dataset.UsagesRangeDataset;
 import com.solsavo.scm_milpitas.utilities.Constant;
 import com.solsavo.scm_milpitas.utilities.GlobalAccess;
+import com.solsavo.scm_milpitas.utilities.MyValueFormatter;
 import com.solsavo.scm_milpitas.utilities.SharedprefStorage;
 import com.solsavo.scm_milpitas.webservices.WebServicesPost;
 
@@ -179,6 +181,7 @@ public class CompareSpending_Detail_Fragment extends Fragment implements View.On
         }
         BarDataSet set = new BarDataSet(entries, label);
         set.setColor(color);
+        set.setValueFormatter(new MyValueFormatter());
         return set;
     }
 
@@ -209,7 +212,13 @@ public class CompareSpending_Detail_Fragment extends Fragment implements View.On
             }
             mChart.setDescription("");
             mChart.setDrawGridBackground(false);
+            // The month names go below the bars, clear of the values drawn above them, and so
+            // few months are shown at once (the rest scrolled to) that each bar's value fits its bar.
+            mChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+            mChart.getAxisRight().setEnabled(false);
             mChart.setData(new BarData(xVals, sets));
+            mChart.enableScroll();
+            mChart.setVisibleXRange(0, 8f / sets.size());
             mChart.invalidate();
         } catch (Exception e) {
             e.printStackTrace();
