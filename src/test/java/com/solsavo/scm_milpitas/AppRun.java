@@ -73,9 +73,14 @@ public class AppRun {
 	}
 
 	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		return controller(type, intent).get();
+	}
+
+	/** Starts the activity as launch does, and gives its controller (to turn the phone with). */
+	public static <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
 		connect(controller.get());
-		return controller.setup().get();
+		return controller.setup();
 	}
 
 	/** Names the context's networks (Robolectric's have no type name), which the app's network check reads. */

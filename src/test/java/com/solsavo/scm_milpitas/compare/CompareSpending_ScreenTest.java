@@ -2,6 +2,7 @@ package com.solsavo.scm_milpitas.compare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -70,5 +71,9 @@ public class CompareSpending_ScreenTest {
 		AppRun.tap(c.findViewById(R.id.tv_compareall));
 		assertEquals(4, chart.getData().getDataSetCount());
 		AppRun.picture(c, "compare_power_all");
+		AppRun.tap(c.findViewById(R.id.tv_back));
+		AppRun.runUntil(() -> c.findViewById(R.id.cv_power) != null && c.findViewById(R.id.cv_power).isShown());
+		AppRun.tap(c.findViewById(R.id.tv_back));
+		assertTrue(c.isFinishing());
 	}
 }

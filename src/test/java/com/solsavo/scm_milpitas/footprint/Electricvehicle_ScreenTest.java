@@ -94,6 +94,10 @@ public class Electricvehicle_ScreenTest {
 		JSONArray saved = AppRun.server.store.filter("evCars", "AccountNumber", "100200300");
 		assertEquals(1, saved.length());
 		assertEquals("1", saved.optJSONObject(0).optString("EVId"));
+		AppRun.tap(screen.findViewById(R.id.tv_back));
+		AppRun.runUntil(() -> shown("ElectricVehicle_list_Fragment") != null);
+		AppRun.tap(screen.findViewById(R.id.tv_back));
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test

@@ -146,6 +146,12 @@ public class Footprint_ScreenTest {
 		DashboardTiles.tapRow(list, 1);
 		AppRun.runUntil(() -> inLayout() instanceof Footprint_listdetail_googlemap_Fragment);
 		assertEquals("Main Street Farmers Market", text(inLayout().getView(), R.id.tv_name));
+		AppRun.tap(screen.findViewById(R.id.tv_back));
+		AppRun.runUntil(() -> shown("Footprint_googlemap_Fragment1") != null);
+		AppRun.tap(screen.findViewById(R.id.tv_back));
+		AppRun.runUntil(() -> shown("Footprint_googlemap_Fragment") != null);
+		AppRun.tap(screen.findViewById(R.id.tv_back));
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test

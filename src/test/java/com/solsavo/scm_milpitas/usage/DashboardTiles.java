@@ -16,6 +16,8 @@ import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
 import com.solsavo.scm_milpitas.utilities.Constant;
 import com.solsavo.scm_milpitas.utilities.SharedprefStorage;
 
+import org.robolectric.android.controller.ActivityController;
+
 /** The usage, compare, footprint and vehicle tests' way in: the splash, the log in, and a dashboard tile. */
 public class DashboardTiles {
 
@@ -36,6 +38,12 @@ public class DashboardTiles {
 	 * tile can be tapped, else its click gives the intent), and starts the screen it opens.
 	 */
 	public static Activity open(Dashboard_Screen d, String labelKey) throws Exception {
+		return controller(d, labelKey).get();
+	}
+
+	/** As open, giving the started screen's controller. */
+	@SuppressWarnings("unchecked")
+	public static ActivityController<Activity> controller(Dashboard_Screen d, String labelKey) throws Exception {
 		RecyclerView rv = (RecyclerView) d.findViewById(R.id.recycler_view);
 		String label = d.DBNew.getLabelText(labelKey, SharedprefStorage.getInstance(d).loadPreferences(Constant.LANGUAGE_CODE));
 		View tile = null;
@@ -49,7 +57,7 @@ public class DashboardTiles {
 		}
 		AppRun.tap(tile);
 		Intent next = AppRun.nextStarted(d);
-		return AppRun.launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+		return AppRun.controller((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
 	}
 
 	/**

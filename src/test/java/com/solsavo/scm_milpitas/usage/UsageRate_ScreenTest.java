@@ -61,8 +61,10 @@ public class UsageRate_ScreenTest {
 			assertEquals(tiers.optJSONObject(i).optString("TierName"), chart.getData().getXVals().get(i));
 		}
 		AppRun.picture(u, "usage_rate_power");
-		u.onBackPressed();
+		AppRun.tap(u.findViewById(R.id.tv_back));
 		AppRun.runUntil(() -> u.getFragmentManager().findFragmentByTag("usageratepopup") == null);
 		assertNotNull(u.findViewById(R.id.cv_power));
+		AppRun.tap(u.findViewById(R.id.tv_back));
+		assertTrue(u.isFinishing());
 	}
 }

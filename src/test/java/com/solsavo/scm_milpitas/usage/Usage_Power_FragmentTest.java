@@ -115,6 +115,10 @@ public class Usage_Power_FragmentTest {
 		android.graphics.Rect seen = new android.graphics.Rect();
 		assertTrue(chart.isShown() && chart.getGlobalVisibleRect(seen));
 		assertTrue(seen.top < window.getHeight() / 2 && seen.height() > 0);
+		// The whole chart, its month names at its foot, stands above the bottom bar.
+		int[] bar = new int[2];
+		u.findViewById(R.id.bottombarinclude).getLocationInWindow(bar);
+		assertTrue(seen.bottom + " > " + bar[1], seen.height() == chart.getHeight() && seen.bottom <= bar[1]);
 		AppRun.picture(u, "usage_power_landscape_graph");
 	}
 }

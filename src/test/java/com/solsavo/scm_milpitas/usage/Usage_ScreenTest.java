@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -184,7 +185,7 @@ public class Usage_ScreenTest {
 		Chart<?> gas = tapForChart(u, R.id.btn_kWh_arrow);
 		assertEquals(month("gas", YearMonth.now().minusMonths(1)), val(gas, gas.getData().getXValCount() - 2), 0.05);
 		AppRun.picture(u, "usage_gas_monthly");
-		u.onBackPressed();
+		AppRun.tap(u.findViewById(R.id.tv_back));
 		AppRun.runUntil(() -> u.findViewById(R.id.cv_solar) != null);
 		tapForChart(u, R.id.cv_solar);
 		Chart<?> solar = tapForChart(u, R.id.btn_kWh_arrow);
@@ -200,17 +201,84 @@ public class Usage_ScreenTest {
 		for (int period : new int[] { R.id.btn_hourly, R.id.btn_daily, R.id.btn_monthly, R.id.btn_seasonal, R.id.btn_bimonthly }) {
 			assertTrue(tapForChart(u, period).getData().getXValCount() > 0);
 		}
-		u.onBackPressed();
+		AppRun.tap(u.findViewById(R.id.tv_back));
 		AppRun.runUntil(() -> u.findViewById(R.id.cv_gas) != null);
 		tapForChart(u, R.id.cv_gas);
 		for (int period : new int[] { R.id.btn_hourly, R.id.btn_daily, R.id.btn_seasonal, R.id.btn_monthly }) {
 			assertTrue(tapForChart(u, period).getData().getXValCount() > 0);
 		}
-		u.onBackPressed();
+		AppRun.tap(u.findViewById(R.id.tv_back));
 		AppRun.runUntil(() -> u.findViewById(R.id.cv_solar) != null);
 		tapForChart(u, R.id.cv_solar);
 		tapForChart(u, R.id.btn_kWh_arrow);
 		assertTrue(tapForChart(u, R.id.btn_dollar_arrow).getData().getXValCount() > 0);
+		AppRun.tap(u.findViewById(R.id.tv_back));
+		AppRun.runUntil(() -> u.findViewById(R.id.cv_power) != null);
+		AppRun.tap(u.findViewById(R.id.tv_back));
+		assertTrue(u.isFinishing());
+	}
+
+	/** A period tapped again in one visit draws its chart again, from the rows kept on the device. */
+	@Test
+	public void periodTappedAgainDrawsItsChartAgain() throws Exception {
+		final Activity u = openModule(R.id.cv_power);
+		tapForChart(u, R.id.btn_kWh_arrow);
+		LocalDate yesterday = LocalDate.now().minusDays(1);
+		for (int twice = 0; twice < 2; twice++) {
+			assertEquals(UsageOps.reading(ACCOUNT, "power", yesterday.atTime(7, 0)), val(tapForChart(u, R.id.btn_hourly), 7), 0.01);
+			Chart<?> daily = tapForChart(u, R.id.btn_daily);
+			assertEquals(UsageOps.sumDay(ACCOUNT, "power", yesterday), val(daily, daily.getData().getXValCount() - 1), 0.01);
+		}
+		AppRun.tap(u.findViewById(R.id.tv_back));
+		AppRun.runUntil(() -> u.findViewById(R.id.cv_water) != null);
+		tapForChart(u, R.id.cv_water);
+		tapForChart(u, R.id.btn_gallon_arrow);
+		for (int twice = 0; twice < 2; twice++) {
+			Chart<?> daily = tapForChart(u, R.id.btn_daily);
+			assertEquals(UsageOps.sumDay(ACCOUNT, "water", yesterday), val(daily, daily.getData().getXValCount() - 1), 0.5);
+			AppRun.picture(u, "usage_water_daily_" + twice);
+			assertEquals(UsageOps.reading(ACCOUNT, "water", yesterday.atTime(19, 0)), val(tapForChart(u, R.id.btn_hourly), 19), 0.01);
+		}
+		AppRun.tap(u.findViewById(R.id.tv_back));
+		AppRun.runUntil(() -> u.findViewById(R.id.cv_gas) != null);
+		tapForChart(u, R.id.cv_gas);
+		tapForChart(u, R.id.btn_kWh_arrow);
+		for (int twice = 0; twice < 2; twice++) {
+			Chart<?> daily = tapForChart(u, R.id.btn_daily);
+			assertEquals(UsageOps.sumDay(ACCOUNT, "gas", yesterday), val(daily, daily.getData().getXValCount() - 1), 0.01);
+			tapForChart(u, R.id.btn_monthly);
+		}
+	}
+
+	/** Water in HCF by day: the days' use is below 1 HCF, and the axis is labelled in hundredths. */
+	@Test
+	public void waterInHcfByDayHasDecimalAxisLabels() throws Exception {
+		Activity u = openModule(R.id.cv_water);
+		tapForChart(u, R.id.btn_hcf_arrow);
+		Chart<?> daily = tapForChart(u, R.id.btn_daily);
+		float day = val(daily, daily.getData().getXValCount() - 1);
+		assertTrue(day > 0 && day < 1);
+		assertEquals(String.format(java.util.Locale.US, "%.2f", day / 2), daily.getAxisLeft().getFormattedLabel(day / 2));
+		AppRun.picture(u, "usage_water_daily_hcf");
+	}
+
+	/** The phone turned with a chart shown keeps the chart, sized for landscape, and turns back to it. */
+	@Test
+	public void turningThePhoneKeepsTheChart() throws Exception {
+		Dashboard_Screen d = start();
+		org.robolectric.android.controller.ActivityController<Activity> c = DashboardTiles.controller(d, "ML_DASHBOARD_Lbl_Usage");
+		final Activity u = c.get();
+		AppRun.runUntil(() -> u.findViewById(R.id.cv_power) != null);
+		Chart<?> shown = tapForChart(u, R.id.cv_power);
+		RuntimeEnvironment.setQualifiers("+land");
+		c.configurationChange();
+		AppRun.runUntil(() -> u.getWindow().getDecorView().getWidth() > u.getWindow().getDecorView().getHeight());
+		assertTrue(c.get() == u && chart(u) == shown && shown.isShown() && shown.getHeight() > 0);
+		AppRun.picture(u, "usage_power_turned");
+		RuntimeEnvironment.setQualifiers("+port");
+		c.configurationChange();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(chart(u) == shown && shown.isShown());
 	}
 
 	/** The calendar icon and the period text each open the picker; the hourly chart moves to the chosen day. */
