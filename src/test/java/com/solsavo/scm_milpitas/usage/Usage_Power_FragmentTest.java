@@ -100,7 +100,7 @@ public class Usage_Power_FragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Graph View", SharedprefStorage.getInstance(settings).loadPreferences(Constant.LANDSCAPE_GRAPH_KEY));
 
-		RuntimeEnvironment.setQualifiers("+land");
+		RuntimeEnvironment.setQualifiers("+land-xxhdpi");
 		final Activity u = DashboardTiles.open(d, "ML_DASHBOARD_Lbl_Usage");
 		AppRun.runUntil(() -> u.findViewById(R.id.cv_power) != null);
 		Usage_ScreenTest.tapForChart(u, R.id.cv_power);
@@ -115,7 +115,7 @@ public class Usage_Power_FragmentTest {
 		android.graphics.Rect seen = new android.graphics.Rect();
 		assertTrue(chart.isShown() && chart.getGlobalVisibleRect(seen));
 		assertTrue(seen.top < window.getHeight() / 2 && seen.height() > 0);
-		// The whole chart, its month names at its foot, stands above the bottom bar.
+		// The whole chart, its month names at its foot, stands above the bottom bar, on a phone of a dense screen too.
 		int[] bar = new int[2];
 		u.findViewById(R.id.bottombarinclude).getLocationInWindow(bar);
 		assertTrue(seen.bottom + " > " + bar[1], seen.height() == chart.getHeight() && seen.bottom <= bar[1]);
