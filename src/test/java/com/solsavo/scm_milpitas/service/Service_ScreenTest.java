@@ -149,7 +149,12 @@ public class Service_ScreenTest {
 		click(screen, R.id.cb_same_moving_addr);
 		AppRun.picture(screen, "service_move_in_new_address");
 		click(screen, R.id.button_next_submit);
-		// Page four: paid from a bank account, its bank found from the routing number.
+		// Page four: a valid card typed a digit at a time is not refused; then paid from a bank account, its bank found
+		// from the routing number.
+		android.app.Dialog before = ShadowDialog.getLatestDialog();
+		for (char c : "4111111111111111".toCharArray()) ((EditText) screen.findViewById(R.id.et_card_number)).append(String.valueOf(c));
+		assertEquals("4111111111111111", text(screen, R.id.et_card_number));
+		assertTrue(before == ShadowDialog.getLatestDialog());
 		click(screen, R.id.rb_bank_account);
 		type(screen, R.id.et_account_holder_name, "John Smith");
 		type(screen, R.id.et_routing_number, "121000358");
