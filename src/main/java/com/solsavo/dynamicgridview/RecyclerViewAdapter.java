@@ -118,8 +118,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHolder
         // itemSwapped must be set through setOnItemChanged before any drag, or this throws. The
         // listener hears about the move before itemList changes.
         itemSwapped.positionChanged(fromPosition, toPosition);
-        // A swap has the same effect as a move only when the two positions are adjacent.
-        Collections.swap(itemList, fromPosition, toPosition);
+        // Move the item and shift the ones in between, to match notifyItemMoved.
+        itemList.add(toPosition, itemList.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
         return false;
     }
