@@ -601,6 +601,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			db.execSQL("DROP TABLE IF EXISTS " + SCM_CUSTOMER_TABLE);
 			db.execSQL("DROP TABLE IF EXISTS " + SCM_CUSTOMER_ADDRESS_TABLE);
 			db.execSQL("DROP TABLE IF EXISTS " + SCM_USAGE_RANGE_TABLE);
+			db.execSQL("DROP TABLE IF EXISTS " + SCM_USAGE_POWER_MINUTE_TABLE);
 			db.execSQL("DROP TABLE IF EXISTS " + SCM_USAGE_POWER_HOURLY_TABLE);
 			db.execSQL("DROP TABLE IF EXISTS " + SCM_USAGE_POWER_DAILY_TABLE);
 			db.execSQL("DROP TABLE IF EXISTS " + SCM_USAGE_POWER_MONTHLY_TABLE);
@@ -675,10 +676,11 @@ public class DBHelper extends SQLiteOpenHelper {
 				}
 				}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		    } catch (Exception e) {
 		    e.printStackTrace();
 		      return 0;
+		     } finally {
+			db.endTransaction();
 		     }
 		return 0;
 			}
@@ -1162,10 +1164,10 @@ public class DBHelper extends SQLiteOpenHelper {
 				if (!db.isOpen()) {
 					db = this.getWritableDatabase();
 					
-					String where = SCM_RANGE_ACCOUNTNUMBER+" = ? and "+SCM_RANGE_METERTYPE+" = ?";
-					String[] whereArgs = {accountnumber,metertype};
-					db.update(SCM_USAGE_RANGE_TABLE, customerdata, where, whereArgs);
 				}
+				String where = SCM_RANGE_ACCOUNTNUMBER+" = ? and "+SCM_RANGE_METERTYPE+" = ? and "+SCM_RANGE_RANGETYPE+" = ? and "+SCM_RANGE_UNITTYPE+" = ?";
+				String[] whereArgs = {accountnumber,metertype,usagerangedata.get(i).getRangeMode(),usagerangedata.get(i).getType()};
+				db.update(SCM_USAGE_RANGE_TABLE, customerdata, where, whereArgs);
 			}
 
 	} catch (Exception e) {
@@ -1858,7 +1860,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		else if (unit==2)
 		{
-			result =db.query(SCM_USAGE_POWER_SEASONAL_TABLE, new String[] {SCM_POWERSEASONAL_ACCOUNTNUMBER,SCM_POWERSEASONAL_SEASON,SCM_POWERSEASONAL_USAGEVALUE,SCM_POWERSEASONAL_UNIT},
+			result =db.query(SCM_USAGE_POWER_SEASONAL_TABLE, new String[] {SCM_POWERSEASONAL_ACCOUNTNUMBER,SCM_POWERSEASONAL_SEASON,SCM_POWERSEASONAL_USAGECOST,SCM_POWERSEASONAL_UNIT},
 				      SCM_POWERSEASONAL_ACCOUNTNUMBER+ "=? and "+SCM_POWERSEASONAL_UNIT + "=?",
 				      new String[] {Accountnumber,String.valueOf(unit)},
 				      null, null, null);
