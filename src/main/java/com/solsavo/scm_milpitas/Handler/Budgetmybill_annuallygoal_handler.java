@@ -47,6 +47,8 @@ public class Budgetmybill_annuallygoal_handler
             if (!wholeresult.equalsIgnoreCase("null"))
             {
                 JSONArray budgetmybillDataArray = new JSONArray(wholeresult);
+                budgetmybilldata = null;
+                budgetmybillList.clear();
 
                 // A JSON null under Addedtips reads back through optString as the text "null", so
                 // this test skips it. Only element 0 of the outer array is ever read.
@@ -60,7 +62,7 @@ public class Budgetmybill_annuallygoal_handler
                     budgetmybillchartdata = budgetmybillDataArray.getJSONObject(0).getJSONArray("Saving");
                 }
 
-                // Each call appends to budgetmybillList, and nothing here clears it.
+                // Each call replaces the contents of budgetmybillList.
                 if (budgetmybilldata != null && budgetmybilldata.length() > 0)
                 {
                     for (int i = 0; i < budgetmybilldata.length(); i++)
@@ -159,7 +161,8 @@ public class Budgetmybill_annuallygoal_handler
     }
 
     /**
-     * Returns the live list, not a copy, so later parses add to the list a caller already holds.
+     * Returns the live list, not a copy, so later parses replace the contents of the list a caller
+     * already holds.
      */
     public ArrayList<Budgetmybill_annualygoal_dataset> fetchbudgetmybillannualdata()
     {
