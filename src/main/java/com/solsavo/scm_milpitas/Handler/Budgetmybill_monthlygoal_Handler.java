@@ -15,11 +15,10 @@ import org.json.JSONException;
 public class Budgetmybill_monthlygoal_Handler
 {
     /**
-     * Both fields are static, so every handler instance shares them. Each new handler replaces
-     * them for all instances.
+     * Both fields belong to this handler instance. Each handler starts with its own empty values.
      */
-    private static budgetmybill_monthlygoal_dataset budgetmybillList = null;
-    private static ArrayList<budgetmybill_monthlygoal_dataset> budgetmybill_chartList = null;
+    private budgetmybill_monthlygoal_dataset budgetmybillList = null;
+    private ArrayList<budgetmybill_monthlygoal_dataset> budgetmybill_chartList = null;
     budgetmybill_monthlygoal_dataset budgetmybillobject=null;
 
     JSONArray budgetmybilldata = null;
