@@ -44,6 +44,10 @@ public class CompareSpendingHandler {
 			previousList = null;
 			utilityList = null;
 			zipList = null;
+			currentarray = null;
+			previousarray = null;
+			utilityarray = null;
+			ziparray = null;
 
 				if(!wholeresult.equalsIgnoreCase("null")){
 					JSONArray CSDataArray = new JSONArray(wholeresult);
