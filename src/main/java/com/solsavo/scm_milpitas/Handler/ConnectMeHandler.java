@@ -89,7 +89,7 @@ public class ConnectMeHandler {
 							if(!connectmeArray.getJSONObject(i).optString("BusinessPhone").toString().equals(null))
 								connectmeObject.setBusinessPhone(connectmeArray.getJSONObject(i).optString("BusinessPhone"));
 
-							if(!connectmeArray.getJSONObject(i).optString("TopicList").toString().equals(null)) {
+							if(new JsonParser().parse(connectmeArray.getJSONObject(i).optString("TopicList")).isJsonArray()) {
 								// TopicList is JSON array text, parsed again with Gson into typed
 								// entries. The cast requires the parsed value to be an array.
 								JsonParser jsParser = new JsonParser();
@@ -102,7 +102,7 @@ public class ConnectMeHandler {
 
 							// OutageList is handled like TopicList and is mapped to
 							// Outage_Type_Dataset entries.
-							if(!connectmeArray.getJSONObject(i).optString("OutageList").toString().equals(null)) {
+							if(new JsonParser().parse(connectmeArray.getJSONObject(i).optString("OutageList")).isJsonArray()) {
 								JsonParser jsParser = new JsonParser();
 								JsonArray topicListjsonArray = (JsonArray) jsParser.parse(connectmeArray.getJSONObject(i).optString("OutageList"));
 
