@@ -51,8 +51,9 @@ public class CustomerDashBoardorderDetail_Handler {
 
 					// The order is a comma-separated list of module names with "Module" stripped
 					// from each. For example, "Module3,Module1" becomes "3,1".
-					if(!moduleOrder.equalsIgnoreCase("") && moduleOrder.contains(","))
+					if(!moduleOrder.equalsIgnoreCase(""))
 								module_array = moduleOrder.split(",");
+					dashboard_array = "";
 
 					for(int i=0;i<module_array.length;i++)
 					{
