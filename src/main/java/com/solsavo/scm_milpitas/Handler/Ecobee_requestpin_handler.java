@@ -39,7 +39,7 @@ public class Ecobee_requestpin_handler
 			// result fails the parse and ends in the catch.
 			if (!wholeresult.equalsIgnoreCase("null")) {
 
-				System.out.println("wholeresult : " + wholeresult);
+				System.out.println("wholeresult length : " + wholeresult.length());
 
 				if (!wholeresult.equalsIgnoreCase("null"))
 				{
