@@ -45,7 +45,7 @@ public class Payment_details_Handler
 			String wholeresult = wholedata.optString("GetPaymentsDetailsMobResult");
 			if (!wholeresult.equalsIgnoreCase("null"))
 			{
-				System.out.println("wholeresult : " + wholeresult);
+				System.out.println("wholeresult length : " + wholeresult.length());
 
 				JSONArray paymentArray = new JSONArray(wholeresult);
 				if (paymentArray != null && paymentArray.length() > 0)
