@@ -39,7 +39,7 @@ public class Recurring_detail_Handler {
 
 			if (!wholeresult.equalsIgnoreCase("null")) {
 				try {
-					System.out.println("wholeresult : " + wholeresult);
+					System.out.println("wholeresult length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
