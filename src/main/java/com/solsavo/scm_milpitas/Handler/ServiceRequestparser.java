@@ -2,6 +2,7 @@ package com.solsavo.scm_milpitas.Handler;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.solsavo.scm_milpitas.dataset.ServiceRequestdataset;
@@ -83,8 +84,10 @@ public class ServiceRequestparser {
 							// ReasonList arrives as JSON text and is turned into a typed list with
 							// Gson rather than org.json.
 							JsonParser jsParser = new JsonParser();
-							JsonArray topicListjsonArray = (JsonArray) jsParser.parse(jsonArrayServiceRequest
+							JsonElement topicListElement = jsParser.parse(jsonArrayServiceRequest
 									.getJSONObject(i).optString("ReasonList"));
+							if (topicListElement.isJsonArray()) {
+							JsonArray topicListjsonArray = topicListElement.getAsJsonArray();
 							// The anonymous TypeToken subclass keeps the generic element type that
 							// erasure would drop, so Gson builds Service_reason_detail_dataset
 							// objects.
@@ -94,6 +97,7 @@ public class ServiceRequestparser {
 							ArrayList<Service_reason_detail_dataset> service_topiclist = new Gson().fromJson(
 									topicListjsonArray, listType);
 							servicerequestObject.setTopicList(service_topiclist);
+							}
 						}
 						if (!jsonArrayServiceRequest.getJSONObject(i).optString("EmailId").toString().equals(null)) {
 							servicerequestObject
@@ -114,9 +118,8 @@ public class ServiceRequestparser {
 						setJobsList(jobsList);
 						// Only the last entry carrying a HolidayList is kept; a later one
 						// overwrites an earlier one.
-						if (!jsonArrayServiceRequest.getJSONObject(i).optString("HolidayList").equalsIgnoreCase("null")) {
-							// getJSONArray throws JSONException when the value is not an array,
-							// which ends the whole parse after the current row was added.
+						if (jsonArrayServiceRequest.getJSONObject(i).optJSONArray("HolidayList") != null) {
+							// Only a value that is an array is taken; any other value is skipped.
 							holidayArray = jsonArrayServiceRequest.getJSONObject(i).getJSONArray("HolidayList");
 						}
 
