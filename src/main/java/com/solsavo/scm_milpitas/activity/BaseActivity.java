@@ -384,10 +384,10 @@ public class BaseActivity extends RuntimeSecurity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                progressdialog.cancel();
                 // Runs after the post finishes, so the session code is still present while the
                 // request is sent.
                 sharedpref.savePreferences("sessioncode", "");
+                progressdialog.cancel();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -483,6 +483,7 @@ public class BaseActivity extends RuntimeSecurity {
     }
 
     public class NetworkChangeReceiver extends BroadcastReceiver {
+        private AlertDialog alert;
 
         @Override
         public void onReceive(final Context context, final Intent intent) {
@@ -535,10 +536,10 @@ public class BaseActivity extends RuntimeSecurity {
                                         }
                                     }
                                 });
-                // A new dialog is created on every call, so isShowing is false here. Each
-                // broadcast without a connection adds another dialog.
-                AlertDialog alert = builder.create();
-                if (!alert.isShowing()) {
+                // The dialog is kept between calls, so a broadcast without a connection adds no
+                // second dialog while one is still showing.
+                if (alert == null || !alert.isShowing()) {
+                    alert = builder.create();
                     alert.show();
                 }
             } catch (Exception e) {
