@@ -313,10 +313,10 @@ public class CompareSpending_Screen extends BaseActivity implements View.OnClick
 					}
 					else if (compareSpending_detail_fragment != null && compareSpending_detail_fragment.isVisible())
 					{
-						// Tests run in order and the first match wins. Any phrase containing "me",
-						// such as "home", selects Compare.Me when that feature shows, before zip,
+						// Tests run in order and the first match wins. Any phrase with the word "me"
+						// selects Compare.Me when that feature shows, before zip,
 						// utility or all are checked.
-						if (resultlowercase.contains("me") && DBNew.getFeatureShowStatus("Compare.Me")) {
+						if (resultlowercase.matches(".*\\bme\\b.*") && DBNew.getFeatureShowStatus("Compare.Me")) {
 							compareSpending_detail_fragment.tv_compareme.performClick();
 						}
 						else if (resultlowercase.contains("zip") && DBNew.getFeatureShowStatus("Compare.Zip")) {
