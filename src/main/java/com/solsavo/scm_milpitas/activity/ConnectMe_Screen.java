@@ -612,8 +612,9 @@ public class ConnectMe_Screen extends BaseActivity implements View.OnClickListen
 					// Topic names are compared case-insensitively; if several match, the last one
 					// wins, and if none match, topicID keeps whatever it held before, which is
 					// null on the first run.
-					for (int i = 0; i < Arrayconnectme.get(0).getTopicList()
-							.size(); i++) {
+					for (int i = 0; Arrayconnectme != null && !Arrayconnectme.isEmpty()
+							&& Arrayconnectme.get(0).getTopicList() != null
+							&& i < Arrayconnectme.get(0).getTopicList().size(); i++) {
 						Connectme_topiclist_dataset topiclistDataset = (Connectme_topiclist_dataset) Arrayconnectme
 								.get(0).getTopicList().get(i);
 
@@ -655,7 +656,7 @@ public class ConnectMe_Screen extends BaseActivity implements View.OnClickListen
 
 						transaction.commit();
 
-					} else if(selectedtitle.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Outage_Report_Outage), languageCode))){
+					} else if(selectedtitle != null && selectedtitle.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Outage_Report_Outage), languageCode))){
 						transaction = manager.beginTransaction();
 						ConnectMe_Outage_Notification_Fragment outageNotificationFragment = new ConnectMe_Outage_Notification_Fragment();
 						Bundle bundle = new Bundle();
