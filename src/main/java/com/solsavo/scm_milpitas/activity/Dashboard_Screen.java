@@ -171,6 +171,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 	private Bundle savedInstanceState=null;
 	private ArrayList<Dashboard_moduleorderdataset> positionorder=new ArrayList<Dashboard_moduleorderdataset>();
 	private GridLayoutManager gv=null;
+	private RecyclerView.OnScrollListener gridScrollListener;
 	public String languageCode;
 	boolean imageUrl=true;
 	ArrayList<DashboardFragmentTypes> fragmentTypes;
@@ -814,8 +815,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 					}
 					else{
 
-						Constant.DASHBOARDLOADED = "1,2,3,4,5,6,7,8,9,10,11,12";
-						sharedpref.savePreferences(Constant.DASHBOARDLOADED,Constant.DASHBOARDLOADED);
+						Constant.DEFAULT_ORDER_VALUE=defaultpackage;
+						sharedpref.savePreferences(Constant.DASHBOARDLOADED,defaultpackage);
 						sharedpref.savePreferences(Constant.DEFAULT_ACTIVE_KEY,Constant.DEFAULT_ACTIVE_VALUE);
 
 
@@ -871,7 +872,11 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 			// Only active modules reach the grid. Each item carries i, its index in positionorder,
 			// not its index in itemList. Example: when the module at index 1 is hidden, the second
 			// grid item carries 2.
-			itemList = new ArrayList<DynGridViewItemData>();
+			if (itemList == null) {
+				itemList = new ArrayList<DynGridViewItemData>();
+			} else {
+				itemList.clear();
+			}
 			System.out.println("POSITION ORDER SIZE: "+positionorder.size());
 			for(int i=0; i < positionorder.size();i++){
 
@@ -905,7 +910,10 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 			}
 
 
-			rView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+			if (gridScrollListener != null) {
+				rView.removeOnScrollListener(gridScrollListener);
+			}
+			gridScrollListener = new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 					super.onScrollStateChanged(recyclerView, newState);
@@ -957,7 +965,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 					}
 
 				}
-			});
+			};
+			rView.addOnScrollListener(gridScrollListener);
 
 
 		}catch (NumberFormatException e) {
@@ -1693,9 +1702,9 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 					if (arrayTableFour != null && arrayTableFour.length() > 0) {
 						bannerName = arrayTableFour.optJSONObject(0).optString("BannerContent");
 					}
-					// multiDashboardMessage is replaced only when Table4 has more than one row.
+					// multiDashboardMessage is replaced only when Table4 has at least one row.
 					// Otherwise it keeps the list from an earlier load, or stays null.
-					if (arrayTableFive != null && arrayTableFive.length() > 1) {
+					if (arrayTableFive != null && arrayTableFive.length() > 0) {
 						multiDashboardMessage = new ArrayList<MultipleDashboardMessage>(
 								arrayTableFive.length());
 						for (int i = 0; i < arrayTableFive.length(); i++) {
