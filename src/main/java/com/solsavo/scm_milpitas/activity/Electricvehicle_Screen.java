@@ -160,7 +160,10 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 			else if (ChargingStation_googlemap_Fragment!=null &&ChargingStation_googlemap_Fragment.isVisible()) 
 			{
 				Islistmapclosed=false;
-				getSupportFragmentManager().popBackStack();
+				if (getSupportFragmentManager().getBackStackEntryCount() == 0)
+					finish();
+				else
+					getSupportFragmentManager().popBackStack();
 			}
 			else if (ChargingStation_list_Fragment !=null && ChargingStation_list_Fragment.isVisible())
 			{
