@@ -84,14 +84,16 @@ public class EducationTipsActivity extends BaseActivity implements EnergyEduTips
 
 		// onActivityResult looks the list up by the tag "Energyefficiency_Edutips_Fragment", so
 		// both tag strings must match.
-		transaction = manager.beginTransaction();
+		if (manager.findFragmentByTag("Energyefficiency_Edutips_Fragment") == null) {
+			transaction = manager.beginTransaction();
 
-		transaction.replace(R.id.li_fragmentlayout,
-				new EnergyEduTipsFragment(),
-				"Energyefficiency_Edutips_Fragment");
-		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-		transaction.addToBackStack("Energyefficiency_Edutips_Fragment");
-		transaction.commit();
+			transaction.replace(R.id.li_fragmentlayout,
+					new EnergyEduTipsFragment(),
+					"Energyefficiency_Edutips_Fragment");
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+			transaction.addToBackStack("Energyefficiency_Edutips_Fragment");
+			transaction.commit();
+		}
 	}
 
 	@Override
