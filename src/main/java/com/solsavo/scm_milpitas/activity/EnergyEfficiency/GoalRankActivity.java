@@ -251,7 +251,7 @@ public class GoalRankActivity extends BaseActivity implements
                 if (resultCode == RESULT_OK && null != data) {
                     try {
                         // These tags must match the ones used in the tab transactions, or the
-                        // lookup returns null and the voice command is ignored.
+                        // lookup returns null and the tab switch commands are ignored.
                         Budgetmybill_AnnualGoalFragment budgetmybill_AnnualGoalFragment = (Budgetmybill_AnnualGoalFragment)getSupportFragmentManager().findFragmentByTag("budgetmybill_annual_fragment");
                         Budgetmybill_RankFragment budgetmybill_RankFragment = (Budgetmybill_RankFragment)getSupportFragmentManager().findFragmentByTag("budgetmybill_rankfragment");
                         ArrayList<String> result = data
@@ -290,6 +290,12 @@ public class GoalRankActivity extends BaseActivity implements
                             else {
                                 commonspeech(resultlowercase);
                             }
+                        }
+                        else if(resultlowercase.contains("back")){
+                            onBackPressed();
+                        }
+                        else {
+                            commonspeech(resultlowercase);
                         }
 
                     } catch (Exception e) {
