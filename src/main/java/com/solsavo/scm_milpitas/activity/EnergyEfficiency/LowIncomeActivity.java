@@ -73,12 +73,14 @@ public class LowIncomeActivity extends BaseActivity implements
 		rel_topbar.setVisibility(View.VISIBLE);
 		// The root is added to the back stack. onBackPressed relies on seeing it on top to decide
 		// when to finish.
-		transaction = manager.beginTransaction();
-		transaction.replace(R.id.li_fragmentlayout,
-				new EnergyLowIncomeFragment(), "EnergyLowIncomeFragment");
-		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		transaction.addToBackStack("EnergyLowIncomeFragment");
-		transaction.commit();
+		if (manager.getBackStackEntryCount() == 0) {
+			transaction = manager.beginTransaction();
+			transaction.replace(R.id.li_fragmentlayout,
+					new EnergyLowIncomeFragment(), "EnergyLowIncomeFragment");
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.addToBackStack("EnergyLowIncomeFragment");
+			transaction.commit();
+		}
 	}
 
 	private View.OnClickListener backClick = new View.OnClickListener() {
