@@ -76,12 +76,14 @@ public class MyApplicationActivity extends BaseActivity implements
         rel_topbar.setVisibility(View.VISIBLE);
         // The list goes on the back stack as the first entry. onBackPressed finishes the activity
         // while the list is showing, so this entry is never popped to leave an empty container.
-        transaction = manager.beginTransaction();
-        transaction.replace(R.id.li_fragmentlayout,
-                new EnergyMyAppicationFragment(), "EnergyMyAppicationFragment");
-        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.addToBackStack("EnergyMyAppicationFragment");
-        transaction.commit();
+        if (manager.findFragmentById(R.id.li_fragmentlayout) == null) {
+            transaction = manager.beginTransaction();
+            transaction.replace(R.id.li_fragmentlayout,
+                    new EnergyMyAppicationFragment(), "EnergyMyAppicationFragment");
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.addToBackStack("EnergyMyAppicationFragment");
+            transaction.commit();
+        }
     }
     private View.OnClickListener backClick = new View.OnClickListener()
     {
