@@ -213,8 +213,8 @@ public class PreEnergyEfficiencyActivity extends BaseActivity implements Prelogi
 
 
                         PreloginEnergyFragment Prelogin_EnergyEfficiency_Fragment = (PreloginEnergyFragment) fragmentManagerSCM.getSCM_FragmentManager().findFragmentByTag("PreloginEnergyFragment");
-                        PreEnergyProgramRebateFragment PreLogin_Energyefficiency_Program_Fragment = (PreEnergyProgramRebateFragment) fragmentManagerSCM.getSCM_FragmentManager().findFragmentByTag("PreLogin_Energyefficiency_Program_Fragment ");
-                        PreEnergySavingEducationFragment PreLogin_Energyefficiency_Tips_Fragment = (PreEnergySavingEducationFragment) fragmentManagerSCM.getSCM_FragmentManager().findFragmentByTag("PreLogin_Energyefficiency_Tips_Fragment ");
+                        PreEnergyProgramRebateFragment PreLogin_Energyefficiency_Program_Fragment = (PreEnergyProgramRebateFragment) fragmentManagerSCM.getSCM_FragmentManager().findFragmentByTag("PreLogin_Energyefficiency_Program_Fragment");
+                        PreEnergySavingEducationFragment PreLogin_Energyefficiency_Tips_Fragment = (PreEnergySavingEducationFragment) fragmentManagerSCM.getSCM_FragmentManager().findFragmentByTag("PreLogin_Energyefficiency_Tips_Fragment");
 
                         // Only the top hit, result.get(0), is used. An empty list throws
                         // IndexOutOfBoundsException, which the empty catch below swallows with no
