@@ -70,6 +70,7 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
         setMicroPhone();
         tv_back.setOnClickListener(backClick);
         rel_topbar.setVisibility(View.VISIBLE);
+        if (manager.findFragmentById(R.id.li_fragmentlayout) == null) {
         transaction = manager.beginTransaction();
         // This tag is the one onActivityResult looks up for the list screen, so the two strings
         // must stay equal.
@@ -79,6 +80,7 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
         // instead of popping it, which would leave the container empty.
         transaction.addToBackStack("Energyefficiency_rebates_Fragment");
         transaction.commit();
+        }
 
     }
 
@@ -225,7 +227,8 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
                             } else {
                                 commonspeech(resultlowercase);
                             }
-                        } else if (Energyefficiency_rebates_Fragment != null && Energyefficiency_rebates_Fragment.isVisible()) {
+                        } else if (Energyefficiency_rebates_Fragment != null && Energyefficiency_rebates_Fragment.isVisible()
+                                && getSupportFragmentManager().findFragmentById(R.id.li_fragmentlayout) == Energyefficiency_rebates_Fragment) {
                             if (resultlowercase.contains("search")) {
                                 Energyefficiency_rebates_Fragment.laySearch.setVisibility(View.VISIBLE);
                             } else if (resultlowercase.contains("back")) {
@@ -234,6 +237,10 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
                                 commonspeech(resultlowercase);
                             }
 
+                        } else if (resultlowercase.contains("back")) {
+                            onBackPressed();
+                        } else {
+                            commonspeech(resultlowercase);
                         }
 
                     } catch (Exception e) {
