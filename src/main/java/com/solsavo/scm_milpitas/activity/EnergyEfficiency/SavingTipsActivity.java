@@ -158,7 +158,7 @@ public class SavingTipsActivity extends BaseActivity implements EnergySavingFrag
 
                     try {
 
-                        EnergySavingTipsFragment Energyefficiency_Savingtips_Fragment = (EnergySavingTipsFragment) getSupportFragmentManager().findFragmentByTag("EnergySavingTipsFragment");
+                        EnergySavingFragment Energyefficiency_Savingtips_Fragment = (EnergySavingFragment) getSupportFragmentManager().findFragmentByTag("EnergySavingTipsFragment");
                         Energyefficiency_SavingTips_detail_Fragment energyefficiency_SavingTips_detail_Fragment = (Energyefficiency_SavingTips_detail_Fragment) getSupportFragmentManager().findFragmentByTag("Energyefficiency_SavingTips_detail_Fragment");
                         ArrayList<String> result = data
                                 .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
@@ -169,9 +169,10 @@ public class SavingTipsActivity extends BaseActivity implements EnergySavingFrag
 
                         // The list is checked before the detail. Keywords are substring tests in
                         // order, so "search back" opens search rather than going back.
-                        if (Energyefficiency_Savingtips_Fragment != null && Energyefficiency_Savingtips_Fragment.isVisible()) {
+                        if (Energyefficiency_Savingtips_Fragment != null && Energyefficiency_Savingtips_Fragment.isVisible()
+                                && (energyefficiency_SavingTips_detail_Fragment == null || !energyefficiency_SavingTips_detail_Fragment.isVisible())) {
                             if (resultlowercase.contains("search")) {
-                                Energyefficiency_Savingtips_Fragment.searchlayout.setVisibility(View.VISIBLE);
+                                Energyefficiency_Savingtips_Fragment.laySearch.setVisibility(View.VISIBLE);
                             } else if (resultlowercase.contains("back")) {
                                 onBackPressed();
                             } else {
@@ -183,7 +184,7 @@ public class SavingTipsActivity extends BaseActivity implements EnergySavingFrag
                             // falls through to the register, back and generic checks.
                             if (resultlowercase.contains("like") && DBNew.getFeatureShowStatus("Efficiency.Like")) {
                                 energyefficiency_SavingTips_detail_Fragment.iv_likeicon.performClick();
-                            } else if (resultlowercase.contains("share") && DBNew.getFeatureShowStatus("Efficiency.Register")) {
+                            } else if (resultlowercase.contains("share") && DBNew.getFeatureShowStatus("Efficiency.Share")) {
                                 energyefficiency_SavingTips_detail_Fragment.iv_shareicon.performClick();
                             } else if (resultlowercase.contains("register")) {
                                 // If bt_addtips is hidden, "register" does nothing and never
