@@ -74,13 +74,15 @@ public class LoginSupport_Activity extends FragmentActivity implements View.OnCl
 			tv_modulename.setPadding(30, 0, 0, 0);
 			tv_modulename.setText(DBNew.getLabelText("ML_LOGIN_BTN_LoginHelp", languageCode));
 
-			transaction = manager.beginTransaction();
-			LoginHelp_Login_Support_Fragment support_fragment = new LoginHelp_Login_Support_Fragment();
-			// Added with addToBackStack so sub-screens can pop back to this list.
-			transaction.add(R.id.li_fragmentlayout, support_fragment, "login_support_fragment");
-			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			transaction.addToBackStack("login_support_fragment");
-			transaction.commit();
+			if (savedInstanceState == null) {
+				transaction = manager.beginTransaction();
+				LoginHelp_Login_Support_Fragment support_fragment = new LoginHelp_Login_Support_Fragment();
+				// Added with addToBackStack so sub-screens can pop back to this list.
+				transaction.add(R.id.li_fragmentlayout, support_fragment, "login_support_fragment");
+				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+				transaction.addToBackStack("login_support_fragment");
+				transaction.commit();
+			}
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Window w = getWindow();
