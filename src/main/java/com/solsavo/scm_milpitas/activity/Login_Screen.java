@@ -123,7 +123,7 @@ public class Login_Screen extends Activity implements View.OnClickListener,
 
 		try {
 			Bundle extras = getIntent().getExtras();
-			if (extras != null) {
+			if (extras != null && savedInstanceState == null) {
 				if (extras.getBoolean("sessiontimeout", false)) {
 					String msg = DBNew.getLabelText("ML_Common_Session_Timeout", languageCode);
 					if (msg.equalsIgnoreCase(""))
@@ -174,6 +174,15 @@ public class Login_Screen extends Activity implements View.OnClickListener,
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (et_userpassword == findViewById(R.id.et_userpassword))
+			et_userpassword = null;
+		if (cb_rememberme == findViewById(R.id.cb_rememberme))
+			cb_rememberme = null;
 	}
 
 	@Override
