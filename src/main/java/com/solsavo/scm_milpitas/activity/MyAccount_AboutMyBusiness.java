@@ -151,7 +151,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity{
             public void onClick(View arg0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
-                builder.setTitle(DBNew.getLabelText("ML_SERVICE_Place_Select",languageCode) + " " + DBNew.getLabelText("ML_AboutMyBusiness_Lbl_BusinessSize",languageCode));
+                builder.setTitle(DBNew.getLabelText("ML_SERVICE_Place_Select",languageCode) + " business type");
 
 
                 builder.setSingleChoiceItems(BusinessTypeList_item,selectedbusType,new DialogInterface.OnClickListener() {
@@ -160,7 +160,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity{
                     public void onClick(DialogInterface dialog, int id) {
                         try {
                             // Turns the row index into a one-based code string, e.g. index 2 gives
-                            // "3". The Done button looks this up as a MasterCode key.
+                            // "3". The Done button reads the row from selectedbusType.
                             bussiness_size_selected_id = ("" + (id+1));
                             selectedbusType = id;
                         } catch (Exception e) {
@@ -175,7 +175,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity{
                                 try {
                                     // The field shows the Name. On submit it is mapped back to its
                                     // code.
-                                    et_business_type.setText(BusinessTypeList.get(bussiness_size_selected_id));
+                                    et_business_type.setText(BusinessTypeList_item[selectedbusType]);
                                     Constant.keyboardhide(MyAccount_AboutMyBusiness.this);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -225,7 +225,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity{
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 try {
-                                    et_business_size.setText(BusinessSizeList.get(bussiness_size_selected_id));
+                                    et_business_size.setText(BusinessSizeList_item[selectedbusSize]);
                                     Constant.keyboardhide(MyAccount_AboutMyBusiness.this);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -260,7 +260,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity{
                 // An empty field passes, but a field holding zero (e.g. "0" or "00") blocks the
                 // save and shows the validation message. Generating capacity is checked only while
                 // the solar switch is on, so a zero there passes when the switch is off.
-                if ((!str_et_emp_no.equalsIgnoreCase(""))&&Integer.parseInt(str_et_emp_no)==0 || (!str_et_offc_area.equalsIgnoreCase(""))&&Integer.parseInt(str_et_offc_area)==0 || (!str_et_lot_size.equalsIgnoreCase(""))&&Integer.parseInt(str_et_lot_size)==0 || (!str_et_floors.equalsIgnoreCase(""))&&Integer.parseInt(str_et_floors)==0 || (!str_et_restroom.equalsIgnoreCase(""))&&Integer.parseInt(str_et_restroom)==0 || (!str_et_area_size.equalsIgnoreCase(""))&&Integer.parseInt(str_et_area_size)==0 || (sb_solarpanel.isChecked() && !str_et_gen_cap.equalsIgnoreCase(""))&&Integer.parseInt(str_et_gen_cap)==0) {
+                if ((!str_et_emp_no.equalsIgnoreCase(""))&&isZero(str_et_emp_no) || (!str_et_offc_area.equalsIgnoreCase(""))&&isZero(str_et_offc_area) || (!str_et_lot_size.equalsIgnoreCase(""))&&isZero(str_et_lot_size) || (!str_et_floors.equalsIgnoreCase(""))&&isZero(str_et_floors) || (!str_et_restroom.equalsIgnoreCase(""))&&isZero(str_et_restroom) || (!str_et_area_size.equalsIgnoreCase(""))&&isZero(str_et_area_size) || (sb_solarpanel.isChecked() && !str_et_gen_cap.equalsIgnoreCase(""))&&isZero(str_et_gen_cap)) {
                     alertmessageInfo(DBNew.getLabelText("ML_Msz_Valid_Information",languageCode));
                 } else {
                     MyAccount_AboutMyBusiness_dataset setaboutmyhomepostdata = new MyAccount_AboutMyBusiness_dataset();
@@ -522,6 +522,17 @@ public class MyAccount_AboutMyBusiness extends BaseActivity{
             super.onPostExecute(articlemodels);
         }
 
+    }
+
+    /**
+     * True when the text is zero, or is not a readable number.
+     */
+    private boolean isZero(String value) {
+        try {
+            return Double.parseDouble(value) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     /**
