@@ -111,10 +111,12 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 			transaction = manager.beginTransaction();
 			if (openSettings) {
 				tv_modulename.setText(settingsTitle());
-				transaction.replace(R.id.li_fragmentlayout, new Setting_fragment(), TAG_SETTING);
+				if (savedInstanceState == null)
+					transaction.replace(R.id.li_fragmentlayout, new Setting_fragment(), TAG_SETTING);
 			} else {
 				tv_modulename.setText(DBNew.getLabelText(getString(R.string.DashBoard_MyAccount), languageCode));
-				transaction.replace(R.id.li_fragmentlayout, new My_Account_Fragment(), TAG_MYACCOUNT);
+				if (savedInstanceState == null)
+					transaction.replace(R.id.li_fragmentlayout, new My_Account_Fragment(), TAG_MYACCOUNT);
 			}
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
