@@ -392,11 +392,12 @@ public class Myhome_Screen extends BaseActivity implements OnClickListener {
                         cb_electric_vehicle.setChecked(false);
                         electricVehicle = "0";
                     }
-                    // getSolarPanels feeds both the count field above and this check. Only a value
-                    // equal to "True", in any case, turns the switch on. Anything else, a number
-                    // included, leaves it off with solarPanels set to "0".
-                    if (addresslist.get(arg2).getSolarPanels()
-                            .equalsIgnoreCase("True")) {
+                    // getSolarPanels feeds both the count field above and this check. A value
+                    // equal to "True", in any case, or a count above zero turns the switch on.
+                    // Anything else leaves it off with solarPanels set to "0".
+                    String solarValue = addresslist.get(arg2).getSolarPanels();
+                    if (solarValue.equalsIgnoreCase("True")
+                            || isPositiveCount(solarValue)) {
                         cb_solor.setChecked(true);
                         solarPanels="1";
                     } else {
@@ -423,6 +424,14 @@ public class Myhome_Screen extends BaseActivity implements OnClickListener {
             }
         });
 
+    }
+
+    private static boolean isPositiveCount(String value) {
+        try {
+            return Integer.parseInt(value.trim()) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void actionSubmit() {
@@ -500,7 +509,12 @@ public class Myhome_Screen extends BaseActivity implements OnClickListener {
             if(!(et_Yearbuilt.getText().toString().equalsIgnoreCase(""))){
 
 
-                int year =Integer.parseInt(et_Yearbuilt.getText().toString());
+                int year;
+                try {
+                    year =Integer.parseInt(et_Yearbuilt.getText().toString());
+                } catch (NumberFormatException e) {
+                    year = -1;
+                }
                 Calendar cal = Calendar.getInstance();
                 int currentyear=cal.get(Calendar.YEAR);
                 // The accepted range is 1900 up to the current calendar year, both inclusive. For
