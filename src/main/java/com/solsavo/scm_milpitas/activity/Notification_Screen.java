@@ -60,7 +60,9 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
         try {
             // Runs before the sliding menu is built, so the detail fragment for submodule 0 is the
             // first content shown.
-            onNotificationDashboardSelected(0);
+            if (savedInstanceState == null) {
+                onNotificationDashboardSelected(0);
+            }
             setMicroPhone(); //Basic Part For Speech to Text
             tv_modulename = (TextView) findViewById(R.id.tv_modulename);
             tv_editmode = (TextView) findViewById(R.id.tv_editmode);
@@ -229,7 +231,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
             Bundle arg_bundle = new Bundle();
             arg_bundle.putInt("messageid", messageid);
             notification_individual_fragment.setArguments(arg_bundle);
-            transaction.replace(R.id.li_fragmentlayout, notification_individual_fragment);
+            transaction.replace(R.id.li_fragmentlayout, notification_individual_fragment, "Notification_individual_email_Fragment");
             transaction.addToBackStack("Notification_individual_email_Fragment");
             transaction.commit();
         } catch (Exception e) {
@@ -254,7 +256,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
             arg_bundle.putString("sendto",str_sendto);
             arg_bundle.putString("subject",str_subject);
             notification_reply_fragment.setArguments(arg_bundle);
-            transaction.replace(R.id.li_fragmentlayout, notification_reply_fragment);
+            transaction.replace(R.id.li_fragmentlayout, notification_reply_fragment, "Notification_reply_fragment");
             transaction.addToBackStack("Notification_reply_Fragment");
             transaction.commit();
         }catch (Exception e){
@@ -308,7 +310,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 
                   /*Reply Fragment*/
                         try {
-                            if (reply_fragment != null) {
+                            if (reply_fragment != null && reply_fragment.isVisible()) {
                                 if (reply_fragment.isVisible()) {
 
 
@@ -333,7 +335,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 
                                 }
 
-                            } if (individual_fragment != null && individual_fragment.isVisible()) {
+                            } else if (individual_fragment != null && individual_fragment.isVisible()) {
 
                                 // Next, previous, favourite and putback fire only while their icon
                                 // is visible. Otherwise the phrase falls through to the later
