@@ -75,6 +75,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
     String PlannedResult = "";
     int status;
     String languageCode;
+    AlertDialog updateDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -207,6 +208,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 
                 // show it
                 alertDialog.show();
+                updateDialog = alertDialog;
 
             }
             // v stays null if anything above throws before this lookup.
@@ -322,6 +324,10 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
                 }
 
             } else {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    finish();
+                    return;
+                }
                 getSupportFragmentManager().popBackStack();
                 tv_modulename.setText(DBNew.getLabelText(
                         getString(R.string.Outage_List_Label), languageCode));
@@ -337,10 +343,12 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         setComponent(this);
-        // status is only set in onCreate. The dialog is shown again on every resume, including the
+        // status is only set in onCreate. The dialog is shown again on every resume where it is not
+        // already showing, including the
         // return from the update flow, until the screen is recreated. Until it is set, the field
         // keeps its default, which is not SERVICE_VERSION_UPDATE_REQUIRED.
-        if (status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
+        if (status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+                && (updateDialog == null || !updateDialog.isShowing())) {
             try {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                         OutagesMap_Screen.this);
@@ -393,6 +401,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 
                 // show it
                 alertDialog.show();
+                updateDialog = alertDialog;
             } catch (Exception e) {
                 e.printStackTrace();
             }
