@@ -81,12 +81,14 @@ public class Registration_Screen extends Activity implements View.OnClickListene
 			tv_editmode.setVisibility(View.GONE);
 			
 			initSlidingMenu();
+			if (savedInstanceState == null) {
 			transaction = manager.beginTransaction();
 			// Step 1 is not added to the back stack. It is the root, so back from it closes the
 			// activity (see onBackPressed).
 			transaction.replace(R.id.li_fragmentlayout,new Registration_Step1_Fragment(),"fragment_registration_step1");
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
+			}
 			
 			// The window flag and status bar colour calls need API 21.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
