@@ -32,8 +32,11 @@ public class Report_Water_Waste_Screen extends BaseActivity implements View.OnCl
 			tv_back = (TextView) findViewById(R.id.tv_back);
 			// All fragment swaps for this screen go into li_fragmentlayout through this helper.
 			fragmentManagerSCM = new FragmentManagerSCM(this, R.id.li_fragmentlayout);
-			fragmentReportWaterWaste = new Prelogin_Report_water_waste_Fragment();
-			fragmentManagerSCM.addFragment(fragmentReportWaterWaste, null, "Prelogin_Report_water_waste_Fragment");
+			fragmentReportWaterWaste = (Prelogin_Report_water_waste_Fragment) fragmentManagerSCM.getSCM_FragmentManager().findFragmentByTag("Prelogin_Report_water_waste_Fragment");
+			if (fragmentReportWaterWaste == null) {
+				fragmentReportWaterWaste = new Prelogin_Report_water_waste_Fragment();
+				fragmentManagerSCM.addFragment(fragmentReportWaterWaste, null, "Prelogin_Report_water_waste_Fragment");
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
