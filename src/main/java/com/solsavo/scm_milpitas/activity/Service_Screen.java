@@ -248,11 +248,11 @@ public class Service_Screen extends BaseActivity implements View.OnClickListener
         protected void onPostExecute(ArrayList<ServiceRequestdataset> result) {
             super.onPostExecute(result);
             try {
-                if (result.size() > 0) {
-                    // Dismisses progress dialog
-                    if (progressdialog.isShowing()) {
-                        progressdialog.cancel();
-                    }
+                // Dismisses progress dialog
+                if (progressdialog.isShowing()) {
+                    progressdialog.cancel();
+                }
+                if (result != null && result.size() > 0) {
                     // The first screen is Service_fragment with id "0" and the dashboard label as
                     // its selected value.
                     transaction = manager.beginTransaction();
@@ -526,7 +526,7 @@ public class Service_Screen extends BaseActivity implements View.OnClickListener
                     e.printStackTrace();
                 }
 
-                if (dateCheck.equals(date)) {
+                if (date != null && formatter.format(dateCheck).equals(formatter.format(date))) {
                     Is_selectedholiday = true;
                     break;
                 }
@@ -592,9 +592,9 @@ public class Service_Screen extends BaseActivity implements View.OnClickListener
     public void setServerDateTime(String Server_Date_time, TextView tvDate) {
 
         if (Server_Date_time != null
-                || !Server_Date_time.equalsIgnoreCase(" ")
-                || !Server_Date_time.equalsIgnoreCase("")
-                || !Server_Date_time.isEmpty()) {
+                && !Server_Date_time.equalsIgnoreCase(" ")
+                && !Server_Date_time.equalsIgnoreCase("")
+                && !Server_Date_time.isEmpty()) {
 
             String dateresult = getLocalTimefromUTCString(Server_Date_time,
                     dateformat);
@@ -1291,9 +1291,7 @@ public class Service_Screen extends BaseActivity implements View.OnClickListener
                                         DBNew.getLabelText(
                                                 getString(R.string.Common_Message),
                                                 languageCode),
-                                        DBNew.getLabelText(
-                                                getString(R.string.Service_Move_In_ScheduleDate_Holiday),
-                                                languageCode), 1, Constant.OK,
+                                        Constant.MSG_DATE_SAT_SUN, 1, Constant.OK,
                                         DBNew.getLabelText(
                                                 getString(R.string.Common_Cancel),
                                                 languageCode));
@@ -1751,7 +1749,7 @@ public class Service_Screen extends BaseActivity implements View.OnClickListener
 
             try {
                 progressdialog.cancel();
-                stateAdapter = new ArrayAdapter<String>(Service_Screen.this,
+                stateAdapter = new ArrayAdapter<String>(getApplicationContext(),
                         android.R.layout.simple_list_item_1, stringArrayState);
             } catch (Exception e) {
                 e.printStackTrace();
