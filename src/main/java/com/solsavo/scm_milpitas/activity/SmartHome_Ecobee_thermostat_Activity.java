@@ -2,6 +2,7 @@ package com.solsavo.scm_milpitas.activity;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -390,6 +391,8 @@ public class SmartHome_Ecobee_thermostat_Activity extends BaseActivity {
 					
 					progressdialog.cancel();
 					
+				} else {
+					progressdialog.cancel();
 				}
 			} catch (Exception e) {
 			    progressdialog.cancel();
@@ -427,6 +430,7 @@ public class SmartHome_Ecobee_thermostat_Activity extends BaseActivity {
 					sharedpref.savePreferences(Constant.TOKENVALUE, requesttokenarray.get(0).getRefresh_token());
 					// Restarts this screen so that onCreate runs the token check again, this time
 					// with the new refresh token stored.
+					progressdialog.cancel();
 					finish();
 					startActivity(getIntent());
 					
@@ -482,6 +486,12 @@ public class SmartHome_Ecobee_thermostat_Activity extends BaseActivity {
 					Ecobee_dialog.getWindow().setLayout(getResources().getDimensionPixelSize(R.dimen.addnew_width), LayoutParams.WRAP_CONTENT);
 					// Touching outside the dialog closes it without starting the token request.
 					Ecobee_dialog.setCanceledOnTouchOutside(true);
+					Ecobee_dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							progressdialog.cancel();
+						}
+					});
 					Ecobee_dialog.show();
 					
 					tv_ecobeepin.setText("4.Enter key "+requestpinarray.get(0).getEcobeePin()+" in my apps");
@@ -514,6 +524,8 @@ public class SmartHome_Ecobee_thermostat_Activity extends BaseActivity {
 							
 						}
 					});
+				} else {
+					progressdialog.cancel();
 				}
 			} catch (Exception e) {
 				progressdialog.cancel();
