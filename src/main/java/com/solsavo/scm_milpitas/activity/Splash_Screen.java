@@ -58,12 +58,12 @@ public class Splash_Screen extends RuntimeSecurity implements RuntimeSecurityCom
 		sharedpref = SharedprefStorage.getInstance(context);
 		DBNew = DBHelper.getInstance(context);
 
-		// The dialog is shown as soon as it is built. It stays up until the Login_Screen hand-off
-		// or the failed-download alert dismisses it.
-		progressDialog = createProgressDialog();
 		globalvariables = (GlobalAccess) getApplicationContext();
 		languageCode = sharedpref.loadPreferences(Constant.LANGUAGE_CODE);
 		isBuildInstalled = sharedpref.loadPreferencesBoolean(GlobalAccess.ISBUILDINSTALLED);
+		// The dialog is shown as soon as it is built. It stays up until the Login_Screen hand-off
+		// or the failed-download alert dismisses it.
+		progressDialog = createProgressDialog();
 		Log.e("is build installed ", "= " + isBuildInstalled);
 
 		try{
@@ -90,8 +90,6 @@ public class Splash_Screen extends RuntimeSecurity implements RuntimeSecurityCom
 			// Both downloads go on the thread pool, so the URL and registration fetch runs at the
 			// same time as the label fetch instead of queueing behind it.
 			new DownloadDynamicUrls().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-		} else {
-			NetworkProvider.networkAlertMessage(Splash_Screen.this);
 		}
 
 		if (Boolean.parseBoolean("ISCurrentMaintainance")) {
