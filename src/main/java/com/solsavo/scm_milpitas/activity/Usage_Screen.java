@@ -298,7 +298,7 @@ public class Usage_Screen extends BaseActivity implements View.OnClickListener, 
 
                                 PowerusageFragment.btn_kWh_arrow.performClick();
 
-                            } else if (resultlowercase.contains("gallon") && DBNew.getFeatureShowStatus("Power.15")) {
+                            } else if (resultlowercase.contains("minute") && DBNew.getFeatureShowStatus("Power.15")) {
 
                                 PowerusageFragment.btn_15mins.performClick();
 
