@@ -276,6 +276,7 @@ public class BilingHistoryResultAdapterNew extends RecyclerView.Adapter<BilingHi
 	public class Downloadpdf extends AsyncTask<String, Void, Void> {
 
 		ProgressDialog progressDialog;
+		boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -293,18 +294,21 @@ public class BilingHistoryResultAdapterNew extends RecyclerView.Adapter<BilingHi
 		protected Void doInBackground(String... strings) {
 
 
+			HttpURLConnection httpURLConnection = null;
+			InputStream inputStream = null;
+			FileOutputStream fileOutputStream = null;
 			try {
 				URL url = new URL(strings[0]);
-				HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+				httpURLConnection = (HttpURLConnection) url.openConnection();
 				httpURLConnection.setRequestMethod("GET");
 				httpURLConnection.setDoOutput(false);
 				httpURLConnection.connect();
 
 				System.setProperty("http.keepAlive", "false");
 
-				InputStream inputStream = httpURLConnection.getInputStream();
+				inputStream = httpURLConnection.getInputStream();
 				f = new File(activity.getCacheDir() + "/download.pdf");
-				FileOutputStream fileOutputStream = new FileOutputStream(f);
+				fileOutputStream = new FileOutputStream(f);
 				byte[] buffer = new byte[1024];
 				int bufferLength;
 
@@ -315,7 +319,18 @@ public class BilingHistoryResultAdapterNew extends RecyclerView.Adapter<BilingHi
 				fileOutputStream.close();
 				inputStream.close();
 			} catch (Exception e) {
+				failed = true;
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fileOutputStream != null) fileOutputStream.close();
+				} catch (Exception ignored) {
+				}
+				try {
+					if (inputStream != null) inputStream.close();
+				} catch (Exception ignored) {
+				}
+				if (httpURLConnection != null) httpURLConnection.disconnect();
 			}
 			return null;
 		}
@@ -325,6 +340,9 @@ public class BilingHistoryResultAdapterNew extends RecyclerView.Adapter<BilingHi
 			super.onPostExecute(aVoid);
 			try {
 				progressDialog.dismiss();
+				if (failed) {
+					return;
+				}
 
 				if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)) {
 					// The activity must be a FragmentActivity. Otherwise the cast throws, the
