@@ -292,24 +292,27 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
 
         @Override
         protected Void doInBackground(String... strings) {
+            HttpURLConnection c = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 // Only the first argument is used; it is the full bill URL.
                 URL url = new URL(strings[0]);
-                HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
                 c.setDoOutput(true);
                 c.connect();
                 // This affects later HttpURLConnection requests in the process, not this one,
                 // which is already connected.
                 System.setProperty("http.keepAlive", "false");
-                InputStream is = c.getInputStream();
+                is = c.getInputStream();
 
                 //create a new file, specify the path, and the filename which we want to save the file as.
                 f = new File(context.getCacheDir() + "/download.pdf");
 
                 // Every download overwrites the same cache file, so only the latest bill is kept
                 // on disk.
-                FileOutputStream fos = new FileOutputStream(f);
+                fos = new FileOutputStream(f);
                 byte[] buffer = new byte[1024];
                 int len1 = 0;
                 // read returns -1 at end of stream; each pass copies up to 1 KB.
@@ -321,10 +324,22 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                f = null;
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (is != null) is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (c != null) c.disconnect();
             }
 
-            // Errors are only printed. onPostExecute runs regardless and opens whatever f refers
-            // to, which is null if the failure happened before the file was created.
+            // Errors are only printed and leave f null, so onPostExecute opens nothing.
             return null;
         }
 
@@ -332,6 +347,9 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
+            if (f == null) {
+                return;
+            }
             // From API 21 the PDF is also shown in PdfRendererBasicFragment inside
             // li_fragmentlayout; older versions get only the chooser. The cast requires context to
             // be a FragmentActivity and sits outside any try.
