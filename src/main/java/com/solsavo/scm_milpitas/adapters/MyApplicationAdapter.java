@@ -52,8 +52,8 @@ public class MyApplicationAdapter extends RecyclerView.Adapter<MyApplicationAdap
             // &amp; more" becomes "Save & more". A null description throws, and the catch skips
             // the image.
             holder.tv_incentiverate.setText(Html.fromHtml(list.get(position).getDescription().replaceAll("\\<.*?\\>", "")));
-            // A null image URL throws into the catch; an empty one skips loading, so the ImageView
-            // keeps whatever it showed before.
+            // A null image URL throws into the catch; an empty one skips loading and clears the
+            // ImageView.
             if (!list.get(position).getImageUrl().toString().equalsIgnoreCase("")) {
 
                 // The request is Image_download_URL, then ImageName, then the trimmed URL, then
@@ -68,6 +68,8 @@ public class MyApplicationAdapter extends RecyclerView.Adapter<MyApplicationAdap
                 holder.iv_eficon.refreshDrawableState();
                 imageloader.DisplayImage(Constant.Image_download_URL + imageurl,
                         holder.iv_eficon);
+            } else {
+                holder.iv_eficon.setImageDrawable(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
