@@ -59,13 +59,15 @@ public class SavingTipAdapter extends RecyclerView.Adapter<SavingTipAdapter.MyAp
                 String imageurl = globalvariables_.ImageName + list.get(position).getImageUrl().toString().trim() + "&width=" + activity_.getResources().getInteger(R.dimen.small_circle_icon_size);
                 System.out.println("image url: " + Constant.Image_download_URL + imageurl);
                 imageloader.DisplayImage(Constant.Image_download_URL + imageurl, holder.iv_eficon);
+            } else {
+                holder.iv_eficon.setImageDrawable(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
-        // The row click listener is attached only outside edit mode. The row's tag holds the
+        // The row click listener is attached only outside edit mode and removed in it. The row's tag holds the
         // position the listener receives.
         if (!Iseditmode) {
             holder.chk_saving_tips.setVisibility(View.GONE);
@@ -80,6 +82,7 @@ public class SavingTipAdapter extends RecyclerView.Adapter<SavingTipAdapter.MyAp
 
         } else {
             holder.txt_arrow.setVisibility(View.GONE);
+            holder.conVew.setOnClickListener(null);
             holder.chk_saving_tips.setVisibility(View.VISIBLE);
             // Only entries with status "0" get a usable checkbox. INVISIBLE keeps the checkbox
             // space so rows stay aligned.
