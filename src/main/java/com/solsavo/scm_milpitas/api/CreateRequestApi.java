@@ -143,7 +143,7 @@ public final class CreateRequestApi {
                 }
                 sub.deleteCharAt(sub.length() - 1);
                 subsetting = sub.toString();
-                System.out.println("data before encryption : " + subsetting);
+                System.out.println("data before encryption : " + subsetting.length() + " chars");
                 try {
                     Encrpteddata = dataencrypt.Encrypt(subsetting, EncryptDecryptKey);
                 } catch (Exception e1) {
