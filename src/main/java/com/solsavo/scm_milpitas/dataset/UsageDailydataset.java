@@ -6,7 +6,7 @@ public class UsageDailydataset {
     private String AllocationValue = "";
     private String Average = "";
     private String DateOfReading;
-    private String HighUsage;
+    private String HighUsage = "";
     private String High_fahrenheit = "";
     private String Highest = "";
     private String Icon_url;
