@@ -179,8 +179,8 @@ public class BillingHistory_All_Fragment extends BaseFragment {
         try {
 
             sortbillingHistoryDatawithDate(globalvariables.resultBillData);
-            if (globalvariables.resultBillData != null) {
-                // When resultBillData is empty, get(0) throws, so the adapter is not replaced.
+            if (globalvariables.resultBillData != null && globalvariables.resultBillData.size() > 0) {
+                // An empty resultBillData skips the date lookup, and the adapter is still replaced.
                 // initDateTextViews still runs after the catch.
                 if(!(highDueDate.equalsIgnoreCase("") && lowDueDate.equalsIgnoreCase("") ) && FilterBillingData.size()>0){
                     IsFiltered=false;
