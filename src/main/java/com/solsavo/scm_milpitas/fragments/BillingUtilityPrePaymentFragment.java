@@ -65,6 +65,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
 	private EditText edit_text_cvv_code;
 	String accountnumber = "";
 	String amount_authorised = "";
+	String selectedCardType = "";
 	private BillingUtilityPrePaymentFragmentListener mCallback;
 	Boolean card = true;
 	Boolean bank = true;
@@ -118,7 +119,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
 							globalvariables.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode), DBNew.getLabelText(getString(R.string.Billing_SecCode), languageCode), 1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
 						}
 						// American Express cards need a 4-digit security code
-						else if (Arrayaccount.get(0).getCardType().equalsIgnoreCase("American Express") && edit_text_cvv_code.getText().length() < 4) {
+						else if ("American Express".equalsIgnoreCase(selectedCardType) && edit_text_cvv_code.getText().length() < 4) {
 
 							globalvariables.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode), DBNew.getLabelText(getString(R.string.Billing_SecCode), languageCode), 1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
 						}
@@ -309,7 +310,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
 		int height, width;
 
 		WindowManager wm = (WindowManager) getActivity().getSystemService(getActivity().WINDOW_SERVICE);
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			width = wm.getDefaultDisplay().getWidth();
 			height = wm.getDefaultDisplay().getHeight();
 		} else {
@@ -603,6 +604,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
 
 								cv_payment_mode.setVisibility(View.VISIBLE);
 								isSelected = true;
+								selectedCardType = Arrayaccount.get(i).getCardType();
 								tv_name_on_card.setText(Arrayaccount.get(i).getNameOnCard());
 								tv_cardexpiraydate_details.setText(" " + Arrayaccount.get(i).getExpiryDate());
 
