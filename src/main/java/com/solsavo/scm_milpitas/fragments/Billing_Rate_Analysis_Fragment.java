@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,7 +118,10 @@ public class Billing_Rate_Analysis_Fragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
-                    System.out.println(e.getCause());
+                    Log.e("RateAnalysis", "Could not read rate analysis response", e);
+                    if (getActivity() != null) {
+                        globalvariables.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode), 1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
+                    }
                 }
 
 
