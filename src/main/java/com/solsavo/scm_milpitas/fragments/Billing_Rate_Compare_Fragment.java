@@ -161,6 +161,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
     private void setChart() {
 
         try {
+            setColorDataset();
 
 
             List<double[]> values = new ArrayList<>();
@@ -171,14 +172,15 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
             List<Float> previousvalues = new ArrayList();
 
             for (int i = 0; i < firstList.size(); i++) {
-                // Blank consumed values are skipped, so currentvalues can be shorter than
-                // firstList and later values move up one position. The x labels are still built
-                // from every entry of firstList.
+                // Blank consumed values are added as zero, so currentvalues keeps one position
+                // per entry of firstList, matching the x labels.
                 if(!firstList.get(i).getConsumed().equalsIgnoreCase("")){
                     currentvalues.add(Float.parseFloat(firstList.get(i).getConsumed()));
                     currentarray[i] = Double.parseDouble(firstList.get(i).getConsumed());
 
                     System.out.println("current value : "+firstList.get(i).getConsumed());
+                } else {
+                    currentvalues.add(0f);
                 }
 
             }
@@ -190,6 +192,8 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
                     previousarray[i] = Double.parseDouble(secondList.get(i).getConsumed());
 
                     System.out.println("previous value : "+secondList.get(i).getConsumed());
+                } else {
+                    previousvalues.add(0f);
                 }
             }
 
@@ -198,7 +202,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
 
 
 
-            // Both lists need at least one non-blank value, because Collections.max and min throw
+            // Both lists need at least one entry, because Collections.max and min throw
             // on an empty list.
             float maxvaluecurrentchart = Collections.max(currentvalues);
             float maxvaluepreviouschart = Collections.max(previousvalues);
@@ -228,9 +232,9 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
             leftAxis.setDrawGridLines(true);
             leftAxis.setDrawAxisLine(false);
             // Leaves 10% headroom above the tallest bar; a largest value of 200 gives an axis top
-            // of 220. The bottom is the smaller of the two minimums, not zero.
+            // of 220. The bottom is zero.
             leftAxis.setAxisMaxValue((float) (wholemaxvalue*1.10));
-            leftAxis.setAxisMinValue(wholeminvalue);
+            leftAxis.setAxisMinValue(0f);
 
             XAxis xAxis = rate_analysis_mpchart.getXAxis();
             xAxis.setDrawAxisLine(false);
@@ -282,7 +286,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
 
 
             for (int i = 0; i < floatArray.length; i++) {
-                // A zero, negative or NaN value is plotted as a bar of -1 at the same index, so
+                // A zero, negative or NaN value is plotted as a bar of 0 at the same index, so
                 // every position keeps an entry.
                 if (floatArray[i] > 0) {
                     float usagevalue = (float) floatArray[i];
@@ -290,7 +294,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
                         yVals1.add(new BarEntry(usagevalue, i));
                     }
                 } else {
-                    yVals1.add(new BarEntry(-1, i));
+                    yVals1.add(new BarEntry(0, i));
                 }
             }
 
@@ -314,7 +318,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
                         yVals2.add(new BarEntry(usagevalue2, i));
                     }
                 } else {
-                    yVals2.add(new BarEntry(-1, i));
+                    yVals2.add(new BarEntry(0, i));
                 }
             }
 
