@@ -891,7 +891,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
 				} else {
 					globalvariables.showAlert(getActivity(),
 							DBNew.getLabelText(getString(R.string.Common_Message),languageCode),
-							DBNew.getLabelText(getString(R.string.Common_Please_Wait),languageCode),
+							message,
 							1, 
 							DBNew.getLabelText(getString(R.string.Common_OK),languageCode), "");
 				}
