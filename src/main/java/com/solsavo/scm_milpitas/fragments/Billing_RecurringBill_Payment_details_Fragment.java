@@ -125,19 +125,19 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3)
                 {
-                    // When card is set, the tapped position is read from cardresult, otherwise
-                    // from bankresult. The row's number and ID are passed to the host along with
+                    // When bank is set, the tapped position is read from bankresult, otherwise
+                    // from cardresult. The row's number and ID are passed to the host along with
                     // the flags received as arguments.
-                    if(card) {
+                    if(bank) {
+                        mCallback.onRecurringbill_selected(bankresult.get(position).getBankAccount().toString(),
+                                bankresult.get(position).getBankAccountID().toString(),
+                                bank, card,recurringdate,authorizestate);
+                    }
+                    else if(card) {
                         mCallback.onRecurringbill_selected(cardresult.get(position).getCardNumber().toString(),
                                 cardresult.get(position).getCreditCardId().toString(),
                                 bank, card,recurringdate,authorizestate);
 
-                    }
-                    else if(bank) {
-                        mCallback.onRecurringbill_selected(bankresult.get(position).getBankAccount().toString(),
-                                bankresult.get(position).getBankAccountID().toString(),
-                                bank, card,recurringdate,authorizestate);
                     }
                 }
             });
@@ -177,14 +177,16 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
                         sharedpref.loadPreferences("logintoken"),
                         sharedpref.loadPreferences("sessioncode"));
 
-                // The parser fills both lists from one response. Any failure here is only printed
-                // and leaves the lists as they were.
+                // The parser fills both lists from one response. Any failure here is printed,
+                // and a list that was never set is made empty.
                 jobsParser.setParserObjIntoObj(l_string,bank,card);
                 cardresult=	jobsParser.fetchCardList();
                 bankresult=	jobsParser.fetchBankList();
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (cardresult == null) cardresult = new ArrayList<Payment_detail_Dataset>();
+				if (bankresult == null) bankresult = new ArrayList<Payment_detail_Dataset>();
 			}
 			
 			
@@ -362,8 +364,7 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 						holder.tv_expdate_detail.setText(DBNew.getLabelText("ML_ACCOUNT_lbl_Routing", languageCode) +": "+ Paymentdatarow.getBankRoutingNumber());
 
 						String numbers;
-						// A blank account number leaves the account line as it was in the reused
-						// row view.
+						// A blank account number clears the account line.
 						if (!(Paymentdatarow.getBankAccount().trim().equalsIgnoreCase(""))) {
 
 							int bankaccountlength=Paymentdatarow.getBankAccount().length();
@@ -389,14 +390,17 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 								holder.tv_cardnumber_detail.setText(DBNew.getLabelText("ML_ACCOUNT_lbl_BAnkAccount", languageCode)+" "+appendstring + finalnumberstring);
 							}
 
+						} else {
+							holder.tv_cardnumber_detail.setText("");
 						}
 
 					}
 
-                    // Rows whose IsVerified is "False" hide the radio button. Nothing here makes
-                    // it visible again.
+                    // Rows whose IsVerified is "False" hide the radio button; other rows show it.
                     if(Paymentdatarow.getIsVerified().equalsIgnoreCase("False"))
                         holder.rb_payment.setVisibility(View.INVISIBLE);
+                    else
+                        holder.rb_payment.setVisibility(View.VISIBLE);
 
 
 					holder.rb_payment.setChecked(false);
