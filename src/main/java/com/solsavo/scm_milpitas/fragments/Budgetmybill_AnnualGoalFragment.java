@@ -226,8 +226,13 @@ public class Budgetmybill_AnnualGoalFragment extends BaseFragment {
                 Arraybudgetanuallydata = tips;
                 double total = 0.0;
                 for (int i = 0; i < tips.size(); i++) {
-                    if (!tips.get(i).getSavingValue().equalsIgnoreCase("")) {
-                        total = total + Double.parseDouble(tips.get(i).getSavingValue());
+                    try {
+                        String savingValue = tips.get(i).getSavingValue();
+                        if (savingValue != null && !savingValue.trim().equalsIgnoreCase("")) {
+                            total = total + Double.parseDouble(savingValue.trim());
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
                 tv_totalsavinggoalvalue.setText("$" + new DecimalFormat("#0.00").format(total));
