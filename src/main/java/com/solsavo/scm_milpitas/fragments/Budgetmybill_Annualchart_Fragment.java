@@ -34,6 +34,7 @@ import com.solsavo.scm_milpitas.dataset.Bugdetmybill_annualgoal_savingdataset;
 import com.solsavo.scm_milpitas.dataset.budgetmybill_annualgoal_chartdataset;
 import com.solsavo.scm_milpitas.utilities.Constant;
 import com.solsavo.scm_milpitas.utilities.GlobalAccess;
+import com.solsavo.scm_milpitas.utilities.MyValueFormatter;
 import com.solsavo.scm_milpitas.utilities.SharedprefStorage;
 import com.solsavo.scm_milpitas.webservices.WebServicesPost;
 
@@ -466,7 +467,7 @@ public class Budgetmybill_Annualchart_Fragment  extends Fragment implements View
 		        dataSet.setColors(colors);
 
 		        BarData data = new BarData(xVals, dataSet);
-						data.setValueFormatter(new PercentFormatter());
+						data.setValueFormatter(new MyValueFormatter());
 						data.setValueTextSize(11f);
 						data.setValueTextColor(Color.WHITE);
 
