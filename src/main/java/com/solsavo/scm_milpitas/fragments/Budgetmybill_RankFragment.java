@@ -46,9 +46,11 @@ import com.solsavo.scm_milpitas.utilities.SharedprefStorage;
 import com.solsavo.scm_milpitas.webservices.WebServicesPost;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the efficiency rank for the default account. It has a bar chart comparing last month with
@@ -187,7 +189,7 @@ public class Budgetmybill_RankFragment extends Fragment {
 	public void lastmonthrankchart() {
 		try {
 			float abovemevalue = 0, yourvalue = 0, othersvalue = 0;
-			DecimalFormat df = new DecimalFormat("#0.00");
+			DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 			montlhyneighbor_rank_barchart.removeAllViews();
 			if (!rankmonthdata.getAboveMe().equalsIgnoreCase("")) {
 				// Parses the value and rounds it to two decimals before charting. "3.14159"
@@ -386,7 +388,9 @@ public class Budgetmybill_RankFragment extends Fragment {
 			// the one before it is used for the trend.
 			tv_ranklastmonth.setText("#"+ lastyeardata.get(lastyeardata.size() - 1).getRankNo() + "");
 			yearlyrank_linechart.removeAllViews();
-			if(lastyeardata.size()>=2) {
+			if(lastyeardata.size()>=2
+					&& !lastyeardata.get(lastyeardata.size()-1).getRankNo().equalsIgnoreCase("")
+					&& !lastyeardata.get(lastyeardata.size()-2).getRankNo().equalsIgnoreCase("")) {
 				// A lower rank number is better. For example, 12 in the month before and 9 in the
 				// last month reports an improvement. Ties report a constant rank.
 				int lastmonthrank = Integer.parseInt(lastyeardata.get(lastyeardata.size()-1).getRankNo());
@@ -608,7 +612,7 @@ public class Budgetmybill_RankFragment extends Fragment {
 		yVals1.add(new BarEntry(belowme, 2));
 		BarDataSet set1 = new BarDataSet(yVals1, null);
 		montlhyneighbor_rank_barchart.getLegend().setEnabled(false);
-		colors.add(getResources().getColor(R.color.low_usage));
+		colors.add(0, getResources().getColor(R.color.low_usage));
 		colors.add(getResources().getColor(R.color.high_usage));
 		set1.setColors(colors);
 
@@ -698,6 +702,7 @@ public class Budgetmybill_RankFragment extends Fragment {
 
 				lastmonthrankchart();
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
