@@ -291,6 +291,7 @@ public class Chargingstation_listdetail_googlemapFragment extends Fragment {
 	@Override
 	public void onDestroyView() {		
 		super.onDestroyView();
+		googleMap = null;
 	}
 
 	/**
