@@ -136,13 +136,14 @@ public class Compare_Fragment extends Fragment {
 	}
 	
 	/**
-	 * Makes visible each module card that is enabled and counts them. modulecount is reset first
-	 * so that re-creating the view does not add to an old total. Water and power come from the "W"
+	 * Makes visible each module card that is enabled and counts them. modulecount and the module
+	 * flags are reset first so that re-creating the view does not add to an old total. Water and power come from the "W"
 	 * and "E" entries of computeMeterType. Gas depends only on its feature flag. Cards not enabled
 	 * keep their layout visibility.
 	 */
 	private void SetHideShow() {
 		modulecount = 0;
+		hideshowwaterusage = hideshowelectricusage = hideshowgasusage = false;
 		// if modules is show then show or hid it
 		try {
 			String meterType_hideShow = sharedpref.loadPreferences(Constant.meterType);
