@@ -307,7 +307,8 @@ public class ConnectMeProgramFragment extends Fragment implements RuntimeSecurit
             strContactName = et_contact_name.getText().toString();
             // TopicId is looked up by the topic text shown on page 0, so that text must match a
             // topic name in topicbimap exactly.
-            TopicId = topicbimap.getKey(topicsdetails).toString();
+            Object topicKey = topicbimap.getKey(topicsdetails);
+            TopicId = topicKey != null ? topicKey.toString() : "";
             PromotionId =Constant.PROMOTIONID;
 
 
@@ -522,12 +523,12 @@ public class ConnectMeProgramFragment extends Fragment implements RuntimeSecurit
 
         //Work done for remove attachment
         iv_attachment_file.setOnLongClickListener(new View.OnLongClickListener() {
-            // Returning false leaves the long press unconsumed, so the tap listener below can also
+            // Returning true consumes the long press, so the tap listener below does not also
             // run when the finger is released.
             @Override
             public boolean onLongClick(View view) {
                 ((ConnectMe_Screen) getActivity()).showRemoveAttachementDialog(getActivity(), iv_attachment_file, tv_attachments_text);
-                return false;
+                return true;
             }
         });
 
