@@ -80,7 +80,7 @@ public class ConnectMeReportTheftFragment extends BaseFragment implements Runtim
     /**
      * This is static so that the static DatePickerFragment, which has no reference to this
      * fragment, can write the picked date into it. It holds the view from the most recently
-     * created instance of this fragment.
+     * created instance of this fragment, and is cleared when that view is destroyed.
      */
     private static TextView tv_theft_date;
     private EditText et_theft_description, et_theftaddress, et_theft_name, et_theft_suspect_address, et_theft_suspect_occupation, et_theft_others;
@@ -112,10 +112,14 @@ public class ConnectMeReportTheftFragment extends BaseFragment implements Runtim
 
 
     /**
-     * Opens the camera options for any granted request, whatever request type result carries.
+     * Opens the dialer for a granted call request and the camera options for any other request.
      */
     @Override
     public void _allow(PermissionBO result) {
+        if (result.getType() == RuntimeSecurity.PERMISSION_REQ_TYPE.CALL_TYPE) {
+            callPhone();
+            return;
+        }
         ((ConnectMe_Screen)getActivity()).showCameraOptions(getActivity(),iv_attachmentfile,tv_attachment_selected);
     }
 
@@ -974,7 +978,9 @@ public class ConnectMeReportTheftFragment extends BaseFragment implements Runtim
 
                 String selecteddate = formatter.format(selectedDate);
 
-                tv_theft_date.setText(selecteddate);
+                if (tv_theft_date != null) {
+                    tv_theft_date.setText(selecteddate);
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -1015,6 +1021,16 @@ public class ConnectMeReportTheftFragment extends BaseFragment implements Runtim
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        if (tv_theft_date != null && getView() != null
+                && getView().findViewById(R.id.tv_theft_date) == tv_theft_date) {
+            tv_theft_date = null;
+        }
+        super.onDestroyView();
     }
 
     private void callPhone()
