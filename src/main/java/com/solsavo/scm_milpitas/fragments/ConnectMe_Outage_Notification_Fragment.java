@@ -313,7 +313,7 @@ public class ConnectMe_Outage_Notification_Fragment extends Fragment implements
             // from the first connect-me entry and stay empty if there is none.
             if (isFromPreLogin) {
                 listoutagetype.clear();
-                listoutagetype = ((ConnectMe_Screen) getActivity()).outagelist;
+                listoutagetype.addAll(((ConnectMe_Screen) getActivity()).outagelist);
                 rel_account_info.setVisibility(View.GONE);
                 ll_datedetail.setVisibility(View.GONE);
                 ll_add_prelogin_field.setVisibility(View.VISIBLE);
