@@ -113,7 +113,7 @@ public class ConnectMe_Outage_Type_List_Fragment extends Fragment {
 					View v = super.getView(position, convertView, parent);
 					TextView tv = (TextView) v.findViewById(android.R.id.text1);
 					
-					// The initially selected row is checked again each time any row is drawn.
+					// The currently selected row is checked again each time any row is drawn.
 					lv_common.setItemChecked(outagetypeposition, true);
 					tv.setText(arrayoutagetype.get(position).getOutageCause());
 					
@@ -128,6 +128,7 @@ public class ConnectMe_Outage_Type_List_Fragment extends Fragment {
 								// The host receives the clicked position along with the cause and
 								// description. Then the row is marked checked.
 								mCallback.onconnectme_outagetype_listitem_selected(position,selectedOutageType, selectedOutageTypeDiscripton);
+								outagetypeposition = position;
 								lv_common.setItemChecked(position, true);
 							} catch (Exception e) {
 								e.printStackTrace();
