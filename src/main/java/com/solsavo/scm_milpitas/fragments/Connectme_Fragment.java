@@ -357,10 +357,10 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 				// normal connectme flow with Dynamic services
 				if(((ConnectMe_Screen) getActivity()).Arrayconnectme.size()>0)
 				{
-					// Each iteration overwrites topiclist, so only the topic list of the last
-					// Arrayconnectme entry is kept.
+					// Each iteration appends its topic list, so the topics of every
+					// Arrayconnectme entry are kept.
 					for (int i = 0; i < ((ConnectMe_Screen) getActivity()).Arrayconnectme.size(); i++) {
-						topiclist=((ConnectMe_Screen) getActivity()).Arrayconnectme.get(i).getTopicList();
+						topiclist.addAll(((ConnectMe_Screen) getActivity()).Arrayconnectme.get(i).getTopicList());
 					}
 				}
 
@@ -878,7 +878,7 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 						// The timer runs on a background thread. The handler posts back to the
 						// thread that created it, so views and GPSTracker are touched on the main
 						// thread after about 30 ms.
-						Timer t = new Timer();
+						final Timer t = new Timer();
 						t.schedule(new TimerTask() {
 							public void run() {
 								handler.post(new Runnable() {
@@ -920,6 +920,7 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 
 									}
 								});
+								t.cancel();
 							}
 						}, 30);
 					}
@@ -1027,6 +1028,7 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 			strDate = tv_datedetail.getText().toString();
 			strComment = et_comment.getText().toString();
 			strTopicdetails = tv_topicdetail.getText().toString();
+			SelectedTopic = strTopicdetails;
 			strEmail = et_email.getText().toString();
 			strcostomerName = et_costomer_name.getText().toString();
 			strserviceaccountdetails = et_serviceaccountnodetail.getText().toString().trim();
@@ -1036,7 +1038,8 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 			{
 				// Reverse lookup from the displayed name, so topic names in topicbimap must be
 				// unique.
-				TopicId = topicbimap.getKey(strTopicdetails).toString();
+				Object topicKey = topicbimap.getKey(strTopicdetails);
+				TopicId = topicKey != null ? topicKey.toString() : "";
 			}
 
 			attachmentName = tv_attachments_text.getText().toString();
