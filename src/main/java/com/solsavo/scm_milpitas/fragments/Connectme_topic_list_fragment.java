@@ -120,7 +120,7 @@ public class Connectme_topic_list_fragment extends Fragment
 		{
 
 			if(isFromPreLogin){
-				TopicList.clear();
+				TopicList = new ArrayList<Connectme_topiclist_dataset>();
 				// From here on, TopicList is the activity's own list object, so the adapter and
 				// the click handlers read the activity's data directly.
 				TopicList = ((ConnectMe_Screen)getActivity()).topiclist;
