@@ -587,6 +587,8 @@ public class ElectricVehicle_Fragment extends Fragment {
 								.getCarID();
 						tv_carname.setText(arrayelectricvehicle.get(
 								selectedcarposition).getCarName());
+						interiorTemperature = arrayelectricvehicle.get(
+								selectedcarposition).getInteriorTemprature();
 						tv_evchargeplan_detail.setText(arrayelectricvehicle
 								.get(selectedcarposition).getCurrentPlan());
 						tv_setinteriortemp_detail
@@ -635,6 +637,9 @@ public class ElectricVehicle_Fragment extends Fragment {
 										.getScheduleChargeTime());
 						if (arrayelectricvehicle.get(selectedcarposition)
 								.getChargeOn().equalsIgnoreCase("True")) {
+							sw_chargestatus.setText("ON");
+						} else {
+							sw_chargestatus.setText("OFF");
 						}
 
 						imageloader
@@ -673,6 +678,7 @@ public class ElectricVehicle_Fragment extends Fragment {
 			np_temperature.setMinValue(52);
 			np_temperature.setMaxValue(71);
 			np_temperature.setWrapSelectorWheel(false);
+			final String previousTemperature = interiorTemperature;
 			// Opening the dialog already sets interiorTemperature to the picker's starting value.
 			interiorTemperature = String.valueOf(np_temperature.getValue());
 
@@ -723,9 +729,15 @@ public class ElectricVehicle_Fragment extends Fragment {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-
+							interiorTemperature = previousTemperature;
 						}
 					});
+			dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					interiorTemperature = previousTemperature;
+				}
+			});
 			AlertDialog alertDialog = dialogBuilder.create();
 			alertDialog.show();
 
@@ -824,7 +836,21 @@ public class ElectricVehicle_Fragment extends Fragment {
 									getString(R.string.Common_OK),
 									languageCode), "");
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				try {
+					globalvariables.showAlert(
+							getActivity(),
+							DBNew.getLabelText(
+									getString(R.string.Common_Message),
+									languageCode),
+							DBNew.getLabelText(
+									getString(R.string.Common_Service_Unavailable),
+									languageCode), 1, DBNew.getLabelText(
+									getString(R.string.Common_OK),
+									languageCode), "");
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 			}
 		}
 
@@ -1033,7 +1059,7 @@ public class ElectricVehicle_Fragment extends Fragment {
 
 	@Override
 	public void onResume() {
-		super.onPause();
+		super.onResume();
 		try {
 
 			// Shown again whenever this fragment becomes active.
