@@ -396,6 +396,10 @@ public abstract class EnergyDetailBaseFragment extends Fragment {
 				}
 			} catch (Exception e) {
 				Log.e("catch", e.toString());
+				globalvariables.showAlert(getActivity(),
+						DBNew.getLabelText(getString(R.string.Common_Message), languageCode),
+						DBNew.getLabelText(getString(R.string.Common_Try_Again), languageCode), 1,
+						DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
 			}
 		}
 	}
