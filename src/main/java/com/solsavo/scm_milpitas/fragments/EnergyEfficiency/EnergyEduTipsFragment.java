@@ -153,13 +153,16 @@ public class EnergyEduTipsFragment extends BaseFragment {
 
                 } catch (Exception e) {
                     swipeRefreshLayout.setRefreshing(false);
+                    e.printStackTrace();
+                    Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                 }
             }
         }
 
         @Override
         public void getErrorResponse(int code, String errorResponse) {
-
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     };
 
