@@ -722,6 +722,7 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    alertmessage(DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                 }
             }
         });
@@ -1569,10 +1570,15 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment{
 
     }
 
+    // Typed text is put into XML elements, where &, < and > must be escaped.
+    private static String xmlText(String value) {
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     /**
      * Builds the <Family> block from the shared MembersList, with one <Member> per entry. Returns
      * "" when the list is null or empty, because the result is assigned only inside the size
-     * check. Member values are appended as they are.
+     * check. Member values are appended with &, < and > escaped.
      */
     private String convertMemberStringToXML() {
         StringBuilder sb = new StringBuilder();
@@ -1587,17 +1593,17 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment{
                     sb.append("<Member>");
 
                     if (EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getFirstName() != null)
-                        sb.append("<FirstName>"+EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getFirstName()+"</FirstName>");
+                        sb.append("<FirstName>"+xmlText(EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getFirstName())+"</FirstName>");
                     if (EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getMiddleName() != null)
-                        sb.append("<MiddleName>"+EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getMiddleName()+"</MiddleName>");
+                        sb.append("<MiddleName>"+xmlText(EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getMiddleName())+"</MiddleName>");
                     if (EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getLastName() != null)
-                        sb.append("<LastName>"+EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getLastName()+"</LastName>");
+                        sb.append("<LastName>"+xmlText(EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getLastName())+"</LastName>");
                     if (EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getRelationshipToYou() != null)
-                        sb.append("<RelationshipToYou>"+EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getRelationshipToYou()+"</RelationshipToYou>");
+                        sb.append("<RelationshipToYou>"+xmlText(EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getRelationshipToYou())+"</RelationshipToYou>");
                     if (EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getDateOfBirth() != null)
-                        sb.append("<DateOfBirth>"+EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getDateOfBirth()+"</DateOfBirth>");
+                        sb.append("<DateOfBirth>"+xmlText(EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getDateOfBirth())+"</DateOfBirth>");
                     if (EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getSocialSecurityNumber() != null)
-                        sb.append("<SocialSecurityNumber>"+EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getSocialSecurityNumber()+"</SocialSecurityNumber>");
+                        sb.append("<SocialSecurityNumber>"+xmlText(EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getSocialSecurityNumber())+"</SocialSecurityNumber>");
 
                     if (EnergyEfficiency_LowIncome_Members_Fragment.MembersList.get(i).getCitizen() != null)
                     {
@@ -1676,12 +1682,12 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment{
                     sb.append("<IncomeType>"+(i+1)+"</IncomeType>");
             }
 
-            sb.append("<PersonReceiving>" + et_person_receiving.getText().toString() + "</PersonReceiving>");
-            sb.append("<GrossAmount>" + et_gross_amt.getText().toString() + "</GrossAmount>");
+            sb.append("<PersonReceiving>" + xmlText(et_person_receiving.getText().toString()) + "</PersonReceiving>");
+            sb.append("<GrossAmount>" + xmlText(et_gross_amt.getText().toString()) + "</GrossAmount>");
 
             // Frequency is matched by name against frequencyList, and the matching entry's id is
             // sent. With two entries of the same name, both ids would be appended.
-            for(int i = 0; i < frequencyList.size(); i++)
+            for(int i = 0; frequencyList != null && i < frequencyList.size(); i++)
             {
                 if(et_frequency.getText().toString().equalsIgnoreCase(frequencyList.get(i).getObjectName()))
                     sb.append("<Frequency>"+frequencyList.get(i).getObjectID()+"</Frequency>");
@@ -1717,20 +1723,20 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment{
                     sb.append("<EarnedIncome>");
                     sb.append("<IsMemberWork>True</IsMemberWork>");
                     if(EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getPersonName() != null)
-                        sb.append("<NameOfPerson>"+EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getPersonName()+"</NameOfPerson>");
+                        sb.append("<NameOfPerson>"+xmlText(EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getPersonName())+"</NameOfPerson>");
                     if(EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getEmployer() != null)
-                        sb.append("<Employer>"+EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getEmployer()+"</Employer>");
+                        sb.append("<Employer>"+xmlText(EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getEmployer())+"</Employer>");
                     if(EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getDateOfHire() != null)
-                        sb.append("<DateOfHire>"+EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getDateOfHire()+"</DateOfHire>");
+                        sb.append("<DateOfHire>"+xmlText(EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getDateOfHire())+"</DateOfHire>");
                     if(EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getTypeOfWork() != null)
-                        sb.append("<TypeOfWork>"+EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getTypeOfWork()+"</TypeOfWork>");
+                        sb.append("<TypeOfWork>"+xmlText(EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getTypeOfWork())+"</TypeOfWork>");
                     if(EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getGrossPay() != null)
-                        sb.append("<GrossPerCheck>"+EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getGrossPay()+"</GrossPerCheck>");
+                        sb.append("<GrossPerCheck>"+xmlText(EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getGrossPay())+"</GrossPerCheck>");
                     if(EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getHowOftenPaid() != null)
                     {
                         // The OftenPaid text is turned into the matching frequencyList id. When no
                         // name matches, the element is left out.
-                        for(int j = 0; j < frequencyList.size(); j++)
+                        for(int j = 0; frequencyList != null && j < frequencyList.size(); j++)
                         {
                             if(EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.get(i).getHowOftenPaid().equalsIgnoreCase(frequencyList.get(j).getObjectName()))
                                 sb.append("<OftenPaid>"+frequencyList.get(j).getObjectID()+"</OftenPaid>");
