@@ -104,7 +104,8 @@ public class EnergyMyAppicationFragment extends BaseFragment {
             // Stops the spinner first so it also ends on a null response or a parse failure. A
             // null response leaves the current list unchanged.
             swipeRefreshLayout.setRefreshing(false);
-            if (response != null)
+            if (response != null) {
+                ArrayList<Savingtipsdataset> previous = new ArrayList<>(dataList);
                 try {
                     tempList.clear();
                     dataList.clear();
@@ -121,12 +122,21 @@ public class EnergyMyAppicationFragment extends BaseFragment {
                     recyMyApplication.setAdapter(adapter);
                 } catch (Exception e) {
                     swipeRefreshLayout.setRefreshing(false);
+                    dataList = previous;
+                    tempList.clear();
+                    tempList.addAll(previous);
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                 }
+            }
         }
 
         @Override
         public void getErrorResponse(int errorCode, String errorResponse) {
-
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     };
 
@@ -134,6 +144,7 @@ public class EnergyMyAppicationFragment extends BaseFragment {
         @Override
         public void onRefresh() {
             swipeRefreshLayout.setRefreshing(true);
+            isSearchOpen = false;
             laySearch.setVisibility(View.GONE);
             Constant.keyboardhide(getActivity());
             callApi();
@@ -187,6 +198,7 @@ public class EnergyMyAppicationFragment extends BaseFragment {
     private View.OnClickListener filterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            isSearchOpen = false;
             laySearch.setVisibility(View.GONE);
             // Sorts dataList itself by title, ignoring case, then copies it into tempList. Any
             // search filter in effect is dropped, and the search bar is hidden.
