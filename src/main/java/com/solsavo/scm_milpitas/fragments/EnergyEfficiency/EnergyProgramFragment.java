@@ -133,6 +133,7 @@ public class EnergyProgramFragment extends BaseFragment {
             // Hides the search bar and keyboard, then reloads. The spinner stops in getResponse.
             swipeRefreshLayout.setRefreshing(true);
             laySearch.setVisibility(View.GONE);
+            isSearchOpen = false;
             Constant.keyboardhide(getActivity());
             callApi();
         }
@@ -163,6 +164,7 @@ public class EnergyProgramFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             laySearch.setVisibility(View.GONE);
+            isSearchOpen = false;
             if (isAtoZ) {
                 isAtoZ = false;
                 // dataList itself is re-sorted, so later searches and resets keep this order.
@@ -257,10 +259,17 @@ public class EnergyProgramFragment extends BaseFragment {
                         adapter.setOnclick(itemClick);
                         recyMyApplication.setAdapter(adapter);
                     } else {
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                     }
                 } catch (Exception e) {
                     swipeRefreshLayout.setRefreshing(false);
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                 }
             }
 
