@@ -246,6 +246,7 @@ public class EnergySavingFragment extends BaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                 }
             }
 
@@ -263,6 +264,7 @@ public class EnergySavingFragment extends BaseFragment {
             // list.
             swipeRefreshLayout.setRefreshing(true);
             laySearch.setVisibility(View.GONE);
+            isSearchOpen = false;
             Constant.keyboardhide(getActivity());
 
             callApi();
@@ -400,13 +402,17 @@ public class EnergySavingFragment extends BaseFragment {
                         recyMyApplication.setAdapter(adapter);
                     } else {
                         // An empty parsed list is reported as the service being unavailable.
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                     }
 
 
                 } catch (Exception e) {
-                    // A parsing failure only stops the spinner, and both lists stay cleared.
+                    // A parsing failure stops the spinner and reports the service as unavailable,
+                    // and both lists stay cleared.
                     swipeRefreshLayout.setRefreshing(false);
+                    if (adapter != null) adapter.notifyDataSetChanged();
+                    Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                 }
             }
 
@@ -455,6 +461,7 @@ public class EnergySavingFragment extends BaseFragment {
             // The panel is hidden, but its text is kept. Sorting rebuilds the shown rows from all
             // of dataList, so an active search filter is dropped.
             laySearch.setVisibility(View.GONE);
+            isSearchOpen = false;
 
             // The flag names the order to apply now. When it is true, rows are sorted A to Z and
             // the label switches to offer Z to A next.
@@ -471,6 +478,7 @@ public class EnergySavingFragment extends BaseFragment {
                 tempListList.clear();
                 tempListList.addAll(dataList);
                 adapter = new SavingTipAdapter(getActivity(), tempListList, globalvariables);
+                adapter.setEditMode(Iseditmode);
                 adapter.setOnclick(itemClick);
                 recyMyApplication.setAdapter(adapter);
                 iv_filter.setText(getResources().getString(R.string.scm_filter_z_a));
@@ -486,6 +494,7 @@ public class EnergySavingFragment extends BaseFragment {
                 tempListList.clear();
                 tempListList.addAll(dataList);
                 adapter = new SavingTipAdapter(getActivity(), tempListList, globalvariables);
+                adapter.setEditMode(Iseditmode);
                 adapter.setOnclick(itemClick);
                 recyMyApplication.setAdapter(adapter);
                 iv_filter.setText(getResources().getString(R.string.scm_filter_a_z));
@@ -516,6 +525,7 @@ public class EnergySavingFragment extends BaseFragment {
             }
             // A new adapter is built on every keystroke over the rebuilt tempListList.
             adapter = new SavingTipAdapter(getActivity(), tempListList, globalvariables);
+            adapter.setEditMode(Iseditmode);
             adapter.setOnclick(itemClick);
             recyMyApplication.setAdapter(adapter);
         }
