@@ -370,17 +370,20 @@ public class EnergySavingTipsFragment extends Fragment implements SearchView.OnQ
                 public void onClick(View v) {
                     try {
                         // Entering edit mode shows checkboxes and the add button; leaving hides
-                        // them. The notify call is made on savingtipsadapter, which exists only
-                        // after the first successful load.
+                        // them. The notify call goes to the adapter the list view shows, if any.
                         if (!Iseditmode) {
                             Iseditmode = true;
                             tv_editmode.setText(DBNew.getLabelText("ML_Common_Navigation_done", languageCode));
-                            savingtipsadapter.notifyDataSetChanged();
+                            if (lv_savingtipsdetail.getAdapter() != null) {
+                                ((BaseAdapter) lv_savingtipsdetail.getAdapter()).notifyDataSetChanged();
+                            }
                             rel_editbottomlayout.setVisibility(View.VISIBLE);
                         } else {
                             Iseditmode = false;
                             tv_editmode.setText(DBNew.getLabelText(EnergySavingTipsFragment.this.getString(R.string.MyAccount_msg_edit), languageCode));
-                            savingtipsadapter.notifyDataSetChanged();
+                            if (lv_savingtipsdetail.getAdapter() != null) {
+                                ((BaseAdapter) lv_savingtipsdetail.getAdapter()).notifyDataSetChanged();
+                            }
                             rel_editbottomlayout.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
@@ -673,7 +676,7 @@ public class EnergySavingTipsFragment extends Fragment implements SearchView.OnQ
                                     if (isChecked) {
                                         for (int i = 0; i < Arraysavingtipsdata
                                                 .size(); i++) {
-                                            if (i == getPosition) {
+                                            if (Arraysavingtipsdata.get(i) == getItem(getPosition)) {
                                                 Arraysavingtipsdata.get(i)
                                                         .setTipchecked(true);
                                             }
@@ -682,7 +685,7 @@ public class EnergySavingTipsFragment extends Fragment implements SearchView.OnQ
                                     } else {
                                         for (int i = 0; i < Arraysavingtipsdata
                                                 .size(); i++) {
-                                            if (i == getPosition) {
+                                            if (Arraysavingtipsdata.get(i) == getItem(getPosition)) {
                                                 Arraysavingtipsdata.get(i)
                                                         .setTipchecked(false);
                                             }
@@ -784,6 +787,9 @@ public class EnergySavingTipsFragment extends Fragment implements SearchView.OnQ
                 // redraws.
                 filteredsavingdata = (ArrayList<Savingtipsdataset>) results.values;
                 notifyDataSetChanged();
+                if (lv_savingtipsdetail.getAdapter() instanceof BaseAdapter) {
+                    ((BaseAdapter) lv_savingtipsdetail.getAdapter()).notifyDataSetChanged();
+                }
             }
 
         }
@@ -864,9 +870,10 @@ public class EnergySavingTipsFragment extends Fragment implements SearchView.OnQ
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return 0;
             }
-            // The return value is constant. Success is judged in onPostExecute by the list size
-            // alone.
+            // A failed call returns 0. Otherwise success is judged in onPostExecute by the list
+            // size.
             return 1;
         }
 
@@ -879,7 +886,7 @@ public class EnergySavingTipsFragment extends Fragment implements SearchView.OnQ
                 // only.
                 previoussavedtips = 0;
 
-                if (Arraysavingtipsdata.size() > 0) {
+                if (result == 1 && Arraysavingtipsdata.size() > 0) {
                     // Count the tips already added to the goal
                     for (int i = 0; i < Arraysavingtipsdata.size(); i++) {
                         if (Arraysavingtipsdata.get(i).getProgram_status().equalsIgnoreCase("1")) {
