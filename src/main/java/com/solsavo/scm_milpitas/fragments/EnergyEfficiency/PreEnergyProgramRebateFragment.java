@@ -105,10 +105,13 @@ public class PreEnergyProgramRebateFragment extends BaseFragment {
                     {
                         // An empty result shows the alert and leaves the current adapter in place.
                         Constant.showAlert(getActivity(),DBNew.getLabelText(getString(R.string.Common_Service_Unavailable),languageCode));
+                        if (adapter != null) adapter.notifyDataSetChanged();
                     }
 
                 } catch (Exception e) {
                     swipeRefreshLayout.setRefreshing(false);
+                    if (adapter != null) adapter.notifyDataSetChanged();
+                    Constant.showAlert(getActivity(),DBNew.getLabelText(getString(R.string.Common_Service_Unavailable),languageCode));
 
                 }
             }
@@ -116,6 +119,8 @@ public class PreEnergyProgramRebateFragment extends BaseFragment {
 
         @Override
         public void getErrorResponse(int ErrorType, String Error) {
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(),DBNew.getLabelText(getString(R.string.Common_Service_Unavailable),languageCode));
 
         }
     };
@@ -242,6 +247,7 @@ public class PreEnergyProgramRebateFragment extends BaseFragment {
         public void onClick(View view) {
 
             laySearch.setVisibility(View.GONE);
+            isSearchOpen = false;
             if (isAtoZ) {
                 isAtoZ = false;
 
