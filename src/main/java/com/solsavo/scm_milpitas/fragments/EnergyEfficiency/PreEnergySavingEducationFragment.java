@@ -129,8 +129,8 @@ public class PreEnergySavingEducationFragment extends BaseFragment {
     private CreateRequestApi.GetResponse response = new CreateRequestApi.GetResponse() {
         @Override
         public void getErrorResponse(int resultCode, String Error) {
-
-
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
 
         @Override
@@ -158,11 +158,13 @@ public class PreEnergySavingEducationFragment extends BaseFragment {
                         adapter.setOnclick(itemClick);
                         recyMyApplication.setAdapter(adapter);
                     } else {
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                     }
                 } catch (Exception e) {
                     swipeRefreshLayout.setRefreshing(false);
-
+                    if (adapter != null) adapter.notifyDataSetChanged();
+                    Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                 }
 
             }
