@@ -177,6 +177,7 @@ public class PreLogin_Energyefficiency_Tips_Fragment extends Fragment implements
 							task.execute(2);
 						}
 					}else{
+						swipeRefreshLayout.setRefreshing(false);
 						globalvariables.Networkalertmessage(getActivity());
 					}
 				}
@@ -402,9 +403,9 @@ public class PreLogin_Energyefficiency_Tips_Fragment extends Fragment implements
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			try{
-				// The list is emptied first, so if the service call throws, the list stays empty
+				// A fresh empty list is set first, so if the service call throws, the list stays empty
 				// and onPostExecute shows the unavailable alert.
-				Arraysavingtipsdata.clear();
+				Arraysavingtipsdata = new ArrayList<Savingtipsdataset>();
 				Integer CategoryId=params[0];
 				Arraysavingtipsdata=WebServicesPost.loadpreloginsavingtipsdetail(CategoryId);
 
@@ -682,9 +683,9 @@ public class PreLogin_Energyefficiency_Tips_Fragment extends Fragment implements
 
 
 				// Replaces the shared filteredsavingdata that getCount and getItem read, then
-				// redraws this adapter.
+				// redraws the adapter currently shown by the list.
 				filteredsavingdata = (ArrayList<Savingtipsdataset>) results.values;
-				notifyDataSetChanged();
+				((BaseAdapter) lv_savingtipsdetail.getAdapter()).notifyDataSetChanged();
 			}
 
 		}
