@@ -98,7 +98,7 @@ public class Footprint_dropdown_details_Fragment extends Fragment {
 			
 			
 			if(NameArrayList != null){
-				NameArrayList.clear();
+				// Keep the retained list and its checked flags for the recreated view.
 				
 				
 			}
@@ -238,7 +238,11 @@ public class Footprint_dropdown_details_Fragment extends Fragment {
 				holder.tv_footprint_details.setText(DBNew.getLabelText(
 						getString(R.string.Footprint_WantToView), languageCode)+" "+NameArrayList.get(position).getTopicName().toLowerCase());
 				holder.tv_footprint.setText(NameArrayList.get(position).getTopicName());
-				this.switchButtons.add(position, holder.sw_footprint);
+				if (position < this.switchButtons.size()) {
+					this.switchButtons.set(position, holder.sw_footprint);
+				} else {
+					this.switchButtons.add(position, holder.sw_footprint);
+				}
 				
 					
 					
