@@ -171,6 +171,9 @@ public class Footprint_googlemap_Fragment extends Locations_googlemap_Fragment<F
      * The pin of a location type, as the footprint detail map chooses it.
      */
     static int pinFor(Context context, DBHelper DBNew, String languageCode, String locationtype) {
+        if (locationtype == null) {
+            return R.drawable.pev_result_pin;
+        }
         if (locationtype.equalsIgnoreCase(DBNew.getLabelText(context.getString(R.string.Footprint_Shopping), languageCode))) {
             return R.drawable.groceries_green;
         } else if (locationtype.equalsIgnoreCase(DBNew.getLabelText(context.getString(R.string.Footprint_Charging), languageCode))) {
