@@ -41,8 +41,8 @@ public class FragmentTutorialNew extends Fragment {
     private DBHelper DBNew=null;
 
     /**
-     * content goes into a field, not into the arguments bundle. It is not kept when the system
-     * recreates the fragment.
+     * content goes into a field, not into the arguments bundle. It is kept through the saved
+     * instance state when the system recreates the fragment.
      */
     public static FragmentTutorialNew newInstance(String content) {
     	FragmentTutorialNew fragment = new FragmentTutorialNew();
@@ -150,6 +150,12 @@ public class FragmentTutorialNew extends Fragment {
         AlertDialog alert = builder.create();
         alert.show();
 	}
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CONTENT, submodulename);
+    }
 
 	private void loadImage(Context activity, ImageView imageView,
 			int imagePath) {
