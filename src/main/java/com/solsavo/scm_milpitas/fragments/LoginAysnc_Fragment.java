@@ -393,7 +393,8 @@ public class LoginAysnc_Fragment extends Fragment {
                                         sharedpref.savePreferences(Constant.UTILITY_ACCOUNT_NUMBER, objectdata
                                                 .optString("UtilityAccountNumber"));
                                     }
-                                    else {
+                                    else if (objectdata.optString("LanguageCode")
+                                            .equalsIgnoreCase("")) {
                                         sharedpref
                                                 .savePreferences(
                                                         Constant.LANGUAGE_CODE,
@@ -511,6 +512,8 @@ public class LoginAysnc_Fragment extends Fragment {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                hideProgressDialog();
+                                Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                                 globalvariables.loginScreenloginButtonclick = false;
                                 sharedpref
                                         .savePreferences("sessioncode", "");
@@ -626,9 +629,14 @@ public class LoginAysnc_Fragment extends Fragment {
                 }
 
             } else {
+                hideProgressDialog();
                 globalvariables.Networkalertmessage(getActivity());
                 globalvariables.loginScreenloginButtonclick = false;
             }
+        } else {
+            hideProgressDialog();
+            globalvariables.loginScreenloginButtonclick = false;
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     }
 
