@@ -120,7 +120,8 @@ public class LoginHelp_Forgot_Password_Fragment extends Fragment implements
 								languageCode));
 				
 			} else {
-				Boolean emailvalidation = validateEmail(et_userid.getText().toString());
+				UserName = et_userid.getText().toString();
+				Boolean emailvalidation = validateEmail(UserName);
 
 			
 				if (emailvalidation == false) {
@@ -160,7 +161,7 @@ public class LoginHelp_Forgot_Password_Fragment extends Fragment implements
         Pattern pattern = null;
         Matcher matcher = null;
         try {
-	        	String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+	        	String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 	            pattern = Pattern.compile(EMAIL_PATTERN);
 	    
 	            matcher = pattern.matcher(email);
@@ -207,9 +208,7 @@ public class LoginHelp_Forgot_Password_Fragment extends Fragment implements
 			try {
 
 				LoginSupportType="1";//For ForgotPassword
-				// The field is read again here, when the task runs, not when the button is
-				// pressed.
-				UserName = et_userid.getText().toString();
+				// The field was read when the button was pressed, not when the task runs.
 				
 				// The empty third argument is the comment, which this request type does not carry.
 				result = WebServicesPost.LoginSupport(UserName,LoginSupportType,"",sharedpref.loadPreferences("sessioncode"),languageCode);
@@ -235,10 +234,10 @@ public class LoginHelp_Forgot_Password_Fragment extends Fragment implements
 				// is shown.
 				keyboardhide();
                 progressdialog.cancel();
-				// An empty response is treated as the service being unavailable. Otherwise the
-				// response is parsed as a JSON array whose first object carries "Status" and
-				// "Message".
-				if (!result.equalsIgnoreCase("")) {
+				// An empty or missing response is treated as the service being unavailable.
+				// Otherwise the response is parsed as a JSON array whose first object carries
+				// "Status" and "Message".
+				if (result != null && !result.equalsIgnoreCase("")) {
 					JSONArray jsondata = new JSONArray(result);
 					JSONObject Jobject = jsondata.optJSONObject(0);
 					String status = Jobject.optString("Status");
