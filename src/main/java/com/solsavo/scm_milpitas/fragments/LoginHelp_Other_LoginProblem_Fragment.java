@@ -155,10 +155,10 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements
 										languageCode));
 
 					} else {
-						// The untrimmed text is validated, so surrounding spaces make the address
-						// fail the pattern.
+						// The trimmed text is validated, so surrounding spaces do not make the
+						// address fail the pattern.
 						Boolean emailvalidation = validateEmail(et_userid
-								.getText().toString());
+								.getText().toString().trim());
 
 						if (emailvalidation == false) {
 
@@ -181,6 +181,10 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements
 							// The request is sent only when a connection is available.
 							if (globalvariables
 									.haveNetworkConnection(getActivity()) == true) {
+								UserName = et_userid.getText().toString().trim();
+								// The comment is sent exactly as typed, untrimmed, although only its trimmed form
+								// was checked for blankness.
+								Comment = et_comment.getText().toString();
 								OtherLoginTask otherlogintask = new OtherLoginTask();
 								otherlogintask.applicationContext = getActivity();
 								otherlogintask.execute();
@@ -208,7 +212,7 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements
 		Pattern pattern = null;
 		Matcher matcher = null;
 		try {
-			String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+			String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 			pattern = Pattern.compile(EMAIL_PATTERN);
 
 			matcher = pattern.matcher(email);
@@ -247,10 +251,7 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements
 			String result = null;
 			try {
 				LoginSupportType = "3";// For other loginproblem
-				UserName = et_userid.getText().toString();
-				// The comment is sent exactly as typed, untrimmed, although only its trimmed form
-				// was checked for blankness.
-				Comment = et_comment.getText().toString();
+				// The fields were read when the button was pressed, not when the task runs.
 
 				result = WebServicesPost.LoginSupport(UserName,	LoginSupportType, Comment, sharedpref.loadPreferences("sessioncode"),
 						languageCode);
@@ -310,7 +311,10 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements
 				}
 
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				Constant.showAlert(getActivity(), DBNew.getLabelText(
+						getString(R.string.Common_Service_Unavailable),
+						languageCode));
 			}
 		}
 
