@@ -86,6 +86,7 @@ public class MyAccount_AddAccount_Fragment extends Fragment {
 					getFragmentManager().popBackStack();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
 			}
 		}
 	}
