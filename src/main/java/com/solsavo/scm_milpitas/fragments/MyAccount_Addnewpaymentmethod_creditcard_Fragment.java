@@ -241,7 +241,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment
 			// A false "Card" argument also forces the bank page.
 			if (!card) {
 				tabselected = 1;
-				paymentinfoviewflipper.showNext();
+				paymentinfoviewflipper.setDisplayedChild(1);
 			}
 
 			tabskey = DBNew.getLabelText("ML_ADDCARDBANKDETAIL_Seg_Title",
@@ -288,16 +288,15 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment
 
 				public void onTextChanged(CharSequence s, int start,
 						int before, int count) {
-					// count is the number of characters inserted by this edit, so any deletion
-					// hides the bank name row, not only clearing the field. The routing number
-					// must then be validated again to show the looked-up name.
-					if (count == 0) {
-						try {
-							ll_bankname.setVisibility(View.GONE);
-							view_bankname.setVisibility(View.GONE);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+					// Any edit of the routing number clears the looked-up bank name and hides
+					// its row. The routing number must then be validated again to show the
+					// looked-up name.
+					try {
+						et_bankname.setText("");
+						ll_bankname.setVisibility(View.GONE);
+						view_bankname.setVisibility(View.GONE);
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 
 				}
@@ -1148,7 +1147,15 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment
 				keyboardhide();
 				String status = "", message = "";
 				// The response is a JSON array whose first object holds "Updated" and "Message",
-				// and "Updated" equal to "1" means success. An empty response shows nothing.
+				// and "Updated" equal to "1" means success. A missing or empty response, as a
+				// failed request leaves, shows the service-unavailable alert.
+				if (result == null || result.equalsIgnoreCase("")) {
+					Constant.showAlert(getActivity(),
+							DBNew.getLabelText(
+									getString(R.string.Common_Service_Unavailable),
+									languageCode));
+					return;
+				}
 				if (tabselected == 0) {
 					if (!result.equalsIgnoreCase("")) {
 						JSONArray jarray = new JSONArray(result);
@@ -1239,7 +1246,11 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment
 				}
 
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				Constant.showAlert(getActivity(),
+						DBNew.getLabelText(
+								getString(R.string.Common_Service_Unavailable),
+								languageCode));
 			}
 
 		}
