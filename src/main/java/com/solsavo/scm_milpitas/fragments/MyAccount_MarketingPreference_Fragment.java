@@ -58,6 +58,7 @@ public class MyAccount_MarketingPreference_Fragment extends Fragment {
 	private class MarketPrefTask extends AsyncTask<String, Void, ArrayList<MarketPref_dataset>> {
 		private ProgressDialog progressdialog;
 		protected Context applicationContext;
+		protected CheckBox clicked;
 
 		protected void onPreExecute() {
 			try {
@@ -75,6 +76,8 @@ public class MyAccount_MarketingPreference_Fragment extends Fragment {
 					prefs = WebServicesPost.marketprefrence(custid);
 				} else {
 					JSONArray saved = WebServicesPost.savemarketprefrence(custid, id[0]);
+					if (saved == null)
+						return null;
 					for (int i = 0; saved != null && i < saved.length(); i++) {
 						MarketPref_dataset pref = new MarketPref_dataset();
 						pref.setPreferenceId(saved.getJSONObject(i).optString("PreferenceId"));
@@ -85,6 +88,7 @@ public class MyAccount_MarketingPreference_Fragment extends Fragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				prefs = null;
 			}
 			return prefs;
 		}
@@ -92,6 +96,12 @@ public class MyAccount_MarketingPreference_Fragment extends Fragment {
 		protected void onPostExecute(ArrayList<MarketPref_dataset> prefs) {
 			try {
 				progressdialog.cancel();
+				if (prefs == null) {
+					if (clicked != null)
+						clicked.toggle();
+					globalvariables.Networkalertmessage(getActivity());
+					return;
+				}
 				for (CheckBox box : boxes)
 					ll_preferences.removeView(box);
 				boxes.clear();
@@ -104,6 +114,7 @@ public class MyAccount_MarketingPreference_Fragment extends Fragment {
 						public void onClick(View v) {
 							MarketPrefTask task = new MarketPrefTask();
 							task.applicationContext = getActivity();
+							task.clicked = (CheckBox) v;
 							task.execute(pref.getPreferenceId());
 						}
 					});
