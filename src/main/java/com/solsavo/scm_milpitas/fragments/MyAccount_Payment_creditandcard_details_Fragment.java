@@ -303,7 +303,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment
 					{
 						holder.tv_cardname_details.setText(Paymentdatarow.getBankName()+"");
 						holder.tv_expdate_detail.setText(DBNew.getLabelText("ML_ACCOUNT_lbl_Routing", languageCode)+" "+Paymentdatarow.getBankRoutingNumber());
-						// A blank bank account leaves the number text as it was.
+						// A blank bank account shows no number.
 						if(!Paymentdatarow.getBankAccount().trim().equalsIgnoreCase(""))
 						{
 							int bankaccountlength=Paymentdatarow.getBankAccount().length();
@@ -334,6 +334,10 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment
 								holder.tv_cardnumber_detail.setText(appendstring+""+finalnumberstring);	
 							}
 						}
+						else
+						{
+							holder.tv_cardnumber_detail.setText("");
+						}
 						
 						
 						if(Paymentdatarow.getBankAccountID().equalsIgnoreCase(globalvariables.DEFAULT_PAY_ID))
@@ -349,6 +353,10 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment
 					if(Paymentdatarow.getIsVerified().equalsIgnoreCase("False"))
 					{
 						holder.rb_payment.setVisibility(View.INVISIBLE);
+					}
+					else
+					{
+						holder.rb_payment.setVisibility(View.VISIBLE);
 					}
                 }  
 				
@@ -628,7 +636,8 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment
 
 			}
 			catch(Exception e){
-
+				e.printStackTrace();
+				globalvariables.Networkalertmessage(getActivity());
 			}
 		};
 	}
