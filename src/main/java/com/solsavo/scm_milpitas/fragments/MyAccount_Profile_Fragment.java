@@ -403,12 +403,12 @@ public class MyAccount_Profile_Fragment extends Fragment {
                 // give 4 items. This size assumes exactly one entry has the excluded id.
                 securityquestion1_items = new String[securityquestion_datasets.size() - 1];
                 // The other slot's displayed text is turned back into an id through the reverse
-                // lookup of QuestionMap. If the text is not in the map, the id stored on the first
-                // account record is used instead.
+                // lookup of QuestionMap. If the text is not in the map, the second question id stored
+                // on the first account record is used instead.
                 String selectedquestionid = QuestionMap.getKey(tv_security_question_2
                         .getText().toString());
                 if (selectedquestionid == null) {
-                    selectedquestionid = Arrayaccount.get(0).getSecurityQuestionId();
+                    selectedquestionid = Arrayaccount.get(0).getSecurityQuestionId2();
                 }
                 int i = 0, j = 0;
                 // i walks the full list and j only the filled slots, so the item order follows the
@@ -452,11 +452,11 @@ public class MyAccount_Profile_Fragment extends Fragment {
                 securityquestion2_items = new String[securityquestion_datasets.size() - 1];
                 String selectedquestionid = QuestionMap.getKey(tv_security_question_1
                         .getText().toString());
-                // Falls back to the second stored question id when slot 1's text has no id in
+                // Falls back to the first stored question id when slot 1's text has no id in
                 // QuestionMap.
                 if (selectedquestionid == null)
                     selectedquestionid = Arrayaccount.get(0)
-                            .getSecurityQuestionId2();
+                            .getSecurityQuestionId();
                 int i = 0, j = 0;
                 while (i != securityquestion_datasets.size()) {
                     if (!securityquestion_datasets.get(i).getQuestionId()
@@ -659,6 +659,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                 JSONArray jarray = new JSONArray(result);
                 String Success = jarray.optJSONObject(0).optString("Status");
                 String msg = jarray.optJSONObject(0).optString("Message");
+                progressdialog.cancel();
                 if (Success.equalsIgnoreCase("1")) {
                     progressdialog.cancel();
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
