@@ -423,7 +423,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                                     } else if (isPOBox == false && et_address_line_1.getText().toString().trim().equalsIgnoreCase("")) {
                                         String ErrorAddressline_1Msg = DBNew.getErrorMessageText(getString(R.string.MyAccount_Address_AddrsLine1), languageCode);
                                         alertmessage(ErrorAddressline_1Msg);
-                                    } else if (isPOBox == true && et_po_box.getText().toString().equalsIgnoreCase("")) {
+                                    } else if (isPOBox == true && et_po_box.getText().toString().trim().equalsIgnoreCase("")) {
                                         String ErrorPOBox = DBNew.getErrorMessageText(getString(R.string.MyAccount_Address_POBox), languageCode);
                                         alertmessage(ErrorPOBox);
                                     } else if (et_zip_code.getText().toString().trim().length() != 5) {
@@ -518,7 +518,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                                     } else if (isPOBox == false && et_address_line_1.getText().toString().trim().equalsIgnoreCase("")) {
                                         String ErrorAddressline_1Msg = DBNew.getErrorMessageText(getString(R.string.MyAccount_Address_AddrsLine1), languageCode);
                                         alertmessage(ErrorAddressline_1Msg);
-                                    } else if (isPOBox == true && et_po_box.getText().toString().equalsIgnoreCase("")) {
+                                    } else if (isPOBox == true && et_po_box.getText().toString().trim().equalsIgnoreCase("")) {
                                         String ErrorPOBox = DBNew.getErrorMessageText(getString(R.string.MyAccount_Address_POBox), languageCode);
                                         alertmessage(ErrorPOBox);
                                     } else if (et_zip_code.getText().toString().trim().length() != 5) {
@@ -542,6 +542,9 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                                         for (int i = 0; i < stateIdList.length; i++) {
                                             String alphastatecode = stateIdList[i].replace("|", ",");
                                             String statename = alphastatecode.split(",")[1];
+                                            if (statelist_items[i].equalsIgnoreCase(et_state_detail.getText().toString())) {
+                                                SelectedStateIdforvalidation = stateIdListAlpha[i];
+                                            }
 
                                             if (statename.equalsIgnoreCase(et_state_detail.getText().toString())) {
 
@@ -1513,6 +1516,11 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                 progressdialog.cancel();
 
                 Constant.keyboardhide(getActivity());
+
+                if (statusresult == null) {
+                    Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
+                    return;
+                }
 
                 Log.e("statusresult", statusresult.toString());
 
