@@ -126,10 +126,10 @@ public class My_Account_Fragment extends Fragment
 				cv_payment_mode.setVisibility(View.GONE);			
 			}
 			
-			// Customer types 1 and 8 get "About My Home", all others "About My Business"
+			// Customer types 1 and 8 get "About My Home" (when the feature is enabled), all others "About My Business"
 			if(sharedpref.loadPreferences("CustomerType").equalsIgnoreCase("1") || sharedpref.loadPreferences("CustomerType").equalsIgnoreCase("8"))
 			{
-				cv_aboutmyhome.setVisibility(View.VISIBLE);
+				cv_aboutmyhome.setVisibility(DBNew.getFeatureShowStatus("MyAccount.AboutMyHome") ? View.VISIBLE : View.GONE);
 				cv_aboutmybusiness.setVisibility(View.GONE);
 			}
 			else
