@@ -376,8 +376,12 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
     public void onResume() {
         try {
             super.onResume();
-            // Coming back to the screen resets paging, so the next load replaces the list.
-            pageCount = 1;
+            // Coming back to the screen after paging resets paging and reloads page 1, so the list
+            // is replaced.
+            if (pageCount > 1) {
+                pageCount = 1;
+                callDataTask();
+            }
             // In Saved (7) and Trash (8) the favourite button is replaced by put-back, with an
             // icon that differs per folder.
             if (inboxmoduleopened == 7) {
@@ -431,6 +435,10 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
                 task.execute();
             } else {
                 globalvariables.Networkalertmessage(getActivity());
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    btnLoadMore.setText(DBNew.getLabelText(getString(R.string.Notification_Load_More), languageCode));
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -478,7 +486,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
     }
 
     /**
-     * Turns a server timestamp of the form "yyyy-MM-dd hh:mm:ss", read as UTC, into a short label.
+     * Turns a server timestamp of the form "yyyy-MM-dd HH:mm:ss", read as UTC, into a short label.
      * A message from the current UTC day shows its time, e.g. "09:30 AM". An older one shows the
      * abbreviated month and two-digit day. An empty input, or one that fails to parse, returns "".
      */
@@ -486,8 +494,8 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
         String result = "";
         if ((!oldvalue.equalsIgnoreCase("")) || (!oldvalue.isEmpty())) {
 
-            SimpleDateFormat strOlddate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
-            SimpleDateFormat strDate = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.ENGLISH);
+            SimpleDateFormat strOlddate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+            SimpleDateFormat strDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
             SimpleDateFormat olddateformat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH);
             SimpleDateFormat comparedateformat = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
             SimpleDateFormat newdateformat = new SimpleDateFormat("MMM dd", Locale.ENGLISH);
@@ -507,8 +515,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 
 
                 // This format has no zone set, so the text is written in the device's default zone
-                // and read back in the same zone below. The instant is kept only as far as "hh"
-                // without an AM/PM marker allows.
+                // and read back in the same zone below. The 24-hour field keeps the instant intact.
                 String datetime = strDate.format(date);
                 System.out.println("date converted to local: " + datetime);
 
@@ -803,8 +810,8 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
             public void run() {
                 try {
                     // Keys 0–9 are the folder numbers held in inboxmoduleopened. The labels are
-                    // filled on a worker thread, so readers of the map on the UI thread may run
-                    // before this finishes.
+                    // filled on a worker thread, and the caller waits for it to finish before the
+                    // map is read.
                     bimapinboxmodule.put(0, DBNew.getLabelText(getString(R.string.Notification_Cell_Label_Inbox), languageCode));
                     bimapinboxmodule.put(1, DBNew.getLabelText(getString(R.string.Notification_Cell_Label_Outage), languageCode));
                     // Key 2 gets the PrePay label when PAYMENTCONFIG is 0 and the Billing label
@@ -828,6 +835,11 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
             }
         });
         sensorsdetailsthread.start();
+        try {
+            sensorsdetailsthread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -953,7 +965,6 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
                 }
 
 
-                viewHolder.tv_datetime.setText(filtereddata.get(position).getCreatedDate());
                 viewHolder.tv_notificationsname.setText(filtereddata.get(position).getPlaceHolderName() + " -");
 
                 // The attachment icon shows only when the flag is exactly "1".
@@ -1224,6 +1235,8 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
     private class InboxGridTask extends AsyncTask<String, Void, String> {
         protected Context applicationContext;
         private ProgressDialog progressdialog;
+        private ArrayList<Inboxgriddataset> pageData = null;
+        private int fetchedPage = 0;
 
 
         @Override
@@ -1279,24 +1292,10 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
                 String ServiceAccountNumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
                 String LoginToken = sharedpref.loadPreferences("logintoken");
                 moduleDataArrayTemp = new ArrayList<Inboxgriddataset>();
-                moduleDataArrayTemp = WebServicesPost.loadinboxdata(ServiceAccountNumber, modulename, LoginToken, pageCount, "330");
-                // Page 1 replaces the shared list with the fresh result. Later pages are appended,
-                // and every item still checked is then removed from the combined list before it
-                // reaches the adapter.
-                if (pageCount == 1) {
-                    inboxdataarray = moduleDataArrayTemp;
-                } else {
-                    inboxdataarray.addAll(moduleDataArrayTemp);
-                    // Removal goes through the iterator because calling remove on the list while
-                    // iterating it would throw ConcurrentModificationException.
-                    Iterator<Inboxgriddataset> inboxgriddatasetIterator = inboxdataarray.iterator();
-                    while (inboxgriddatasetIterator.hasNext()) {
-                        Inboxgriddataset inboxgriddataset = inboxgriddatasetIterator.next();
-                        if (inboxgriddataset.isChecked()) {
-                            inboxgriddatasetIterator.remove();
-                        }
-                    }
-                }
+                int page = pageCount;
+                moduleDataArrayTemp = WebServicesPost.loadinboxdata(ServiceAccountNumber, modulename, LoginToken, page, "330");
+                pageData = moduleDataArrayTemp;
+                fetchedPage = page;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1308,6 +1307,25 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
+                // Page 1 replaces the shared list with the fresh result. Later pages are appended,
+                // and every item still checked is then removed from the combined list before it
+                // reaches the adapter.
+                if (fetchedPage > 0) {
+                    if (fetchedPage == 1) {
+                        inboxdataarray = pageData;
+                    } else {
+                        inboxdataarray.addAll(pageData);
+                        // Removal goes through the iterator because calling remove on the list while
+                        // iterating it would throw ConcurrentModificationException.
+                        Iterator<Inboxgriddataset> inboxgriddatasetIterator = inboxdataarray.iterator();
+                        while (inboxgriddatasetIterator.hasNext()) {
+                            Inboxgriddataset inboxgriddataset = inboxgriddatasetIterator.next();
+                            if (inboxgriddataset.isChecked()) {
+                                inboxgriddatasetIterator.remove();
+                            }
+                        }
+                    }
+                }
                 selectedCount = 0;
                 btnLoadMore.setEnabled(true);
                 btnLoadMore.setText(DBNew.getLabelText(getString(R.string.Notification_Load_More), languageCode));
@@ -1432,8 +1450,8 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
                 progressdialog.cancel();
                 // The reply is expected to be a JSON array whose first object carries "Updated".
                 // Only the value "1" counts as success. A reply that is not a JSON array throws
-                // here after the progress dialog has already been cancelled, and nothing more is
-                // shown.
+                // here after the progress dialog has already been cancelled, and the
+                // service-unavailable alert is shown.
                 JSONArray jarray = new JSONArray(result);
                 JSONObject Jobject = jarray.optJSONObject(0);
                 String Success = Jobject.optString("Updated");
@@ -1463,9 +1481,10 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 
                     Isallmarked = false;
                     tv_markall.setText(DBNew.getLabelText(getString(R.string.Notification_Mark_All), languageCode));
-                    // After any successful update the list is fetched again with the current
-                    // pageCount. That fetch also resets edit mode and the selection.
+                    // After any successful update the list is fetched again from page 1, which
+                    // replaces it. That fetch also resets edit mode and the selection.
                     if (globalvariables.haveNetworkConnection(getActivity())) {
+                        pageCount = 1;
                         InboxGridTask task = new InboxGridTask();
                         task.applicationContext = getActivity();
                         task.execute();
@@ -1481,6 +1500,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
             }
         }
 
