@@ -221,6 +221,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
                             if (globalvariables.haveNetworkConnection(getActivity())) {
                                 inboxdetailtask inbox = new inboxdetailtask();
                                 inbox.applicationContext = getActivity();
+                                MessageID = Integer.parseInt(NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId());
                                 inbox.execute(NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId());
                             } else
                                 globalvariables.Networkalertmessage(getActivity());
@@ -252,6 +253,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
                             if (globalvariables.haveNetworkConnection(getActivity())) {
                                 inboxdetailtask inbox = new inboxdetailtask();
                                 inbox.applicationContext = getActivity();
+                                MessageID = Integer.parseInt(NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId());
                                 inbox.execute(NotificationDetail_Fragment.inboxdataarray.get(NotificationDetail_Fragment.SelectedPosition).getMessageId());
                             } else {
                                 globalvariables.Networkalertmessage(getActivity());
@@ -293,8 +295,8 @@ public class Notification_individual_email_Fragment extends Fragment implements 
                             updatetype = "save";
                             savedstatus = "true";
                         }
-                        // Favourite and trash send MessageID, which is read only once from the
-                        // fragment arguments in onCreateView.
+                        // Favourite and trash send MessageID, which is read from the fragment
+                        // arguments in onCreateView and updated by previous/next.
                         String msgid = "" + MessageID;
                         if (globalvariables.haveNetworkConnection(getActivity())) {
                             updateinboxdetailtask ute = new updateinboxdetailtask();
@@ -734,8 +736,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 
     /**
      * Every download writes to the same cacheDir/download.pdf and replaces the previous file.
-     * doInBackground returns the pdfFile field, which is null only while no file has yet been
-     * created in this fragment.
+     * doInBackground returns the pdfFile field, or null when the download fails.
      */
     public class Downloadpdf extends AsyncTask<String, Void, File> {
         ProgressDialog progressDialog;
@@ -753,10 +754,12 @@ public class Notification_individual_email_Fragment extends Fragment implements 
         @Override
         protected File doInBackground(String... strings) {
             InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
+            HttpURLConnection conn = null;
             try {
                 Log.e("Url", (strings[0]));
                 URL url = new URL(strings[0]);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestProperty("accept", "*/*");
                 conn.setRequestProperty("connection", "Keep-Alive");
                 conn.setRequestProperty("user-agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)");
@@ -766,7 +769,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
                 Log.e("stream", "" + inputStream);
 
                 pdfFile = new File(getActivity().getCacheDir() + "/download.pdf");
-                FileOutputStream fileOutputStream = new FileOutputStream(pdfFile);
+                fileOutputStream = new FileOutputStream(pdfFile);
                 byte[] buffer = new byte[1024];
                 int bufferLength = 0;
 
@@ -780,6 +783,19 @@ public class Notification_individual_email_Fragment extends Fragment implements 
                 inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                try {
+                    if (fileOutputStream != null) fileOutputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (inputStream != null) inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) conn.disconnect();
             }
             return pdfFile;
         }
@@ -1032,11 +1048,11 @@ public class Notification_individual_email_Fragment extends Fragment implements 
                         tv_subject_details.setText(detailinboxdataarray.get(i).getSubject());
 
                         // The parse and the format both use the default zone, so the clock time is
-                        // only reformatted, not shifted. Because "hh" is read leniently without a
-                        // marker, a time part of 15:30:00 comes out as 03:30:00 PM. If parsing
+                        // only reformatted, not shifted. The time part is read as 24-hour, so
+                        // 15:30:00 comes out as 03:30:00 PM. If parsing
                         // fails, the raw string is shown instead.
                         try {
-                            DateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+                            DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                             Date date = format.parse(detailinboxdataarray.get(i).getCreatedDate());
                             System.out.println(date);
                             DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
