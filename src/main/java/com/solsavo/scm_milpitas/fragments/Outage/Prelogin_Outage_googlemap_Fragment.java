@@ -753,12 +753,12 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements 
                         googleMap.setOnMarkerClickListener(Prelogin_Outage_googlemap_Fragment.this);
                     }
                 });
-                // On the first display the current list (0) is loaded, whatever tabname says.
+                // On the first display the selected tab's list is loaded: planned (1), otherwise current (0).
                 if (firsttime) {
 
                     if (globalvariables.haveNetworkConnection(getActivity())) {
                         outagewebservicetask task = new outagewebservicetask();
-                        task.execute(0);
+                        task.execute(tabname.equalsIgnoreCase("planned") ? 1 : 0);
                     } else {
                         globalvariables.Networkalertmessage(getActivity());
                     }
@@ -920,13 +920,13 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements 
                     // outage's position again.
                     HashMap<String, Object> attrMap = new HashMap<String, Object>();
                     attrMap.put("type", "Current Outage");
-                    attrMap.put("title", outagedetailarray.get(i).getTitle());
-                    attrMap.put("outagereportinfo", outagedetailarray.get(i).getOutageReportInfo());
-                    attrMap.put("address", outagedetailarray.get(i).getArea());
-                    attrMap.put("date", outagedetailarray.get(i).getOutagedate());
-                    attrMap.put("circuit", outagedetailarray.get(i).getCircuit());
-                    attrMap.put("estimated time", outagedetailarray.get(i).getRestorationdate());
-                    attrMap.put("possition", outagedetailarray.get(i).getPosition());
+                    attrMap.put("title", detail.get(i).getTitle());
+                    attrMap.put("outagereportinfo", detail.get(i).getOutageReportInfo());
+                    attrMap.put("address", detail.get(i).getArea());
+                    attrMap.put("date", detail.get(i).getOutagedate());
+                    attrMap.put("circuit", detail.get(i).getCircuit());
+                    attrMap.put("estimated time", detail.get(i).getRestorationdate());
+                    attrMap.put("possition", detail.get(i).getPosition());
                     extraMarkerInfo.put(marker.getId(), attrMap);
                 }
 
@@ -1291,7 +1291,7 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements 
 
                 }
             } catch (Exception e) {
-                System.out.println(e.getMessage().toString());
+                System.out.println(e.getMessage());
             }
 
         }
