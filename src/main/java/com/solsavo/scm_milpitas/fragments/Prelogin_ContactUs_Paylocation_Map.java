@@ -488,9 +488,8 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements Goog
             for (int i = 0; i < paylocationdata.size(); i++) {
                 double lattitude = 0.0;
                 double longitude = 0.0;
-                // A location with an empty latitude or longitude still gets a marker, placed at
-                // 0,0, and that point is also added to the bounds, which widens the fitted area to
-                // include it.
+                // A location with an empty latitude or longitude gets no marker and is left out of
+                // the bounds.
                 if (!paylocationdata.get(i).getPaymentLatitude().equalsIgnoreCase("")
                         && !paylocationdata.get(i).getPaymentLongitude().equalsIgnoreCase("")) {
                     lattitude = Double.parseDouble(paylocationdata.get(i)
@@ -500,6 +499,8 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements Goog
                             .getPaymentLongitude());
                     System.out.println("Long" + longitude);
 
+                } else {
+                    continue;
                 }
                 marker = googleMap
                         .addMarker(new MarkerOptions()
@@ -518,14 +519,13 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements Goog
                         + ", " + paylocationdata.get(i).getAddress2());
                 // Day names are cut to their first three characters, e.g. "Monday" and "Friday"
                 // with 9:00 and 17:00 give "Open (Mon - Fri) 9:00 - 17:00". A day value shorter
-                // than three characters throws, and the outer catch then stops the loop, so later
-                // locations get no marker.
+                // than three characters is used as it is.
                 AttrMap.put("time", "Open ("
                         + paylocationdata.get(i).getPaymentFromDay()
-                        .substring(0, 3)
+                        .substring(0, Math.min(3, paylocationdata.get(i).getPaymentFromDay().length()))
                         + " - "
                         + paylocationdata.get(i).getPaymentToDay()
-                        .substring(0, 3) + ") "
+                        .substring(0, Math.min(3, paylocationdata.get(i).getPaymentToDay().length())) + ") "
                         + paylocationdata.get(i).getPayTimeFrom() + " - "
                         + paylocationdata.get(i).getPayTimeTo());
                 AttrMap.put("lat", paylocationdata.get(i)
