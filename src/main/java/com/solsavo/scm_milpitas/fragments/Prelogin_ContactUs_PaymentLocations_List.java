@@ -531,15 +531,16 @@ private class PayLocationdatatask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... arg0) {
 		String Payloca = "";
 		try {
-			// zipcode is read when this runs on the worker thread. It stays empty unless
-			// GetZipCodeFromLatLong has already finished, because the two tasks are started
-			// independently from onCreate and onCreateView.
+			// zipcode is read when this runs on the worker thread. GetZipCodeFromLatLong sets it
+			// in its own background step, which the serial executor runs before this task
+			// because it is started first, from onCreate.
 			Payloca = WebServicesPost
 					.prelogingetPayLocation(zipcode); 
 
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			Payloca = null;
 		}
 		return Payloca;
 	}
@@ -550,9 +551,16 @@ private class PayLocationdatatask extends AsyncTask<Void, Void, String> {
 
 	try {
 			progressdialog.cancel();
-			// An empty string also comes back when doInBackground failed. In that case the dialog
-			// is closed and nothing else changes.
-			if (!result.equalsIgnoreCase("") && result != null) {
+			// A null or empty result means the request failed. In that case the dialog is closed
+			// and an alert is shown.
+			if (result == null || result.equalsIgnoreCase("")) {
+				Constant
+				.showAlert(getActivity(),
+						DBNew.getLabelText(
+								getString(R.string.Common_Service_Unavailable),
+								languageCode));
+			}
+			if (result != null && !result.equalsIgnoreCase("")) {
 				PayLocationHandler paylocationhandler = new PayLocationHandler();
 				paylocationhandler.setParserObjIntoObj(result);
 				// The parsed result replaces the shared list only when that list is empty. If a
@@ -660,6 +668,9 @@ private class GetZipCodeFromLatLong extends AsyncTask<Void, Void, String> {
 
 			
 			address_Result=WebServicesPost.GetZipCodeFromLatLong(url_for_zipcode.toString());
+			if(address_Result.size()>0){
+				zipcode=address_Result.get(0).toString();
+			}
 
 		} catch (Exception e) {
 			
