@@ -218,7 +218,7 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment implements 
                     tv_websiteText.setTextColor(getResources().getColor(R.color.apptheme_color_subheading));
                     iv_website.setTextColor(getResources().getColor(R.color.gray_holo_dark));
 
-                    GradientDrawable shape = (GradientDrawable) getResources().getDrawable(R.drawable.theme_color_circle);
+                    GradientDrawable shape = (GradientDrawable) getResources().getDrawable(R.drawable.theme_color_circle).mutate();
                     shape.setColor(getResources().getColor(R.color.gray_holo_light));
                     iv_website.setBackgroundDrawable(shape);
 
@@ -420,7 +420,11 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment implements 
                 // no map fragment was added, because Maps is missing, the exception is caught and
                 // the map stays empty.
                 googleMap = fragment.getMap();
-                googleMap.setMyLocationEnabled(true);
+                try {
+                    googleMap.setMyLocationEnabled(true);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
                 googleMap.getUiSettings().setMapToolbarEnabled(false);
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 // Only the location chosen through the "position" argument gets a marker.
