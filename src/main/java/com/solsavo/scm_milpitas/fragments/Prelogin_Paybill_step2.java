@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,6 +123,20 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements
 					new InputFilter.LengthFilter(50) });
 
 			iv_validate.setOnClickListener(this);
+			et_routingnumber.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					et_bankname.setText("");
+				}
+			});
 			rb_card_details.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -566,9 +582,9 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements
 					e.printStackTrace();
 				}
 
-				// Catches a literal "0" that got past the integer check.
+				// Catches a zero amount, such as "0.00", that got past the integer check.
 				if (et_total_payment_amount.getText().toString().trim()
-						.equalsIgnoreCase("0")) {
+						.matches("0*\\.?0*")) {
 					et_total_payment_amount.requestFocus();
 					alertmessage(DBNew.getLabelText(
 							getString(R.string.OTP_AmountValid), languageCode));
@@ -613,8 +629,9 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements
 		try {
 
 			payment_Id = "2";
-			// The bank name is filled only by a successful routing lookup (iv_validate). An empty
-			// name therefore means the routing number was not validated.
+			// The bank name is filled only by a successful routing lookup (iv_validate) and is
+			// cleared whenever the routing number changes. An empty name therefore means the
+			// current routing number was not validated.
 			if (et_bankname.getText().toString()
 					.equalsIgnoreCase("")) {
 				et_bankname.requestFocus();
@@ -945,7 +962,11 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements
 			try {
 				progressdialog.cancel();
 				Constant.keyboardhide(getActivity());
-				if (!result.equalsIgnoreCase("")) {
+				if (result == null) {
+					Constant.showAlert(getActivity(), DBNew.getLabelText(
+							getString(R.string.Common_Service_Unavailable),
+							languageCode));
+				} else if (!result.equalsIgnoreCase("")) {
 					JSONArray jarray = new JSONArray(result);
 
 					String status = jarray.optJSONObject(0).optString("Updated");
@@ -953,9 +974,9 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements
 							"Message");
 
 					// "1" means the card was saved. The payment starts, and the save message is
-					// shown with an OK that closes the activity.
+					// shown with an OK that closes the activity once the payment has finished.
 					if (status.equalsIgnoreCase("1")) {
-						PreloginpaybillTask preloginpaybillTask = new PreloginpaybillTask();
+						final PreloginpaybillTask preloginpaybillTask = new PreloginpaybillTask();
 						preloginpaybillTask.applicationContext = getActivity();
 						preloginpaybillTask
 								.execute(et_total_payment_amount.getText()
@@ -978,7 +999,9 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements
 													DialogInterface dialog,
 													int id) {
 												dialog.dismiss();
-												getActivity().finish();
+												if (preloginpaybillTask.getStatus() == AsyncTask.Status.FINISHED) {
+													getActivity().finish();
+												}
 											}
 										});
 
@@ -989,14 +1012,14 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements
 					else {
 						String message = statusmessage;
 						// The server message may contain a [CCL4DIGIT] placeholder. It is replaced
-						// with the four characters at indices 11 to 14 of the entered number.
+						// with the last four characters of the entered number.
 						if (statusmessage.contains("[CCL4DIGIT]")) {
 							message = statusmessage.trim().replace(
 									"[CCL4DIGIT]",
 									et_cardnumber
 											.getText()
 											.toString()
-											.substring(11, 15));
+											.substring(et_cardnumber.getText().length() - 4));
 						}
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -1157,7 +1180,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements
 							String message = "";
 
 							// A twelve-x mask in the message is replaced with eight x's plus the
-							// four characters at indices 11 to 14 of the entered number.
+							// last four characters of the entered number.
 							if (resultArray.getJSONObject(0).optString(
 									"message").toString()
 									.contains("xxxxxxxxxxxx")) {
@@ -1165,9 +1188,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements
 										+ et_cardnumber
 												.getText()
 												.toString()
-												.substring(
-														11,
-														15);
+												.substring(et_cardnumber.getText().length() - 4);
 								message = resultArray.getJSONObject(0).optString(
 										"message").toString()
 										.replace("xxxxxxxxxxxx",
