@@ -230,14 +230,19 @@ public class Prelogin_ReportWaterWaste_problem_list_fragment extends BaseFragmen
 						@Override
 						public void onClick(View v) {
 							Integer pos = (Integer)v.getTag();
+						try {
 						int selectedTopicId = Integer.parseInt(TopicList.get(pos).getTopicId());
 						String selectedTopicData = TopicList.get(pos).getTopicName();
 						System.out.println("Selected TOPIC ID????????????????"+selectedTopicId);
 						System.out.println("Selected TOPIC DATA????????????????"+selectedTopicData);
 						
 						mCallback.onconnectme_topiclist_selected(selectedTopicData, Integer.toString(selectedTopicId));
-						topicIndex = selectedTopicId-1;
+						topicIndex = pos;
 						lv_common.setItemChecked(topicIndex, true);
+						AllTopicsAdapter.this.notifyDataSetChanged();
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
 						}
 					});
 
