@@ -160,6 +160,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
     public static String tempDir;
     String mStrFileName;
     Dialog previewdialog = null;
+    Timer relocateTimer;
 
     private static final String TAG = "LocationActivity";
     private static final long INTERVAL = 1000 * 10;
@@ -653,6 +654,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                 if (!flag_location_update) {
                     final Handler handler = new Handler();
                     Timer t = new Timer();
+                    relocateTimer = t;
                     // TimerTask runs on the Timer's own thread. The Handler was created here on
                     // the main thread, so posting through it keeps every GoogleMap call on the UI
                     // thread. The 5000 ms delay gives the fused provider time to put a first fix
@@ -751,6 +753,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                 if (!flag_location_update) {
                     final Handler handler = new Handler();
                     Timer t = new Timer();
+                    relocateTimer = t;
                     t.schedule(new TimerTask() {
                         public void run() {
                             handler.post(new Runnable() {
@@ -842,6 +845,8 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
         try {
             // Updates stop while paused and restart in onResume when the client is connected.
             stopLocationUpdates();
+            if (relocateTimer != null)
+                relocateTimer.cancel();
         }
         catch (Exception e)
         {
@@ -1554,8 +1559,8 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                     JSONArray jarray=new JSONArray(result);
 
                     // Only the first object of the reply array is read.
-                    String Success = jarray.optJSONObject(0).optString("Status");
-                    String msg = jarray.optJSONObject(0).optString("Message");
+                    String Success = jarray.getJSONObject(0).optString("Status");
+                    String msg = jarray.getJSONObject(0).optString("Message");
 
 
                     // Status "1" shows the message and clears the form on OK. "0" only shows the
@@ -1620,6 +1625,8 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Constant.showAlert(getActivity(),
+                        DBNew.getLabelText("ML_Others_Span_TryAgain", languageCode));
             }
 
             super.onPostExecute(result);
@@ -1835,10 +1842,10 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                 {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     {
-                        // Returns the first non-loopback address of any interface, formatted from
-                        // its hashCode. Returns null when there is none or on a SocketException.
+                        // Returns the first non-loopback address of any interface, as its host
+                        // address text. Returns null when there is none or on a SocketException.
                         if (!inetAddress.isLoopbackAddress()) {
-                            String ip = Formatter.formatIpAddress(inetAddress.hashCode());
+                            String ip = inetAddress.getHostAddress();
                             Log.i("ipaddress", "***** IP="+ ip);
                             return ip;
                         }
@@ -2011,7 +2018,8 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
             }else{	//when file is not attached
                 // Without an attachment, the image coordinates are cleared so none from an earlier
                 // pick are kept.
-                uploadedFileName="";
+                if (filePathToPost == null || filePathToPost.equals(""))
+                    uploadedFileName="";
                 imagelattitude = "";
                 imagelongitude = "";
                 if(globalvariables.haveNetworkConnection(getActivity()))
