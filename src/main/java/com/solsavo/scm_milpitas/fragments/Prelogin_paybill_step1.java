@@ -284,7 +284,7 @@ public class Prelogin_paybill_step1 extends BaseFragment
 			{
 				// The progress dialog is cancelled first, so it closes whatever the outcome.
 				progressdialog.cancel();
-				if (!result.isParsingSuccess())
+				if (result == null || !result.isParsingSuccess())
 				{
 					showerrormessage(getString(R.string.Common_Try_Again));
 				}
