@@ -330,7 +330,7 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
 
 	public boolean validateEmail(String email)
 	{
-		String EMAIL_PATTERN ="^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+		String EMAIL_PATTERN ="^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 
 		Pattern pattern= Pattern.compile(EMAIL_PATTERN);
 		Matcher matcher=pattern.matcher(email);
@@ -551,7 +551,7 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
 	}
 	/**
 	 * If GetZipCode throws, ZipArray stays null. onPostExecute then cancels the progress dialog
-	 * and ends in its catch without showing any alert.
+	 * and shows the service-unavailable alert.
 	 */
 	private class GetZiptask extends AsyncTask<Void, Void, String>  {
 		protected Context applicationContext;
@@ -585,7 +585,7 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
 			try{
 				progressdialog.cancel();
 
-				if (ZipArray.size() > 0) {
+				if (ZipArray != null && ZipArray.size() > 0) {
 					zip_list_datasets = ZipArray;
 					ziplist_items = new String[ZipArray.size()];
 					for (int i = 0; i < ZipArray.size(); i++) {
