@@ -260,15 +260,17 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
                 return WebServicesPost.GetSecurityQuestion(languageCode);
             } catch (Exception e) {
                 e.printStackTrace();
-                return new ArrayList<Securityquestion_dataset>();
+                return null;
             }
         }
 
         @Override
         protected void onPostExecute(ArrayList<Securityquestion_dataset> result) {
             super.onPostExecute(result);
-            if (result != null) {
+            if (result != null && !result.isEmpty()) {
                 securityquestions = result;
+            } else {
+                Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
             }
         }
     }
