@@ -257,7 +257,7 @@ public class ServiceMoveOutFragment extends Fragment implements View.OnClickList
 
             tv_date_detail.setText(((Service_Screen) getActivity()).getCurrentDate());
 
-            et_name.setText(firstName + " " + middleName + lastName);
+            et_name.setText(firstName + " " + (TextUtils.isEmpty(middleName) ? "" : middleName + " ") + lastName);
 
             et_contact.setText(globalAccess.utilityFormatPhoneNumber(businessPhone));
             et_alternate_contact.setText(globalAccess.utilityFormatPhoneNumber(homePhone));
@@ -300,9 +300,9 @@ public class ServiceMoveOutFragment extends Fragment implements View.OnClickList
             @Override
             public boolean onLongClick(View v) {
                 ((Service_Screen) getActivity()).showRemoveAttachementDialog(getActivity(), iv_attachmentfile, tv_attachments_text);
-                // Returning false leaves the long press unconsumed, so the release can still reach
-                // the click listener below.
-                return false;
+                // Returning true consumes the long press, so the release does not reach the click
+                // listener below.
+                return true;
             }
         });
         iv_attachmentfile.setOnClickListener(new View.OnClickListener() {
@@ -619,11 +619,11 @@ public class ServiceMoveOutFragment extends Fragment implements View.OnClickList
             super.onPostExecute(result);
             try {
                 // The dialog is cancelled before parsing, so it closes even when the reply is null
-                // or not JSON. Those cases end silently in the catch.
+                // or not JSON. Those cases show the service-unavailable alert in the catch.
                 progressdialog.cancel();
                 JSONArray jarray = new JSONArray(result);
                 // The reply must be a JSON array whose first object has Status and Message. A
-                // missing first object throws and is swallowed below.
+                // missing first object throws and is reported below.
                 String Success = jarray.optJSONObject(0).optString("Status");
                 String msg = jarray.optJSONObject(0).optString("Message");
                 // Only Status "1" counts as success. Any other value shows the generic
@@ -670,7 +670,8 @@ public class ServiceMoveOutFragment extends Fragment implements View.OnClickList
                     Constant.showAlert(getActivity(),dbHelper.getLabelText(getString(R.string.Common_Service_Unavailable),languageCode));
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                Constant.showAlert(getActivity(),dbHelper.getLabelText(getString(R.string.Common_Service_Unavailable),languageCode));
             }
         }
     }
