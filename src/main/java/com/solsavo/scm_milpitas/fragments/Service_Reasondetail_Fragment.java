@@ -90,8 +90,9 @@ public class Service_Reasondetail_Fragment extends Fragment {
 
         String Title = DBNew.getLabelText(getString(R.string.Service_Reason_List), languageCode);
         ((Service_Screen) getActivity()).setTitle(Title);
-        // The parsed results are appended to this field on every view creation, but only the first
+        // The field is refilled from the parsed results on every view creation, and only the first
         // entry is ever read.
+        arrayservice.clear();
         arrayservice.addAll(ServiceRequestparser.fetchJobsList());
 
         // With no parsed request, or an empty topic list, no adapter or click listener is set and
@@ -188,7 +189,7 @@ public class Service_Reasondetail_Fragment extends Fragment {
                     holder.tv_topic_details.setText(serviceReasonDetailDataset.getReasonName());
                     String Image_url = serviceReasonDetailDataset.getImageUrl();
                     Picasso.with(context)
-                            .load(Image_url)
+                            .load(Image_url == null || Image_url.trim().isEmpty() ? null : Image_url)
                             .placeholder(R.drawable.no_image)
                             .error(R.drawable.no_image)
                             .into(holder.iv_topic_icon);
@@ -219,6 +220,7 @@ public class Service_Reasondetail_Fragment extends Fragment {
                             ((Service_Screen) getActivity()).selectedPosition = position;
                             mCallback.onService_reasonlist_selected(Service_Reason_Id, Service_reason_Name);
                             lv_common.setItemChecked(position, true);
+                            AllReasonAdapter.this.notifyDataSetChanged();
                         }
                     });
 
