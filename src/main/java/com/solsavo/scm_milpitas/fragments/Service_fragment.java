@@ -223,9 +223,9 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
             @Override
             public boolean onLongClick(View v) {
                 ((Service_Screen) getActivity()).showRemoveAttachementDialog(getActivity(), iv_attachmentfile, tv_attachmentstext);
-                // Returning false leaves the long press unconsumed, so lifting the finger also
-                // delivers the click handled below.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // deliver the click handled below.
+                return true;
             }
         });
 
@@ -272,9 +272,9 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
             String serviceTime = serviceRequestdataset.getRequestTime();
 
             if (!isFromPreLogin) {
-                // Middle and last names are joined with no space between them. trim removes the
-                // leading space when the first name is empty.
-                et_name.setText((fname + " " + mname + lname).trim());
+                // First, middle and last names are joined with single spaces. trim removes the
+                // extra spaces when a part is empty.
+                et_name.setText(((fname + " " + mname).trim() + " " + lname).trim());
                 et_contact_general.setText(globalvariables.utilityFormatPhoneNumber(businessPhone));
                 et_alternate_contact_general.setText(globalvariables.utilityFormatPhoneNumber(homePhone));
                 String getCompleteDateinFormat = serviceDate + " " + serviceTime;
@@ -351,8 +351,8 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
             super.onPostExecute(result);
             try {
                 // The dialog is cancelled before parsing so it closes even when parsing fails. A
-                // null or non-JSON result, or an empty array, ends in the catch with no message
-                // shown.
+                // null or non-JSON result, or an empty array, ends in the catch, which shows the
+                // generic unavailable text.
                 progressdialog.cancel();
                 JSONArray jarray = new JSONArray(result);
                 String Success = jarray.optJSONObject(0).optString("Status"), msg = jarray.optJSONObject(0).optString("Message");
@@ -387,6 +387,7 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
                 } else
                     Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
             } catch (Exception ee) {
+                Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
             }
         }
     }
