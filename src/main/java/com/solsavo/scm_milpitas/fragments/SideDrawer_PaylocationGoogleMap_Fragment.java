@@ -563,7 +563,7 @@ public class SideDrawer_PaylocationGoogleMap_Fragment extends Fragment implement
 						.getPaymentLatitude().equalsIgnoreCase("")
 						|| paylocationdata.get(i)
 						.getPaymentLongitude().equalsIgnoreCase("")) {
-					
+					continue;
 				} else {
 					 lattitude = Double.parseDouble(paylocationdata.get(
 							i).getPaymentLatitude());
@@ -710,10 +710,6 @@ public class SideDrawer_PaylocationGoogleMap_Fragment extends Fragment implement
 						@Override
 						public void onInfoWindowClick(Marker markerr) {
 							try {
-								 double destlatitude=Double.parseDouble(paylocationdata.get(0)
-										.getPaymentLatitude());
-								 double destlongitude=Double.parseDouble(paylocationdata.get(0)
-										.getPaymentLongitude());
 								gps = new GPSTracker(getActivity());
 								if (!gps.canGetLocation()) {
 									gps.showSettingsAlert();
