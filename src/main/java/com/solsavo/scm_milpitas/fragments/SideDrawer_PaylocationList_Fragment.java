@@ -545,6 +545,12 @@ private class PayLocationdatatask extends AsyncTask<Void, Void, String> {
 					alertDialog.show();
 				}
 
+			} else {
+				Constant
+				.showAlert(getActivity(),
+						DBNew.getLabelText(
+								getString(R.string.Common_Service_Unavailable),
+								languageCode));
 			}
 	}
 	catch (Exception e) {
