@@ -394,11 +394,15 @@ public class SideDrawer_PaymentLocation_reportinfo_googlemapFragment extends Fra
         try {
             if (googleMap == null) {
 
-                // initView runs only if all four calls succeed. If a later call throws after
-                // getMap returns a map, googleMap is already non-null, so later resumes skip setup
-                // and no marker is placed.
+                // Without location permission only the my-location layer stays off. If another
+                // call throws after getMap returns a map, googleMap is already non-null, so later
+                // resumes skip setup and no marker is placed.
                 googleMap = fragment.getMap();
-                googleMap.setMyLocationEnabled(true);
+                try {
+                    googleMap.setMyLocationEnabled(true);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
                 googleMap.getUiSettings().setMapToolbarEnabled(false);
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
