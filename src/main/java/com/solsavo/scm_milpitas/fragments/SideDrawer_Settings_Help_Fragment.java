@@ -19,8 +19,8 @@ public class SideDrawer_Settings_Help_Fragment extends Fragment {
 
 
     /**
-     * Static and public, so it holds the WebView of the most recently created view and outlives
-     * this fragment's view.
+     * Static and public, so it holds the WebView of the most recently created view until that
+     * view is destroyed.
      */
     public static WebView viewhelpwebview = null;
     ProgressBar progressBar ;
@@ -74,6 +74,15 @@ public class SideDrawer_Settings_Help_Fragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null && viewhelpwebview == view.findViewById(R.id.viewhelpwebview)) {
+            viewhelpwebview = null;
+        }
+        super.onDestroyView();
     }
 
     private class Callback extends WebViewClient {
