@@ -142,8 +142,9 @@ public class SmartHome_Ecobee_Thermostat_Smartplug_Fragment extends BaseFragment
 						selectedplugin = j;
 					tv_pluginnametext.setText(devicelist.get(j).getDevicename());
 					System.out.println("DEVICE NAme????????????"+devicelist.get(j).getDevicename());
-					// The switch is reset before a new listener is attached, so the reset itself
-					// sends no request.
+					// The previous listener is removed before the switch is reset, so the reset
+					// itself sends no request.
+					sw_plugin.setOnCheckedChangeListener(null);
 					sw_plugin.setChecked(false);
 					sw_plugin
 							.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
