@@ -166,6 +166,10 @@ public class SmartHome_Ecobee_Thermostat_Systemdetails_Fragment extends SmartHom
                     showThermostat();
                     // The smart plug page was built with the pager, before this list arrived.
                     ((SmartHome_Ecobee_thermostat_Activity) getActivity()).adapter.Ecobee_Thermostat_Smartplug_Fragment.showplugs();
+                } else {
+                    // The thermostat's unit is unknown, so set points cannot be sent.
+                    bt_sys_save.setEnabled(false);
+                    showMessage(DBNew.getLabelText(getString(R.string.Common_Try_Again), languageCode));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
