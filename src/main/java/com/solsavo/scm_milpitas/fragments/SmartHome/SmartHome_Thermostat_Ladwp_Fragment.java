@@ -348,9 +348,10 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
     private void createPopUpDialoge() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Select Mac Address");
-        builder.setCancelable(false);
-        // No item is pre-checked (-1) and the dialog cannot be cancelled, so it closes only when
-        // an address is tapped. That tap stores the index and starts the fetch for it.
+        builder.setCancelable(macAddressForPopup == null || macAddressForPopup.length == 0);
+        // No item is pre-checked (-1) and, unless the list is empty, the dialog cannot be
+        // cancelled, so it closes only when an address is tapped. That tap stores the index and
+        // starts the fetch for it.
         builder.setSingleChoiceItems(macAddressForPopup, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
@@ -432,6 +433,7 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            HttpURLConnection httpsconn = null;
             try {
                 JSONObject jsonObject = new JSONObject();
                 // The MAC is sent as {"mac": ...} in the request body.
@@ -444,7 +446,7 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
 
                 URL url = new URL(Constant.THERMOSTAT_URL + "JSON/TStatData");
 
-                HttpURLConnection httpsconn = (HttpURLConnection) url.openConnection();
+                httpsconn = (HttpURLConnection) url.openConnection();
                 httpsconn.setDoOutput(true);
                 httpsconn.setInstanceFollowRedirects(false);
                 httpsconn.setRequestMethod("GET");
@@ -459,6 +461,7 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
 
                 DataOutputStream wr = new DataOutputStream(httpsconn.getOutputStream());
                 wr.write(postData);
+                wr.close();
 
                 int responseCode = httpsconn.getResponseCode();
                 httpsconn.getResponseMessage();
@@ -471,6 +474,10 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 Log.e(e.getClass().getName(), e.getMessage());
+            } finally {
+                if (httpsconn != null) {
+                    httpsconn.disconnect();
+                }
             }
             return null;
         }
@@ -483,7 +490,8 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
                 // The dialog is dismissed before parsing so it closes even if parsing fails.
                 progressdialog.dismiss();
                 // If the request failed or returned an error status, result is still "". Parsing
-                // it throws JSONException, so thermo and the screen are left unchanged.
+                // it throws JSONException, so thermo and the screen are left unchanged and the
+                // try-again alert is shown.
                 JSONObject jobjResultTDs = new JSONObject(result);
                 if (jobjResultTDs == null) {
                     jobjResultTDs = new JSONObject();
@@ -508,6 +516,7 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
                 setServerValues();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Try_Again), languageCode));
             }
         }
     }
@@ -522,6 +531,7 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
         JSONObject jsonObject;
         private ProgressDialog progressdialog;
         String result = "";
+        boolean saved = false;
 
         @Override
         protected void onPreExecute() {
@@ -553,6 +563,7 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            HttpURLConnection httpsconn = null;
             try {
                 System.out.println("json onject : " + jsonObject.toString());
 
@@ -561,7 +572,7 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
 
                 URL url = new URL(Constant.THERMOSTAT_URL + "PCT/TStatCmds");
 
-                HttpURLConnection httpsconn = (HttpURLConnection) url.openConnection();
+                httpsconn = (HttpURLConnection) url.openConnection();
                 httpsconn.setDoOutput(true);
                 httpsconn.setInstanceFollowRedirects(false);
                 httpsconn.setRequestMethod("POST");
@@ -575,6 +586,7 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
 
                 DataOutputStream wr = new DataOutputStream(httpsconn.getOutputStream());
                 wr.write(postData);
+                wr.close();
 
                 int responseCode = httpsconn.getResponseCode();
                 httpsconn.getResponseMessage();
@@ -584,20 +596,30 @@ public class SmartHome_Thermostat_Ladwp_Fragment extends BaseFragment {
                 } else {
                     result = WebServicesPost.convertStreamToString(httpsconn.getInputStream());
                 }
+                // The gateway answers a command it refuses with "Status" "0".
+                saved = responseCode < HttpURLConnection.HTTP_BAD_REQUEST
+                        && !"0".equals(new JSONObject(result).optString("Status"));
 
             } catch (Exception e) {
                 Log.e(e.getClass().getName(), e.getMessage());
+            } finally {
+                if (httpsconn != null) {
+                    httpsconn.disconnect();
+                }
             }
             return null;
         }
 
         /**
-         * The server reply in result is not read. Only the progress dialog is closed.
+         * The progress dialog is closed, and a failed or refused save shows the try-again alert.
          */
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressdialog.dismiss();
+            if (!saved) {
+                Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Try_Again), languageCode));
+            }
         }
     }
 }
