@@ -85,6 +85,7 @@ public class Smart_Home_Add_Appliance_Fragment extends BaseFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view=inflater.inflate(R.layout.smart_home_add_appliance, container, false);
+		applianceids="";
 		
 		try
 		{
@@ -452,9 +453,10 @@ public class Smart_Home_Add_Appliance_Fragment extends BaseFragment
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				return 0;
 			}
-			// Always returns 1. If the call throws, Arraysmarthome keeps its previous contents,
-			// which is empty on first load, so the "no information" alert shows.
+			// Returns 0 if the call throws, so the service-unavailable alert shows instead of
+			// the "no information" one. Otherwise returns 1.
 			return 1; 
 		}
 		protected void onPostExecute(Integer result)
@@ -464,7 +466,11 @@ public class Smart_Home_Add_Appliance_Fragment extends BaseFragment
 			{
 				progressdialog.cancel(); 
 				
-				if(Arraysmarthome.size()>0)
+				if(result==0)
+				{
+					Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable),languageCode));
+				}
+				else if(Arraysmarthome.size()>0)
 				{
 					
 					for (int i = 0; i < Arraysmarthome.size(); i++)
@@ -583,6 +589,7 @@ public class Smart_Home_Add_Appliance_Fragment extends BaseFragment
 			}
 			catch (Exception e) 
 			{
+				e.printStackTrace();
 			} 
 		}
 	}
@@ -622,6 +629,7 @@ public class Smart_Home_Add_Appliance_Fragment extends BaseFragment
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				Result="0";
 			}
 			return Result;
 		}
@@ -633,8 +641,8 @@ public class Smart_Home_Add_Appliance_Fragment extends BaseFragment
 				progressdialog.cancel();
 				String msg = "Your appliances have been saved successfully!";
 				
-			// Any other result, including the "" returned when the call throws, only dismisses the
-			// progress dialog.
+			// A thrown call returns "0", which shows the not-saved alert. Any other result
+			// only dismisses the progress dialog.
 			if(result.equalsIgnoreCase("1"))
 			{
 					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -668,6 +676,7 @@ public class Smart_Home_Add_Appliance_Fragment extends BaseFragment
 			}
 			catch (Exception e)
 			{
+				e.printStackTrace();
 			}
 		}
 	}
