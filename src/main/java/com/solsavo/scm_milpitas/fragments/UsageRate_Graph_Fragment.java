@@ -236,7 +236,7 @@ public class UsageRate_Graph_Fragment extends Fragment {
         });
 
         // To save the Graph Labels
-        if (RatepopupdataList.get(0).getPlanType()
+        if (!RatepopupdataList.isEmpty() && RatepopupdataList.get(0).getPlanType()
                 .equalsIgnoreCase("Hourly")) {
             rel_ampm.setVisibility(View.VISIBLE);
             for (int i = 0; i < datasetSize; i++) {
@@ -301,23 +301,23 @@ public class UsageRate_Graph_Fragment extends Fragment {
                     List<Float> totaltierFromData = new ArrayList<>();
                     List<Float> totaltierToData = new ArrayList<>();
                     for (int i = 0; i < datasetSize; i++) {
-                        // Blank tier bounds are skipped here, but the candle loop below reads both
-                        // lists by entry index. Every entry therefore needs a non-empty from and
-                        // to, or the two lists fall out of step with RatepopupdataList.
-                        if (!RatepopupdataList.get(i).getTierFrom()
-                                .equalsIgnoreCase(""))
-                            totaltierFromData.add(Float
+                        // A blank tier bound, such as the open upper bound of the last tier, is
+                        // kept as NaN, so both lists stay in step with RatepopupdataList.
+                        totaltierFromData.add(RatepopupdataList.get(i).getTierFrom()
+                                .equalsIgnoreCase("") ? Float.NaN : Float
                                     .parseFloat(RatepopupdataList.get(i)
                                             .getTierFrom()));
-                        if (!RatepopupdataList.get(i).getTierTo()
-                                .equalsIgnoreCase(""))
-                            totaltierToData.add(Float
+                        totaltierToData.add(RatepopupdataList.get(i).getTierTo()
+                                .equalsIgnoreCase("") ? Float.NaN : Float
                                     .parseFloat(RatepopupdataList.get(i)
                                             .getTierTo()));
                     }
 
                     ArrayList<CandleEntry> yVals1 = new ArrayList<CandleEntry>();
                     for (int i = 0; i < datasetSize; i++) {
+                        // A tier with a blank bound gets no candle.
+                        if (Float.isNaN(totaltierToData.get(i)) || Float.isNaN(totaltierFromData.get(i)))
+                            continue;
                         // Each tier becomes a candle whose body runs from tier-from (open and low)
                         // up to tier-to (close and high). For example, a 0 to 10 tier draws a
                         // filled body from 0 to 10 in the theme color. A tier whose to is below
