@@ -184,8 +184,12 @@ public class Usage_Fragment extends Fragment {
      * modulecount 1, so the water screen opens directly.
      */
     private void SetHideShow() {
-        // Reset so a repeated call counts again from zero.
+        // Reset so a repeated call counts and flags again from zero.
         modulecount = 0;
+        hideshowsolarusage = false;
+        hideshowelectricusage = false;
+        hideshowwaterusage = false;
+        hideshowgasusage = false;
 
         try {
             String MeterType = sharedpref.loadPreferences(Constant.meterType);
@@ -224,7 +228,7 @@ public class Usage_Fragment extends Fragment {
         }
     }
 	/**
-	 * Each flag is set only to true, by SetHideShow, when its card is shown.
+	 * Each flag is cleared by SetHideShow and set to true when its card is shown.
 	 */
 	boolean hideshowsolarusage=false,hideshowelectricusage=false,
 			hideshowwaterusage=false,hideshowgasusage=false;
