@@ -1429,7 +1429,7 @@ public class Usage_Gas_Fragment extends Fragment {
     }
     /**
      * Draws monthly bars, labelling each bar with getseasonname() of its month date. Any
-     * exception, including a parse failure, is caught at the end and dropped, leaving the views as
+     * exception, including a parse failure, is caught at the end and logged, leaving the views as
      * they were at that point.
      */
     void gasusage_seasonalmonthly(final ArrayList<UsageSeasonaldataset> seasonaldata) {
@@ -1616,7 +1616,7 @@ public class Usage_Gas_Fragment extends Fragment {
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
 
@@ -1854,9 +1854,9 @@ public class Usage_Gas_Fragment extends Fragment {
 
 				for (int i = 0; i < hourlydata.size(); i++)
 				{
-					// Indexes here follow hourlydata, but totalvalues skips blank units, so the
-					// two lists line up only when every unit is filled in.
-					Float f = totalvalues.get(i);
+					// Values are read from hourlydata by index, so a blank unit becomes NaN at
+					// its own position.
+					Float f = hourlydata.get(i).getUnit().equalsIgnoreCase("") ? null : Float.parseFloat(hourlydata.get(i).getUnit());
 					floatArray.add(f != null ? f : Float.NaN);
 				}
 
@@ -2230,7 +2230,7 @@ public class Usage_Gas_Fragment extends Fragment {
 				
 				for (int i = 0; i < hourlydata.size(); i++)
 				{
-					Float f = totalvalues.get(i);
+					Float f = hourlydata.get(i).getUnit().equalsIgnoreCase("") ? null : Float.parseFloat(hourlydata.get(i).getUnit());
 					floatArray.add(f != null ? f : Float.NaN);
 
 					// Every blank temperature was replaced above, so each hour adds one entry.
@@ -2811,6 +2811,7 @@ public class Usage_Gas_Fragment extends Fragment {
                             hourlydata.add(usagedataset);
                         } while (usagecursor.moveToNext());
                     }
+                    usagecursor.close();
                     // Weather is treated as available if any row has a non-empty high temperature.
                     // One row is enough.
                     boolean weatherdata=false;
@@ -2845,6 +2846,7 @@ public class Usage_Gas_Fragment extends Fragment {
                     }
 
                 } else {
+                    usagecursor.close();
 
                     // Loading needs a connection. Without one, only the network alert is shown and
                     // nothing is drawn.
@@ -2900,6 +2902,7 @@ public class Usage_Gas_Fragment extends Fragment {
                             dailydata.add(usagedataset);
                         } while (usagecursor.moveToNext());
                     }
+                    usagecursor.close();
                     boolean weatherdata=false;
                     //check the weather data is available or not
                     if (dailydata.size() > 0) {
@@ -2932,6 +2935,7 @@ public class Usage_Gas_Fragment extends Fragment {
                     }
 
                 } else {
+                    usagecursor.close();
 
                     // An empty cache needs a connection to load. Otherwise only the network alert
                     // appears.
@@ -2986,10 +2990,12 @@ public class Usage_Gas_Fragment extends Fragment {
                             monthlydata.add(usagedataset);
                         } while (usagecursor.moveToNext());
                     }
+                    usagecursor.close();
 
                     gasusage_monthly(monthlydata);
 
                 } else {
+                    usagecursor.close();
 
                     // An empty cache needs a connection to load. Otherwise only the network alert
                     // appears.
@@ -3569,7 +3575,7 @@ public class Usage_Gas_Fragment extends Fragment {
 		protected void onPreExecute() {
 			// A new wait dialog opens only when none is showing, so overlapping loads share one
 			// dialog.
-			if(!progressdialog.isShowing())
+			if(progressdialog == null || !progressdialog.isShowing())
 				progressdialog = ProgressDialog.show(applicationContext, null, DBNew.getLabelText(getString(R.string.Common_Please_Wait), languageCode));
 		}
 
@@ -4076,6 +4082,7 @@ public class Usage_Gas_Fragment extends Fragment {
 							} while (rangecursor.moveToNext());
 						}
 					}
+					rangecursor.close();
 				}
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
@@ -4158,7 +4165,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 				}
 
-				// This only runs for state (2, 3), dollars and monthly. If the monthly view or
+				// This only runs for monthly state 3. If the monthly view or
 				// dollars are not available, it falls back to daily, then hourly, and resets
 				// currentstate1 to 1 when units replace dollars. Daily and hourly also show the
 				// calendar icon. Any other state leaves the buttons unchanged.
@@ -4166,7 +4173,7 @@ public class Usage_Gas_Fragment extends Fragment {
 					button_monthly_selected();
 					button_dollar_selected();
 					check_monthly();
-				} else if ((currentstate1 == 2 && currentstate2 == 3) && !dollar && monthly) {
+				} else if ((currentstate2 == 3) && !dollar && monthly) {
 					button_monthly_selected();
 					button_kwh_selected();
 					currentstate1 = 1;
@@ -4177,7 +4184,7 @@ public class Usage_Gas_Fragment extends Fragment {
 					currentstate2 = 2;
 					tv_calender_icon.setVisibility(View.VISIBLE);
 					check_daily();
-				} else if ((currentstate1 == 2 && currentstate2 == 3) && !dollar && !monthly && daily) {
+				} else if ((currentstate2 == 3) && !dollar && !monthly && daily) {
 					button_daily_selected();
 					button_kwh_selected();
 					currentstate1 = 1;
@@ -4193,7 +4200,7 @@ public class Usage_Gas_Fragment extends Fragment {
 					currentstate2 = 1;
 					tv_calender_icon.setVisibility(View.VISIBLE);
 					check_hourly();
-				} else if ((currentstate1 == 2 && currentstate2 == 3) && !dollar && !monthly && !daily && seasonal) {
+				} else if ((currentstate2 == 3) && !dollar && !monthly && !daily && hourly) {
 					button_hourly_selected();
 					button_kwh_selected();
 					currentstate1 = 1;
@@ -4202,6 +4209,7 @@ public class Usage_Gas_Fragment extends Fragment {
 					check_hourly();
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
