@@ -25,6 +25,7 @@ import com.solsavo.scm_milpitas.fragments.Chargingstation_listdetail_googlemapFr
 import com.solsavo.scm_milpitas.usage.DashboardTiles;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,6 +139,45 @@ public class Electricvehicle_ScreenTest {
 		JSONArray saved = AppRun.server.store.filter("evCars", "AccountNumber", "100200300");
 		assertEquals("64", saved.optJSONObject(0).optString("InteriorTemprature"));
 		assertEquals(chosen, saved.optJSONObject(0).optString("ScheduleChargeTime"));
+	}
+
+	/** Cancel in the temperature picker keeps the shown temperature, and Submit saves that one. */
+	@Test
+	public void cancelledTemperatureKeepsTheShownOne() throws Exception {
+		View car = openCar("Tesla Model 3");
+		AppRun.tap(car.findViewById(R.id.ll_set_interior_temperature));
+		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+		picker.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("72°F", ((TextView) car.findViewById(R.id.tv_setinteriortemp_detail)).getText().toString());
+		AppRun.tap(car.findViewById(R.id.bt_submit));
+		AppRun.runUntil(() -> dialogMessage() != null);
+		assertEquals("Your vehicle settings have been saved.", dialogMessage());
+		assertEquals("72", AppRun.server.store.filter("evCars", "AccountNumber", "100200300").optJSONObject(0).optString("InteriorTemprature"));
+	}
+
+	/** Another car chosen from the car list shows its own charge status, and Submit saves its own temperature. */
+	@Test
+	public void chosenCarShowsItsOwnSettings() throws Exception {
+		AppRun.server.store.list("evCars").put(new JSONObject().put("AccountNumber", "100200300").put("EVId", "1")
+				.put("ChargePercent", 80).put("ChargeOn", "False").put("InteriorTemprature", "60").put("ScheduleChargeTime", "11:00 PM")
+				.put("DailyMiles", 20).put("KWhPerMile", 0.25).put("ChargerKW", 7.2));
+		View car = openCar("Tesla Model 3");
+		assertEquals("ON", ((TextView) car.findViewById(R.id.sw_chargestatus)).getText().toString());
+		AppRun.tap(car.findViewById(R.id.ll_carlayout));
+		AppRun.runUntil(() -> shown("Electricvehical_Carlist_Fragment") != null);
+		ListView cars = (ListView) shown("Electricvehical_Carlist_Fragment").getView().findViewById(R.id.lv_common);
+		int nissan = "Nissan Leaf".equals(cars.getAdapter().getItem(0)) ? 0 : 1;
+		DashboardTiles.tapRow(cars, nissan);
+		AppRun.runUntil(() -> shown("ElectricVehicle_Fragment") != null
+				&& "Nissan Leaf".equals(((TextView) shown("ElectricVehicle_Fragment").getView().findViewById(R.id.tv_carname)).getText().toString()));
+		car = shown("ElectricVehicle_Fragment").getView();
+		assertEquals("OFF", ((TextView) car.findViewById(R.id.sw_chargestatus)).getText().toString());
+		assertEquals("60°F", ((TextView) car.findViewById(R.id.tv_setinteriortemp_detail)).getText().toString());
+		AppRun.tap(car.findViewById(R.id.bt_submit));
+		AppRun.runUntil(() -> dialogMessage() != null);
+		assertEquals("Your vehicle settings have been saved.", dialogMessage());
+		assertEquals("60", AppRun.server.store.find("evCars", "EVId", "1").optString("InteriorTemprature"));
 	}
 
 	@Test
