@@ -102,6 +102,7 @@ public class EnergyEduTipsFragment extends BaseFragment {
             // left over the new list.
             swipeRefreshLayout.setRefreshing(true);
             laySearch.setVisibility(View.GONE);
+            isSearchOpen = false;
             Constant.keyboardhide(getActivity());
             callApi();
         }
@@ -146,6 +147,7 @@ public class EnergyEduTipsFragment extends BaseFragment {
                         recyMyApplication.setAdapter(adapter);
                     } else {
                         // With no items, an alert is shown and no new adapter is attached.
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
 
                     }
@@ -154,6 +156,7 @@ public class EnergyEduTipsFragment extends BaseFragment {
                 } catch (Exception e) {
                     swipeRefreshLayout.setRefreshing(false);
                     e.printStackTrace();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                 }
             }
@@ -195,6 +198,7 @@ public class EnergyEduTipsFragment extends BaseFragment {
             // Sorting hides the search panel. Titles are compared in upper case, so case does not
             // affect the order.
             laySearch.setVisibility(View.GONE);
+            isSearchOpen = false;
             if (isAtoZ) {
                 isAtoZ = false;
                 // dataList is sorted in place, so later text filtering keeps the chosen order.
