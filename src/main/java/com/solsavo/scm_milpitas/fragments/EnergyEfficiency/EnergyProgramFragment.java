@@ -277,6 +277,8 @@ public class EnergyProgramFragment extends BaseFragment {
 
         @Override
         public void getErrorResponse(int errorCode, String error) {
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     };
 
