@@ -254,7 +254,7 @@ public class EnergySavingFragment extends BaseFragment {
 
         @Override
         public void getErrorResponse(int responseCode, String responseString) {
-
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     };
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
@@ -421,7 +421,8 @@ public class EnergySavingFragment extends BaseFragment {
 
         @Override
         public void getErrorResponse(int responseCode, String responseString) {
-
+            swipeRefreshLayout.setRefreshing(false);
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     };
     View.OnClickListener itemClick = new View.OnClickListener() {
