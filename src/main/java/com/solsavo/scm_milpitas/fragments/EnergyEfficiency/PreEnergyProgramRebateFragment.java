@@ -61,6 +61,7 @@ public class PreEnergyProgramRebateFragment extends BaseFragment {
         public void onRefresh() {
             swipeRefreshLayout.setRefreshing(true);
             laySearch.setVisibility(View.GONE);
+            isSearchOpen = false;
             Constant.keyboardhide(getActivity());
             callApi();
         }
