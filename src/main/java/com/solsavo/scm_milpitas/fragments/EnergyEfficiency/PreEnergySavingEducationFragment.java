@@ -179,6 +179,7 @@ public class PreEnergySavingEducationFragment extends BaseFragment {
             // Refreshing closes the search panel and keyboard before the reload.
             swipeRefreshLayout.setRefreshing(true);
             laySearch.setVisibility(View.GONE);
+            isSearchOpen = false;
             Constant.keyboardhide(getActivity());
             callApi();
         }
@@ -209,6 +210,7 @@ public class PreEnergySavingEducationFragment extends BaseFragment {
         @Override
         public void onClick(View view) {
             laySearch.setVisibility(View.GONE);
+            isSearchOpen = false;
             if (isAtoZ) {
                 isAtoZ = false;
                 // dataList itself is sorted, so later search filtering keeps the chosen order.
