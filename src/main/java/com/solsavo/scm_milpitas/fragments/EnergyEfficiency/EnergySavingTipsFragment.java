@@ -225,9 +225,11 @@ public class EnergySavingTipsFragment extends Fragment implements SearchView.OnQ
                             loadsavingtipsdatatask task = new loadsavingtipsdatatask();
                             task.applicationContext = getActivity();
                             task.execute();
-                        } else
+                        } else {
+                            swipeRefreshLayout.setRefreshing(false);
                             globalvariables
                                     .Networkalertmessage(getActivity());
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
 
