@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -88,6 +89,25 @@ public class Budgetmybill_AnnualGoalFragmentTest {
 		AppRun.picture(goal, "budget_annualgoal");
 		String saving = added().getJSONObject(0).getString("SavingValue");
 		assertEquals("$" + new DecimalFormat("#0.00").format(Double.parseDouble(saving)), text(R.id.tv_totalsavinggoalvalue));
+	}
+
+	/** A tip ticked in a search result is the one added to the goal. */
+	@Test
+	public void tipTickedInASearchIsTheOneAdded() throws Exception {
+		openGoal();
+		AppRun.tap(goal.findViewById(R.id.bt_addtips));
+		final ListView list = (ListView) goal.findViewById(R.id.lv_savingtipsdetail);
+		AppRun.runUntil(() -> list.getCount() > 1);
+		AppRun.tap(goal.findViewById(R.id.iv_searchicon));
+		((SearchView) goal.findViewById(R.id.sv_message)).setQuery("LED", false);
+		AppRun.runUntil(() -> list.getCount() == 1);
+		AppRun.tap(goal.findViewById(R.id.tv_editmode));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.cb_savingtips).performClick();
+		final Dialog last = ShadowDialog.getLatestDialog();
+		AppRun.tap(goal.findViewById(R.id.bt_addtips));
+		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != last && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		assertEquals(1, added().length());
+		assertEquals("103", added().getJSONObject(0).getString("PromotionId"));
 	}
 
 	@Test

@@ -86,6 +86,22 @@ public class EnergyEfficiency_ScreenTest {
 		assertTrue(has(AppRun.server.store.list("addedSavingTips"), "100200300", "105"));
 	}
 
+	/** In edit mode a search keeps the check boxes, and the tip ticked in it is added to the goal. */
+	@Test
+	public void tipTickedInASearchInEditModeIsAdded() throws Exception {
+		final SavingTipsActivity screen = EfficiencyRun.section(R.id.li_savingtips, SavingTipsActivity.class);
+		EfficiencyRun.row(screen, 0);
+		AppRun.tap(screen.findViewById(R.id.tv_editmode));
+		AppRun.tap(screen.findViewById(R.id.iv_searchicon));
+		((EditText) screen.findViewById(R.id.edtSearch)).setText("LED");
+		final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyMyApplication);
+		AppRun.runUntil(() -> list.getAdapter().getItemCount() == 1);
+		AppRun.tap(EfficiencyRun.row(screen, 0).findViewById(R.id.chk_saving_tips));
+		AppRun.tap(screen.findViewById(R.id.bt_addtips));
+		AppRun.runUntil(() -> EfficiencyRun.message() != null);
+		assertTrue(has(AppRun.server.store.list("addedSavingTips"), "100200300", "103"));
+	}
+
 	@Test
 	public void tipDetailIsLikedSharedAndAddedToTheGoal() throws Exception {
 		final SavingTipsActivity screen = EfficiencyRun.section(R.id.li_savingtips, SavingTipsActivity.class);
