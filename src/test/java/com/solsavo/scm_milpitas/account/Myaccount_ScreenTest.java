@@ -1,6 +1,7 @@
 package com.solsavo.scm_milpitas.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -107,6 +108,15 @@ public class Myaccount_ScreenTest {
 		AppRun.tap(home.findViewById(R.id.bt_submit));
 		AppRun.runUntil(() -> message() != null && messageText().equals("Your home details have been saved."));
 		assertEquals("5", home().optString("NoOfResidents"));
+	}
+
+	/** About my home switched off in the feature list: My Account does not offer it to a home customer. */
+	@Test
+	public void aboutMyHomeSwitchedOffIsNotOffered() throws Exception {
+		AppRun.server.store.find("hideshow", "FeatureName", "MyAccount.AboutMyHome").put("Status", "False");
+		Myaccount_Screen account = AccountRun.myAccount("jsmith", "Welcome@123");
+		AppRun.runUntil(() -> account.findViewById(R.id.ll_profile) != null && account.findViewById(R.id.ll_profile).isShown());
+		assertFalse(account.findViewById(R.id.cv_aboutmyhome).isShown());
 	}
 
 	/** The marketing preferences row lists the customer's preferences; ticking one switches it in the stand-in. */

@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -170,6 +172,27 @@ public class Notification_ScreenTest {
 		AppRun.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		AppRun.runUntil(() -> FromDashboard.label(screen, "Notification_ErrMsg_MessagesDel").equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("true", message("5101").optString("IsTrashed"));
+	}
+
+	@Test
+	public void trashAfterNextTrashesTheMessageShown() throws Exception {
+		final Notification_Screen screen = openInbox();
+		open(screen, "Possible leak detected");
+		AppRun.tap(screen.findViewById(R.id.iv_next));
+		AppRun.runUntil(() -> ((TextView) screen.findViewById(R.id.tv_messagedetails)).getText().toString().startsWith("Your latest bill is ready"));
+		AppRun.tap(screen.findViewById(R.id.iv_trash));
+		AppRun.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		AppRun.runUntil(() -> FromDashboard.label(screen, "Notification_ErrMsg_MessagesDel").equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("true", message("5101").optString("IsTrashed"));
+		assertEquals("false", message("5104").optString("IsTrashed"));
+	}
+
+	@Test
+	public void anAfternoonMessageOfTodayShowsItsPmTime() throws Exception {
+		message("5104").optJSONArray("Thread").optJSONObject(0)
+				.put("Created", LocalDate.now(ZoneOffset.UTC) + " 15:30:00");
+		final Notification_Screen screen = openInbox();
+		assertEquals("03:30 PM", ((TextView) row(screen, "Possible leak detected").findViewById(R.id.tv_datetime)).getText().toString());
 	}
 
 	@Test

@@ -92,6 +92,15 @@ public class LoginSupport_ActivityTest {
 	}
 
 	@Test
+	public void otherLogInProblemTakesAnEmailWithATrailingSpace() throws Exception {
+		LoginSupport_Activity help = openHelp(AppRun.firstRun(), R.id.rel_otherloginproblem);
+		type(help, R.id.et_userid, "mgarcia@mail.example ");
+		type(help, R.id.et_comment, "I cannot sign in");
+		assertEquals("Thank you. We will contact you soon.", submit(help));
+		assertEquals("mgarcia@mail.example", AppRun.server.store.list("loginHelp").optJSONObject(0).optString("Email"));
+	}
+
+	@Test
 	public void unknownEmailGivesTheBackendMessageAndStays() throws Exception {
 		LoginSupport_Activity help = openHelp(AppRun.firstRun(), R.id.rel_forgotuserid);
 		type(help, R.id.et_userid, "nobody@mail.example");
