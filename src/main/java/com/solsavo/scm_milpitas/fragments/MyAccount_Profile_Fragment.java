@@ -573,7 +573,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
     public boolean validateEmail(String email) {
         Matcher matcher = null;
         try {
-            String EMAIL_PATTERN = "^[_A-Za-z0-9!#$%&'*+/=?^_`{|}~-]+(\\.[_A-Za-z0-9!#$%&'*+/=?^_`{|}~-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+            String EMAIL_PATTERN = "^[_A-Za-z0-9!#$%&'*+/=?^_`{|}~-]+(\\.[_A-Za-z0-9!#$%&'*+/=?^_`{|}~-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
             Pattern pattern = Pattern.compile(EMAIL_PATTERN);
             matcher = pattern.matcher(email);
         } catch (Exception e) {
