@@ -108,4 +108,27 @@ public class MyAccount_AboutMyBusinessTest {
 		assertEquals(label(b, "ML_Msz_Valid_Information"), Myaccount_ScreenTest.messageText());
 		assertEquals("4", workplace().optString("NoOfRestrooms"));
 	}
+
+	/** Done on the business type list without picking a row keeps the saved type. */
+	@Test
+	public void typeDoneWithoutPickingKeepsTheType() throws Exception {
+		MyAccount_AboutMyBusiness b = open();
+		assertEquals("Office", field(b, R.id.et_business_type).getText().toString());
+		AppRun.tap(b.findViewById(R.id.ll_business_type));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Office", field(b, R.id.et_business_type).getText().toString());
+	}
+
+	/** A lot size past the int range is saved, not a crash. */
+	@Test
+	public void largeLotSizeIsSaved() throws Exception {
+		MyAccount_AboutMyBusiness b = open();
+		field(b, R.id.et_lot_size).setText("3000000000");
+		ShadowAlertDialog.reset();
+		AppRun.tap(b.findViewById(R.id.bt_submit));
+		AppRun.runUntil(() -> Myaccount_ScreenTest.message() != null && !loading());
+		assertEquals("Your business details have been saved.", Myaccount_ScreenTest.messageText());
+		assertEquals("3000000000", workplace().optString("LotSize"));
+	}
 }
