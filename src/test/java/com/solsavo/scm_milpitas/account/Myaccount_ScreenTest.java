@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -117,6 +119,35 @@ public class Myaccount_ScreenTest {
 		Myaccount_Screen account = AccountRun.myAccount("jsmith", "Welcome@123");
 		AppRun.runUntil(() -> account.findViewById(R.id.ll_profile) != null && account.findViewById(R.id.ll_profile).isShown());
 		assertFalse(account.findViewById(R.id.cv_aboutmyhome).isShown());
+	}
+
+	/** About my home from My Account, once the home's details show. */
+	static Myhome_Screen aboutMyHome() throws Exception {
+		Myaccount_Screen account = AccountRun.myAccount("jsmith", "Welcome@123");
+		AppRun.tap(account.findViewById(R.id.cv_aboutmyhome));
+		final Myhome_Screen home = AppRun.launch(Myhome_Screen.class, AppRun.nextStarted(account));
+		AppRun.runUntil(() -> ((EditText) home.findViewById(R.id.et_noofresidence)).getText().length() > 0);
+		return home;
+	}
+
+	/** The home has one solar panel: the solar switch is on and the count row shows it. */
+	@Test
+	public void solarPanelCountTurnsTheSwitchOn() throws Exception {
+		Myhome_Screen home = aboutMyHome();
+		assertTrue(((CompoundButton) home.findViewById(R.id.cb_solor)).isChecked());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.li_solarpanelscount).getVisibility());
+		assertEquals("1", ((EditText) home.findViewById(R.id.et_solarpanelscount)).getText().toString());
+	}
+
+	/** A year built too long for a number gives the year message, and nothing is saved. */
+	@Test
+	public void overlongYearBuiltGivesTheYearMessage() throws Exception {
+		Myhome_Screen home = aboutMyHome();
+		((EditText) home.findViewById(R.id.et_year_built)).setText("19980000000");
+		AppRun.tap(home.findViewById(R.id.bt_submit));
+		AppRun.runUntil(() -> message() != null);
+		assertEquals(DBHelper.getInstance(home).getErrorMessageText(home.getString(R.string.MyHome_Yearbuild), "EN"), messageText());
+		assertEquals("1998", home().optString("Yearbuilt"));
 	}
 
 	/** The marketing preferences row lists the customer's preferences; ticking one switches it in the stand-in. */
