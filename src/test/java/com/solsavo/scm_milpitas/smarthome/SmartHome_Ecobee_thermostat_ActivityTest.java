@@ -1,9 +1,13 @@
 package com.solsavo.scm_milpitas.smarthome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -108,5 +112,18 @@ public class SmartHome_Ecobee_thermostat_ActivityTest {
 		AppRun.runUntil(() -> EfficiencyRun.message() != null);
 		assertEquals("Hallway", thermostat().optString("Name"));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_pref_save).getVisibility());
+	}
+
+	/** Closing the ecobee link dialog by touching outside it also closes the wait dialog under it. */
+	@Test
+	public void closingTheLinkDialogLeavesNoWaitDialog() throws Exception {
+		Smart_home_Screen home = Smart_home_ScreenTest.home("jsmith", "Welcome@123");
+		EfficiencyRun.open(home, home.findViewById(R.id.cv_thermostat), SmartHome_Ecobee_thermostat_Activity.class);
+		AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.continue_button) != null);
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof ProgressDialog && d.isShowing());
+		}
 	}
 }
