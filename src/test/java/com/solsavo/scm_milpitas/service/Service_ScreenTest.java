@@ -21,6 +21,7 @@ import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Service_Screen;
 import com.solsavo.scm_milpitas.connectme.FromDashboard;
 import com.solsavo.scm_milpitas.dataset.Service_reason_detail_dataset;
+import com.solsavo.scm_milpitas.utilities.Constant;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -280,5 +281,21 @@ public class Service_ScreenTest {
 		Calendar chosen = Calendar.getInstance();
 		chosen.setTime(new SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(picked));
 		assertTrue(picked, chosen.after(Calendar.getInstance()));
+	}
+
+	/** A Saturday that is no holiday gives the working-day message, not the holiday one. */
+	@Test
+	public void aSaturdayGivesTheWorkingDayMessage() throws Exception {
+		Service_Screen screen = open();
+		chooseReason(screen, "Move Out");
+		String before = text(screen, R.id.tv_when_move_out_detail);
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, 1);
+		while (day.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY || ServiceRequestparser.fetchHolidayList().contains(mdy(day))) {
+			day.add(Calendar.DATE, 1);
+		}
+		pickDate(screen, R.id.rel_when, day);
+		assertEquals(Constant.MSG_DATE_SAT_SUN, lastMessage());
+		assertEquals(before, text(screen, R.id.tv_when_move_out_detail));
 	}
 }
