@@ -67,4 +67,25 @@ public class UsageRate_ScreenTest {
 		AppRun.tap(u.findViewById(R.id.tv_back));
 		assertTrue(u.isFinishing());
 	}
+
+	/** Power: a plan whose last tier is open-ended (blank upper bound) still draws the other tiers. */
+	@Test
+	public void openEndedLastTierDrawsTheOtherTiers() throws Exception {
+		JSONArray tiers = AppRun.server.store.data.optJSONObject("rates").optJSONObject("power").optJSONArray("Tiers");
+		tiers.optJSONObject(tiers.length() - 1).put("TierTo", "");
+		final UsageRate_Screen u = open();
+		AppRun.runUntil(() -> u.findViewById(R.id.cv_power) != null);
+		AppRun.tap(u.findViewById(R.id.cv_power));
+		AppRun.runUntil(() -> u.getFragmentManager().findFragmentByTag("usageratepopup") != null
+				&& ((CandleStickChart) u.findViewById(R.id.usage_rate_cschart)).getData() != null);
+		CandleStickChart chart = (CandleStickChart) u.findViewById(R.id.usage_rate_cschart);
+		CandleDataSet set = (CandleDataSet) chart.getData().getDataSetByIndex(0);
+		assertEquals(tiers.length() - 1, set.getEntryCount());
+		for (int i = 0; i < tiers.length() - 1; i++) {
+			CandleEntry e = set.getEntryForIndex(i);
+			assertEquals(tiers.optJSONObject(i).optDouble("TierFrom"), e.getLow(), 0.001);
+			assertEquals(tiers.optJSONObject(i).optDouble("TierTo"), e.getHigh(), 0.001);
+		}
+		assertEquals(tiers.optJSONObject(tiers.length() - 1).optString("TierName"), chart.getData().getXVals().get(tiers.length() - 1));
+	}
 }
