@@ -1,6 +1,7 @@
 package com.solsavo.scm_milpitas.smarthome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -90,6 +91,22 @@ public class Smart_home_ScreenTest {
 		assertEquals("1", appliance("100200300", "3").optString("Added"));
 		EfficiencyRun.closeMessage();
 		AppRun.runUntil(() -> home.findViewById(R.id.cv_appliance) != null && home.findViewById(R.id.cb_dishwasher) == null);
+	}
+
+	@Test
+	public void applianceCheckedButNotSavedIsNotAddedOnALaterVisit() throws Exception {
+		final Smart_home_Screen home = home("jsmith", "Welcome@123");
+		openAppliances(home);
+		AppRun.tap(home.findViewById(R.id.cb_dishwasher));
+		AppRun.tap(home.findViewById(R.id.tv_back));
+		AppRun.runUntil(() -> home.findViewById(R.id.cv_appliance) != null && home.findViewById(R.id.cb_dishwasher) == null);
+		openAppliances(home);
+		assertFalse(((CheckBox) home.findViewById(R.id.cb_dishwasher)).isChecked());
+		AppRun.tap(home.findViewById(R.id.btn_add_appliance));
+		AppRun.runUntil(() -> EfficiencyRun.message() != null);
+		JSONObject dishwasher = appliance("100200300", "1");
+		assertTrue(dishwasher == null || !"1".equals(dishwasher.optString("Added")));
+		assertEquals("1", appliance("100200300", "3").optString("Added"));
 	}
 
 	@Test
