@@ -194,6 +194,15 @@ public class Usage_ScreenTest {
 		AppRun.picture(u, "usage_solar");
 	}
 
+	/** Gas with its dollar view turned off opens on its monthly chart in CCF. */
+	@Test
+	public void gasWithoutDollarsOpensOnItsMonthlyChart() throws Exception {
+		AppRun.server.store.find("hideshow", "FeatureName", "Gas.$").put("Status", "False");
+		Activity u = openModule(R.id.cv_gas);
+		Chart<?> gas = chart(u);
+		assertEquals(month("gas", YearMonth.now().minusMonths(1)), val(gas, gas.getData().getXValCount() - 2), 0.05);
+	}
+
 	/** Every period button of water and gas, and solar in dollars, draws its chart. */
 	@Test
 	public void eachPeriodOfWaterAndGasDrawsItsChart() throws Exception {
