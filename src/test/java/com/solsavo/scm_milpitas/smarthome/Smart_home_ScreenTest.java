@@ -147,4 +147,22 @@ public class Smart_home_ScreenTest {
 		AppRun.runUntil(() -> AppRun.server.store.find("gatewayThermostats", "ThermoStateMacID", "00:1B:C5:0A:22:01").optInt("cMode") == 3);
 		assertTrue(AppRun.server.store.find("gatewayThermostats", "ThermoStateMacID", "00:1B:C5:0A:22:01").optBoolean("FMODE"));
 	}
+
+	@Test
+	public void utilityThermostatRefusingTheCommandsSaysSo() throws Exception {
+		final Smart_home_Screen screen = home("mgarcia", "Summer#2024");
+		AppRun.tap(screen.findViewById(R.id.cv_thermostat));
+		AppRun.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("SmartHome_Thermostat_Ladwp_Fragment") instanceof SmartHome_Thermostat_Ladwp_Fragment
+				&& ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		EfficiencyRun.tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
+		final NumberPicker cool = (NumberPicker) screen.findViewById(R.id.np_cool_temperature);
+		AppRun.runUntil(() -> cool.getValue() == 76 && EfficiencyRun.idle());
+		// auto with the cool set point below the heat one (70): the gateway refuses the commands
+		cool.setValue(60);
+		AppRun.tap(screen.findViewById(R.id.btn_auto1));
+		AppRun.tap(screen.findViewById(R.id.txtDone));
+		AppRun.runUntil(() -> EfficiencyRun.message() != null);
+		assertEquals("Something went wrong. Please try again.", EfficiencyRun.messageText());
+		assertEquals("76", AppRun.server.store.find("gatewayThermostats", "ThermoStateMacID", "00:1B:C5:0A:22:01").optString("COOL"));
+	}
 }
