@@ -446,7 +446,11 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements Goog
             // googleMap stays null.
             if (googleMap == null) {
                 googleMap = fragment.getMap();
-                googleMap.setMyLocationEnabled(true);
+                try {
+                    googleMap.setMyLocationEnabled(true);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
                 // The built-in location button is turned off because iv_currentlocation gives the
                 // same action with the 1 km circle.
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false);

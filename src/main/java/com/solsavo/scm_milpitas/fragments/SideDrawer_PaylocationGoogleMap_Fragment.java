@@ -525,7 +525,11 @@ public class SideDrawer_PaylocationGoogleMap_Fragment extends Fragment implement
 			// empty catch swallows it, and googleMap stays null so the next onResume tries again.
 			if (googleMap == null) {
 				googleMap = fragment.getMap();
-				googleMap.setMyLocationEnabled(true);
+				try {
+					googleMap.setMyLocationEnabled(true);
+				} catch (SecurityException e) {
+					e.printStackTrace();
+				}
 				googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 				// Markers are drawn only after the click listener is in place.
 				googleMap.setOnMarkerClickListener(this);			

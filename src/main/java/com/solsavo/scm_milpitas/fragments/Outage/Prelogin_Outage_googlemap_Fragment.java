@@ -741,7 +741,11 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements 
                 }
                 // Shows the blue location dot but hides the map's own location button.
                 // iv_currentlocation provides that action instead.
-                googleMap.setMyLocationEnabled(true);
+                try {
+                    googleMap.setMyLocationEnabled(true);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 // The camera is framed only after the map has loaded, because bounds-based camera
                 // moves need a laid-out map.
