@@ -200,10 +200,9 @@ public class Prelogin_ContactUs_Payment_ListDetails extends Fragment implements 
                         tv_address1.setText(PaymentLocationArray.get(Position).getAddress1() + " " + PaymentLocationArray.get(Position).getAddress2());
                         tv_contactno.setText(PaymentLocationArray.get(Position).getContactNo());
                         // Day names are cut to their first three letters, e.g. "Monday" - "Friday"
-                        // becomes "(Mon - Fri)". A day string shorter than three characters throws
-                        // StringIndexOutOfBoundsException, which the catch below swallows, so the
-                        // timings line keeps its layout text.
-                        tv_timings.setText(DBNew.getLabelText("Ml_BillPayLocations_Lbl_Open", languageCode) + " (" + PaymentLocationArray.get(Position).getPaymentFromDay().substring(0, 3) + " - " + PaymentLocationArray.get(Position).getPaymentToDay().substring(0, 3) + ") " + PaymentLocationArray.get(Position).getPayTimeFrom() + " - " + PaymentLocationArray.get(Position).getPayTimeTo());
+                        // becomes "(Mon - Fri)". A day string shorter than three characters is used
+                        // as it is.
+                        tv_timings.setText(DBNew.getLabelText("Ml_BillPayLocations_Lbl_Open", languageCode) + " (" + PaymentLocationArray.get(Position).getPaymentFromDay().substring(0, Math.min(3, PaymentLocationArray.get(Position).getPaymentFromDay().length())) + " - " + PaymentLocationArray.get(Position).getPaymentToDay().substring(0, Math.min(3, PaymentLocationArray.get(Position).getPaymentToDay().length())) + ") " + PaymentLocationArray.get(Position).getPayTimeFrom() + " - " + PaymentLocationArray.get(Position).getPayTimeTo());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -546,8 +546,7 @@ public class SideDrawer_PaylocationGoogleMap_Fragment extends Fragment implement
 	PopupWindow pwindo,popupWindow;
 	/**
 	 * Rebuilds all markers and fits the camera around them. Any failure (no entries, a non-numeric
-	 * coordinate, a day name shorter than three characters) ends the loop early and centres on the
-	 * Constant coordinates at zoom 12.
+	 * coordinate) ends the loop early and centres on the Constant coordinates at zoom 12.
 	 */
 	public void initView() {
 		try {
@@ -596,8 +595,9 @@ public class SideDrawer_PaylocationGoogleMap_Fragment extends Fragment implement
         				paylocationdata.get(i).getAddress1()+ ", "
 						+ paylocationdata.get(i).getAddress2());
         		// Only the first three letters of each day are kept: "Monday", "Friday", "9:00
-        		// AM", "5:00 PM" gives "Open (Mon - Fri) 9:00 AM - 5:00 PM".
-        		attrMap.put("time", "Open ("+paylocationdata.get(i).getPaymentFromDay().substring(0,3)+" - "+paylocationdata.get(i).getPaymentToDay().substring(0,3)+") "+paylocationdata.get(i).getPayTimeFrom()+" - "+paylocationdata.get(i).getPayTimeTo());
+        		// AM", "5:00 PM" gives "Open (Mon - Fri) 9:00 AM - 5:00 PM". A shorter day value is
+        		// used as it is.
+        		attrMap.put("time", "Open ("+paylocationdata.get(i).getPaymentFromDay().substring(0,Math.min(3,paylocationdata.get(i).getPaymentFromDay().length()))+" - "+paylocationdata.get(i).getPaymentToDay().substring(0,Math.min(3,paylocationdata.get(i).getPaymentToDay().length()))+") "+paylocationdata.get(i).getPayTimeFrom()+" - "+paylocationdata.get(i).getPayTimeTo());
         		attrMap.put("lat", paylocationdata.get(i).getPaymentLatitude());
         		attrMap.put("long", paylocationdata.get(i).getPaymentLongitude());
         		// The key is spelled "possition", and onMarkerClick reads it under that spelling.

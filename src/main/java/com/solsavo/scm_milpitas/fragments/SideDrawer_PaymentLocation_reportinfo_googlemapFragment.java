@@ -210,8 +210,8 @@ public class SideDrawer_PaymentLocation_reportinfo_googlemapFragment extends Fra
 
                     // Only the first three letters of each day are shown, e.g. "Monday" and
                     // "Friday" give "Open (Mon - Fri)". A day name shorter than three characters
-                    // throws, and the label is not set.
-                    tv_opening_days.setText("Open (" + PaymentLocationArray.get(Position).getPaymentFromDay().substring(0, 3) + " - " + PaymentLocationArray.get(Position).getPaymentToDay().substring(0, 3) + ")");
+                    // is used as it is.
+                    tv_opening_days.setText("Open (" + PaymentLocationArray.get(Position).getPaymentFromDay().substring(0, Math.min(3, PaymentLocationArray.get(Position).getPaymentFromDay().length())) + " - " + PaymentLocationArray.get(Position).getPaymentToDay().substring(0, Math.min(3, PaymentLocationArray.get(Position).getPaymentToDay().length())) + ")");
 
                 }
             }catch(Exception e){
