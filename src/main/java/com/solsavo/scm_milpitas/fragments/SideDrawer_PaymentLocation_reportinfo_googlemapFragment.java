@@ -225,7 +225,7 @@ public class SideDrawer_PaymentLocation_reportinfo_googlemapFragment extends Fra
                 ll_website.setEnabled(false);
                 tv_websiteText.setTextColor(getResources().getColor(R.color.apptheme_color_subheading));
                 iv_website.setTextColor(getResources().getColor(R.color.gray_holo_dark));
-                GradientDrawable shape = (GradientDrawable) getResources().getDrawable(R.drawable.theme_color_circle);
+                GradientDrawable shape = (GradientDrawable) getResources().getDrawable(R.drawable.theme_color_circle).mutate();
                 shape.setColor(getResources().getColor(R.color.gray_holo_light));
                 iv_website.setBackgroundDrawable(shape);
             }
