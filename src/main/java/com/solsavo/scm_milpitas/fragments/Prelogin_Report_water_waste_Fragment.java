@@ -345,9 +345,9 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                 @Override
                 public boolean onLongClick(View v) {
                     showRemoveAttachementDialog();
-                    // Returning false leaves the long press unconsumed, so releasing also runs the
-                    // click listener and opens the preview behind the dialog.
-                    return false;
+                    // Returning true consumes the long press, so releasing does not also run the
+                    // click listener and open the preview behind the dialog.
+                    return true;
                 }
             });
             iv_attachmentfile.setOnClickListener(new View.OnClickListener() {
