@@ -149,6 +149,17 @@ public class PreBillingActivityTest {
 		payAndCheck(v, "100200300", 40);
 	}
 
+	/** An amount of zero written with decimals is refused like "0", and nothing is paid. */
+	@Test
+	public void aZeroAmountWithDecimalsIsRefused() throws Exception {
+		View v = toStep2("100200300", "408-555-0101", "John", "0.00");
+		card(v, "John Smith", "5555555555554444");
+		int before = AppRun.server.store.filter("payments", "AccountNumber", "100200300").length();
+		AppRun.tap(v.findViewById(R.id.btn_make_payment));
+		assertEquals("Please enter a valid payment amount.", dialogMessage());
+		assertEquals(before, AppRun.server.store.filter("payments", "AccountNumber", "100200300").length());
+	}
+
 	@Test
 	public void unknownAccountGivesTheMessage() throws Exception {
 		lookUp("999999999", "408-555-0101");

@@ -141,6 +141,24 @@ public class Registration_ScreenTest {
 		assertEquals(Myhome_Screen.class.getName(), AppRun.nextStarted(login).getComponent().getClassName());
 	}
 
+	/** An e-mail address whose domain has a hyphen is taken, and step 2 opens. */
+	@Test
+	public void anEmailWithAHyphenInItsDomainIsTaken() throws Exception {
+		final Registration_Screen registration = openRegistration();
+		type(registration, R.id.et_accountid, "100200500");
+		type(registration, R.id.et_emailaddress, "achen@my-mail.example");
+		type(registration, R.id.et_zip, "95035");
+		type(registration, R.id.et_phone, "4085550105");
+		AppRun.tap(registration.findViewById(R.id.bt_next));
+		AppRun.runUntil(() -> step2Showing(registration) || refusalShowing());
+		assertTrue(step2Showing(registration));
+	}
+
+	private static boolean refusalShowing() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog);
+	}
+
 	@Test
 	public void termsAndPrivacyShowTheirTextFromTheBackend() throws Exception {
 		Registration_Screen registration = toStep2();

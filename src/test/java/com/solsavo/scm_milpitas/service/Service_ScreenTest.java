@@ -241,6 +241,15 @@ public class Service_ScreenTest {
 		assertEquals("The meter dial does not turn.", request.optString("MessageBody"));
 	}
 
+	/** A customer with a middle name gets it between the first and last names on the move-out form. */
+	@Test
+	public void aMiddleNameIsSpacedOnTheMoveOutForm() throws Exception {
+		AppRun.server.store.find("users", "UserId", "jsmith").put("MiddleName", "Q");
+		Service_Screen screen = open();
+		chooseReason(screen, "Move Out");
+		assertEquals("John Q Smith", text(screen, R.id.et_name));
+	}
+
 	@Test
 	public void blankFieldsGiveTheAllBlankMessage() throws Exception {
 		Service_Screen screen = open();
