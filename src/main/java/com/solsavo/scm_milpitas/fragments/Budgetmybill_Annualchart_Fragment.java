@@ -348,10 +348,15 @@ public class Budgetmybill_Annualchart_Fragment  extends Fragment implements View
 				if(Arraybudgetanuallydata.size()>0){
 
 					for(int i =  0;i < Arraybudgetanuallydata.size(); i++){
-						  // Blank goal rows are skipped, so they add nothing to the total.
-						  if(!Arraybudgetanuallydata.get(i).getSavingValue().equalsIgnoreCase(""))
-						  {
-							  totalsavingvalue=totalsavingvalue+(Double.parseDouble(Arraybudgetanuallydata.get(i).getSavingValue()));
+						  // Blank or unreadable goal rows are skipped, so they add nothing to the total.
+						  try {
+							  String savingValue = Arraybudgetanuallydata.get(i).getSavingValue();
+							  if(savingValue != null && !savingValue.trim().equalsIgnoreCase(""))
+							  {
+								  totalsavingvalue=totalsavingvalue+(Double.parseDouble(savingValue.trim()));
+							  }
+						  } catch (NumberFormatException e) {
+							  e.printStackTrace();
 						  }
 
 					}
