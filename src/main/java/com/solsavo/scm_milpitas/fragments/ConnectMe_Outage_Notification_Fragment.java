@@ -1013,6 +1013,10 @@ public class ConnectMe_Outage_Notification_Fragment extends Fragment implements
     @Override
     public void _allow(PermissionBO permissionBO) {
 
+        if (permissionBO.getType() == RuntimeSecurity.PERMISSION_REQ_TYPE.CALL_TYPE) {
+            callPhone();
+            return;
+        }
         ((ConnectMe_Screen) getActivity()).showCameraOptions(getActivity(), iv_attachment_file, tv_attachments_text);
 
     }

@@ -186,11 +186,15 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 
 
 	/**
-	 * Called when a requested runtime permission is granted; opens the attachment camera chooser
-	 * bound to the attachment preview and label.
+	 * Called when a requested runtime permission is granted; a call request opens the dialer,
+	 * any other opens the attachment camera chooser bound to the attachment preview and label.
 	 */
 	@Override
 	public void _allow(PermissionBO permissionBO) {
+		if (permissionBO.getType() == RuntimeSecurity.PERMISSION_REQ_TYPE.CALL_TYPE) {
+			callPhone();
+			return;
+		}
 		((ConnectMe_Screen) getActivity()).showCameraOptions(getActivity(),iv_attachment_file,tv_attachments_text);
 	}
 
