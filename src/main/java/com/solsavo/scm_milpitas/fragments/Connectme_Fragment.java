@@ -1673,7 +1673,7 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 							.getSystemService(Context.WINDOW_SERVICE);
 					int width;
 					int height;
-					if (Build.VERSION.SDK_INT > 8) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 						width = wm.getDefaultDisplay().getWidth();
 						height = wm.getDefaultDisplay().getHeight();
 					} else {
