@@ -122,7 +122,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
                     // json1 holds two arrays: index 0 fills firstList, which is drawn in the
                     // current plan colour, and index 1 fills secondList, drawn in the other plan
                     // colour. A missing json1 or a missing second array throws and ends in the
-                    // catch below, so no chart is drawn.
+                    // catch below, so no chart is drawn and a message is shown.
                     JSONArray firstjsonarray = planrates.optJSONArray(0);
                     JSONArray secondjsonarray = planrates.optJSONArray(1);
 
@@ -147,7 +147,10 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
                     });
 
                 } catch (Exception e) {
-                    System.out.println(e.getCause());
+                    e.printStackTrace();
+                    if (getActivity() != null) {
+                        globalvariables.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message), languageCode), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode), 1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
+                    }
                 }
             }
         }
