@@ -15,6 +15,7 @@ import com.solsavo.scm_milpitas.fragments.BillingHistory_All_Fragment;
 import com.solsavo.scm_milpitas.fragments.BillingHistory_Filter_Fragment;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +100,26 @@ public class BillingHistory_Filter_FragmentTest {
 		String msg = Billing_NewCardPaymentTest.message(Billing_NewCardPaymentTest.nextDialog(before));
 		assertTrue(msg, msg.startsWith("The start date cannot be later than the end date"));
 		assertTrue(Billing_NewCardPaymentTest.shown(b) instanceof BillingHistory_Filter_Fragment);
+	}
+
+	/** A tab with no rows (Payments, for an account whose one bill is not paid yet) shows an empty list, not the rows shown before. */
+	@Test
+	public void aTabWithoutRowsShowsNoRows() throws Exception {
+		LocalDate month = LocalDate.now().minusMonths(1).withDayOfMonth(1);
+		JSONObject bill = new JSONObject().put("AccountNumber", Billing_NewCardPaymentTest.ACCOUNT)
+				.put("BillingId", Billing_NewCardPaymentTest.ACCOUNT + "01").put("PeriodFrom", month.format(MDY))
+				.put("PeriodTo", month.plusMonths(1).minusDays(1).format(MDY)).put("BillDate", month.plusMonths(1).format(MDY))
+				.put("DueDate", month.plusMonths(1).withDayOfMonth(21).format(MDY)).put("PowerUnits", 480).put("PowerCharges", 96.5)
+				.put("WaterUnits", 0).put("WaterCharges", 0).put("GasUnits", 0).put("GasCharges", 0).put("Amount", 120.25);
+		AppRun.server.store.list("bills").put(bill);
+		final Billing_Screen b = Billing_NewCardPaymentTest.openBilling("1");
+		AppRun.tap(b.findViewById(R.id.cv_payment));
+		AppRun.runUntil(() -> b.findViewById(R.id.lv_histroiesResult) != null && ((RecyclerView) b.findViewById(R.id.lv_histroiesResult)).getChildCount() > 0);
+		final RecyclerView list = b.findViewById(R.id.lv_histroiesResult);
+		AppRun.tap(b.findViewById(R.id.ll_payment));
+		AppRun.runUntil(() -> !list.isLayoutRequested());
+		AppRun.picture(b, "billing_history_no_payments");
+		assertEquals(0, list.getAdapter().getItemCount());
+		assertEquals(0, list.getChildCount());
 	}
 }
