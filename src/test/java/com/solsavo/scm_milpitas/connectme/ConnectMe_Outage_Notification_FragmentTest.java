@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.ConnectMe_Screen;
+import com.solsavo.scm_milpitas.activity.Login_Screen;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -93,5 +96,31 @@ public class ConnectMe_Outage_Notification_FragmentTest {
 		ConnectMeReportTheftFragmentTest.next(screen);
 		assertEquals(FromDashboard.error(screen, "Reg_BlankZipCode"), ConnectMe_ScreenTest.lastMessage());
 		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
+	}
+
+	/** Before log in, going to the topic list and back shows the outage form again with its first outage type. */
+	@Test
+	public void preLoginFormComesBackFromTheTopicList() throws Exception {
+		Login_Screen login = AppRun.firstRun();
+		final ConnectMe_Screen screen = AppRun.launch(ConnectMe_Screen.class,
+				new Intent(login, ConnectMe_Screen.class).putExtra("IS_FROM_PRE_LOGIN", true));
+		AppRun.runUntil(() -> screen.findViewById(R.id.ll_topic) != null && screen.findViewById(R.id.ll_topic).isShown());
+		AppRun.tap(screen.findViewById(R.id.ll_topic));
+		AppRun.runUntil(() -> screen.findViewById(R.id.lv_common) != null && ((ListView) screen.findViewById(R.id.lv_common)).getAdapter() != null);
+		FromDashboard.tapRow((ListView) screen.findViewById(R.id.lv_common), "Outage Notification");
+		AppRun.runUntil(() -> outageForm(screen) != null);
+		assertEquals("No power", text(screen, R.id.tv_outage_type));
+		AppRun.tap(outageForm(screen).getView().findViewById(R.id.ll_topic));
+		AppRun.runUntil(() -> outageForm(screen) == null && screen.findViewById(R.id.lv_common) != null);
+		screen.onBackPressed();
+		AppRun.runUntil(() -> outageForm(screen) != null);
+		AppRun.picture(screen, "connectme_outage_prelogin_again");
+		assertEquals("No power", text(screen, R.id.tv_outage_type));
+	}
+
+	/** The outage form when it is shown, or null. */
+	static Fragment outageForm(ConnectMe_Screen screen) {
+		Fragment f = screen.getSupportFragmentManager().findFragmentByTag("outageNotificationFragment");
+		return f != null && f.isResumed() && f.getView() != null && f.getView().isShown() ? f : null;
 	}
 }
