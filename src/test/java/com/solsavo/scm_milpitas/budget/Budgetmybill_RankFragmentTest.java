@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
@@ -51,5 +52,22 @@ public class Budgetmybill_RankFragmentTest {
 		int before = months.getJSONObject(10).getInt("RankNo");
 		String trend = last < before ? "Your rank went up since last month." : last == before ? "Your rank is the same as last month." : "Your rank went down since last month.";
 		assertEquals(trend, ((TextView) goal.findViewById(R.id.tv_rankstatus)).getText().toString());
+	}
+
+	/** Last month's bars: the efficient neighbours in the low-usage colour, yours in the colour of your difference, the inefficient in the high-usage colour. */
+	@Test
+	public void lastMonthBarsHaveTheirOwnColours() throws Exception {
+		goal = FromDashboard.openGoalRank("mgarcia", "Summer#2024");
+		AppRun.tap(goal.findViewById(R.id.li_rank));
+		AppRun.runUntil(() -> goal.findViewById(R.id.montlhyneighbor_rank_barchart) != null
+				&& ((BarChart) goal.findViewById(R.id.montlhyneighbor_rank_barchart)).getData() != null);
+		String reply = WebServicesPost.loadbudget_efficiencyrank("100200400", SharedprefStorage.getInstance(goal).loadPreferences("logintoken"));
+		double mine = new JSONArray(reply).getJSONObject(0).getJSONArray("Node1").getJSONObject(0).getDouble("MyDifference");
+		int low = goal.getResources().getColor(R.color.low_usage);
+		int high = goal.getResources().getColor(R.color.high_usage);
+		BarChart chart = (BarChart) goal.findViewById(R.id.montlhyneighbor_rank_barchart);
+		assertEquals(low, chart.getData().getDataSetByIndex(0).getColor(0));
+		assertEquals(mine < 0 ? low : high, chart.getData().getDataSetByIndex(0).getColor(1));
+		assertEquals(high, chart.getData().getDataSetByIndex(0).getColor(2));
 	}
 }
