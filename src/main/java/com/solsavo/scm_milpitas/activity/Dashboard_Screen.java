@@ -977,16 +977,17 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Swaps two entries of positionorder after a drag and stores the result. A failing swap, such
-	 * as an index out of range, is only logged, and the unchanged order is still written. Example:
-	 * ids 1,2,3 with 2 hidden and the first and third entries swapped are stored as "3,2,1" and
-	 * "true,false,true". An empty positionorder makes the trailing comma strip throw.
+	 * Moves an entry of positionorder after a drag, shifting the ones in between as the grid does,
+	 * and stores the result. A failing move, such as an index out of range, is only logged, and the
+	 * unchanged order is still written. Example: ids 1,2,3 with 2 hidden and the first entry moved
+	 * to the third place are stored as "2,3,1" and "false,true,true". An empty positionorder makes
+	 * the trailing comma strip throw.
 	 */
 	public void itemChanged(int positionOne, int positionTwo)
 	{
 		try{
 
-			Collections.swap(positionorder, positionOne, positionTwo);
+			positionorder.add(positionTwo, positionorder.remove(positionOne));
 
 		}catch (Exception e){
 			System.out.println("positionOne: "+positionOne+"-------"+positionTwo);
