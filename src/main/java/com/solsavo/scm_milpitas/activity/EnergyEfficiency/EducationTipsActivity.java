@@ -187,7 +187,7 @@ public class EducationTipsActivity extends BaseActivity implements EnergyEduTips
 									.performClick();
 
 						} else if (resulttxt.contains("share")
-								&& DBNew.getFeatureShowStatus("Efficiency.Register")) {
+								&& DBNew.getFeatureShowStatus("Efficiency.Share")) {
 							energyefficiency_edutips_detail_Fragment.iv_shareicon
 									.performClick();
 

@@ -184,11 +184,11 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
 
                         } else if (energyEfficiency_programdetails_Fragment != null && energyEfficiency_programdetails_Fragment.isVisible()) {
                             // Like fires only when "Efficiency.Like" is on, and share only when
-                            // "Efficiency.Register" is on. Otherwise the phrase falls through to
+                            // "Efficiency.Share" is on. Otherwise the phrase falls through to
                             // the register, back and generic checks.
                             if (resultlowercase.contains("like") && DBNew.getFeatureShowStatus("Efficiency.Like")) {
                                 energyEfficiency_programdetails_Fragment.iv_likeicon.performClick();
-                            } else if (resultlowercase.contains("share") && DBNew.getFeatureShowStatus("Efficiency.Register")) {
+                            } else if (resultlowercase.contains("share") && DBNew.getFeatureShowStatus("Efficiency.Share")) {
                                 energyEfficiency_programdetails_Fragment.iv_shareicon.performClick();
                             } else if (resultlowercase.contains("register")) {
                                 // If the register button is hidden, "register" does nothing at all
@@ -212,7 +212,7 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
                             // for the register button.
                             if (resultlowercase.contains("like") && DBNew.getFeatureShowStatus("Efficiency.Like")) {
                                 energyefficiency_SavingTips_detail_Fragment.iv_likeicon.performClick();
-                            } else if (resultlowercase.contains("share") && DBNew.getFeatureShowStatus("Efficiency.Register")) {
+                            } else if (resultlowercase.contains("share") && DBNew.getFeatureShowStatus("Efficiency.Share")) {
                                 energyefficiency_SavingTips_detail_Fragment.iv_shareicon.performClick();
                             } else if (resultlowercase.contains("register")) {
                                 if (energyefficiency_SavingTips_detail_Fragment.bt_addtips.getVisibility() == View.VISIBLE) {
