@@ -74,16 +74,19 @@ public class GoalRankActivity extends BaseActivity implements
         tv_rank = (TextView) findViewById(R.id.tv_rank);
         tv_back.setOnClickListener(backClick);
         rel_topbar.setVisibility(View.VISIBLE);
-        transaction = manager.beginTransaction();
-        transaction.replace(
-                R.id.li_fragmentlayout,
-                new Budgetmybill_AnnualGoalFragment(),
-                "budgetmybill_annual_fragment");
-        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.addToBackStack("Budgetmybill_AnnualGoalFragment");
-        transaction.commit();
-        // Highlights the annual tab to match the fragment committed above.
-        setTabIconRank(false);
+        if (manager.findFragmentById(R.id.li_fragmentlayout) == null) {
+            transaction = manager.beginTransaction();
+            transaction.replace(
+                    R.id.li_fragmentlayout,
+                    new Budgetmybill_AnnualGoalFragment(),
+                    "budgetmybill_annual_fragment");
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.addToBackStack("Budgetmybill_AnnualGoalFragment");
+            transaction.commit();
+        }
+        // Highlights the tab of the fragment shown: the annual one committed above, or the rank
+        // one restored with a recreated activity.
+        setTabIconRank(manager.findFragmentById(R.id.li_fragmentlayout) instanceof Budgetmybill_RankFragment);
 
         // Tab labels come from one comma-separated label text. Index 0 is skipped, and entries 1
         // and 2 name the annual and rank tabs. For example "X,Annual,Rank" sets "Annual" and

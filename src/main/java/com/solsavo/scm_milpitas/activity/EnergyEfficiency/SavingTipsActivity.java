@@ -70,15 +70,17 @@ public class SavingTipsActivity extends BaseActivity implements EnergySavingFrag
         tv_back.setOnClickListener(backClick);
         rel_topbar.setVisibility(View.VISIBLE);
         tv_editmode.setVisibility(View.VISIBLE);
-        transaction = manager.beginTransaction();
-        // The list goes under the tag "EnergySavingTipsFragment", the same tag onActivityResult
-        // looks up for the list screen.
-        transaction.replace(R.id.li_fragmentlayout, new EnergySavingFragment(), "EnergySavingTipsFragment");
-        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        // Because the list is on the back stack, onBackPressed finishes the activity rather than
-        // popping it into an empty container.
-        transaction.addToBackStack("EnergySavingTipsFragment");
-        transaction.commit();
+        if (manager.findFragmentById(R.id.li_fragmentlayout) == null) {
+            transaction = manager.beginTransaction();
+            // The list goes under the tag "EnergySavingTipsFragment", the same tag onActivityResult
+            // looks up for the list screen.
+            transaction.replace(R.id.li_fragmentlayout, new EnergySavingFragment(), "EnergySavingTipsFragment");
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            // Because the list is on the back stack, onBackPressed finishes the activity rather than
+            // popping it into an empty container.
+            transaction.addToBackStack("EnergySavingTipsFragment");
+            transaction.commit();
+        }
 
     }
 
