@@ -32,6 +32,7 @@ import com.solsavo.scm_milpitas.activity.Service_Screen;
 import com.solsavo.scm_milpitas.activity.Settings_Drawer_Activity;
 import com.solsavo.scm_milpitas.activity.Smart_home_Screen;
 import com.solsavo.scm_milpitas.activity.Usage_Screen;
+import com.solsavo.scm_milpitas.utilities.Constant;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -133,6 +134,18 @@ public class Dashboard_ScreenTest {
 		forgetStarted(dashboard);
 		Dashboard_Screen again = loggedIn("jsmith", "Welcome@123");
 		assertEquals(Arrays.asList("BILLING", "MY ACCOUNT", "USAGE"), tileNames(again).subList(0, 3));
+	}
+
+	/** A tile dragged one row down (three cells) moves there, and the tiles between shift up: in the grid and in the saved order. */
+	@Test
+	public void aTileDraggedARowDownMovesAndTheOthersShiftUp() throws Exception {
+		Dashboard_Screen dashboard = openDashboard("jsmith", "Welcome@123");
+		RecyclerViewAdapter tiles = (RecyclerViewAdapter) grid(dashboard).getAdapter();
+		tiles.onItemMove(0, 3);
+		tiles.onDrop();
+
+		assertEquals(Arrays.asList("BILLING", "USAGE", "CONNECT ME", "MY ACCOUNT", "OUTAGES"), tileNames(dashboard).subList(0, 5));
+		assertEquals("2,3,4,1,5,6,7,8,9,10,11,12", Dashboard_Screen.sharedpref.loadPreferences(Constant.DASHBOARDLOADED));
 	}
 
 	@Test
