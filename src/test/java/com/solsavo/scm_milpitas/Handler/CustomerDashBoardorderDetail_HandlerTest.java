@@ -24,6 +24,17 @@ public class CustomerDashBoardorderDetail_HandlerTest {
 	}
 
 	@Test
+	public void anOrderOfOneModuleIsReadWithItsWeather() {
+		String reply = "{\"CustomerDashBoardorderDetailMobResult\":\"[{\\\"order\\\":\\\"Module3\\\","
+				+ "\\\"High_fahrenheit\\\":\\\"81\\\",\\\"CityName\\\":\\\"Milpitas\\\"}]\"}";
+		ArrayList<CustomDashBoardorderDetail_Dataset> list = new CustomerDashBoardorderDetail_Handler().setParserObjIntoObj(reply);
+		assertEquals(1, list.size());
+		assertEquals("3", list.get(0).getOrder());
+		assertEquals("81", list.get(0).getHigh_fahrenheit());
+		assertEquals("Milpitas", list.get(0).getCityName());
+	}
+
+	@Test
 	public void nullResultGivesAnEmptyListAndABrokenOneTheDefaultOrder() {
 		assertTrue(new CustomerDashBoardorderDetail_Handler()
 				.setParserObjIntoObj("{\"CustomerDashBoardorderDetailMobResult\":\"null\"}").isEmpty());
