@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +29,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,6 +108,20 @@ public class EnergyEfficiency_ScreenTest {
 		AppRun.tap(screen.findViewById(R.id.bt_addtips));
 		AppRun.runUntil(() -> EfficiencyRun.message() != null);
 		assertTrue(has(AppRun.server.store.list("addedSavingTips"), "100200300", "103"));
+	}
+
+	/** "search" said into the microphone on the saving tips opens their search bar. */
+	@Test
+	public void spokenSearchOpensTheSavingTipsSearch() throws Exception {
+		final SavingTipsActivity screen = EfficiencyRun.section(R.id.li_savingtips, SavingTipsActivity.class);
+		EfficiencyRun.row(screen, 0);
+		assertEquals(View.GONE, screen.findViewById(R.id.laySearch).getVisibility());
+		AppRun.tap(screen.findViewById(R.id.iv_microphone));
+		ShadowActivity.IntentForResult asked = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+		Shadows.shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList("Search"))));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.laySearch).getVisibility());
 	}
 
 	@Test
