@@ -83,19 +83,23 @@ public class EnergyRebatesFragment extends BaseFragment {
 						adapter.setOnclick(itemClick);
 						recyMyApplication.setAdapter(adapter);
 					} else {
+						if (adapter != null) adapter.notifyDataSetChanged();
 						Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
 					}
 				} catch (Exception e) {
-					// Any parse or binding failure only stops the spinner. The lists may already
-					// be empty at this point.
+					// A parse or binding failure stops the spinner, tells the adapter the lists
+					// were emptied and shows the service-unavailable alert.
 					swipeRefreshLayout.setRefreshing(false);
+					if (adapter != null) adapter.notifyDataSetChanged();
+					Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
 				}
 			}
 		}
 
 		@Override
 		public void getErrorResponse(int errorcode, String responsemsg) {
-
+			swipeRefreshLayout.setRefreshing(false);
+			Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
 		}
 	};
 	Energyefficiency_Rebates_Listener mCallback;
@@ -163,6 +167,7 @@ public class EnergyRebatesFragment extends BaseFragment {
 			swipeRefreshLayout.setRefreshing(true);
 			// A reload closes the search panel and hides the keyboard.
 			laySearch.setVisibility(View.GONE);
+			isSearchOpen = false;
 			Constant.keyboardhide(getActivity());
 			callApi();
 		}
@@ -189,6 +194,7 @@ public class EnergyRebatesFragment extends BaseFragment {
 		@Override
 		public void onClick(View v) {
 			laySearch.setVisibility(View.GONE);
+			isSearchOpen = false;
 			// isAtoZ names the order the next click applies. The label is then set to the opposite
 			// order.
 			if(isAtoZ) {
