@@ -52,8 +52,8 @@ public class EnergyLowIncomeFragment extends BaseFragment {
     int positionSelected = -1, positionHouseSelect = -1, positionBillsSelected = -1;
     LowIncome_ProgramsList_Dataset lowIncome_programsList_dataset;
     /**
-     * Fills the picker lists from the master data and shows the default household entry; error
-     * responses are ignored, so the lists stay null until a call succeeds.
+     * Fills the picker lists from the master data and shows the default household entry; an error
+     * response shows the service-unavailable alert, and the lists stay null until a call succeeds.
      */
     private CreateRequestApi.GetResponse response = new CreateRequestApi.GetResponse() {
         @Override
@@ -101,6 +101,7 @@ public class EnergyLowIncomeFragment extends BaseFragment {
         @Override
         public void getErrorResponse(int responseCode, String response)
         {
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     };
 
@@ -409,7 +410,7 @@ public class EnergyLowIncomeFragment extends BaseFragment {
         @Override
         public void getErrorResponse(int responseCode, String response)
         {
-
+            Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
         }
     };
 
