@@ -137,9 +137,9 @@ public class LoginHelp_forgot_userid_Fragment extends Fragment implements View.O
 		try
 		{
 			// Local part and domain labels allow only letters, digits, underscore and hyphen, plus
-			// dots between them (the domain takes no underscore or hyphen). The final label must
+			// dots between them (the domain takes no underscore). The final label must
 			// be two or more letters. So a plus sign or a domain with no dot is rejected.
-			String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+			String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 			Pattern pattern = Pattern.compile(EMAIL_PATTERN);
 			matcher = pattern.matcher(email);
 		}
