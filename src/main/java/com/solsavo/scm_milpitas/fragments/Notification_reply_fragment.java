@@ -210,9 +210,9 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
 
                     try {
                         DateFormat formatter;
-                        // The server time is parsed with a fixed US-locale pattern. If parsing
-                        // fails, the catch shows the raw server string instead.
-                        formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+                        // The server time is parsed as 24-hour with a fixed US-locale pattern. If
+                        // parsing fails, the catch shows the raw server string instead.
+                        formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                         Date date = (Date) formatter.parse(Notification_individual_email_Fragment.detailinboxdataarray.get(i).getCreatedDate());
                         System.out.println(date);
 
