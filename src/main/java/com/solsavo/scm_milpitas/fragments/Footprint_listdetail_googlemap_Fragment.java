@@ -351,8 +351,14 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment {
             googleMap.getUiSettings().setMapToolbarEnabled(false);
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lattitude, longitude), 15));
 
-            // Pick the marker icon by the localized location type
-            if(Footprint_Array.get(Position).getLocationtype().equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Footprint_Shopping), languageCode))){
+            // Pick the marker icon by the localized location type; a location with no type gets
+            // the default pin, as on the footprint map.
+            if(Footprint_Array.get(Position).getLocationtype()==null){
+                marker=googleMap.addMarker(new MarkerOptions()
+                        .icon(BitmapDescriptorFactory
+                                .fromResource(R.drawable.pev_result_pin))
+                        .position(new LatLng(lattitude, longitude)));
+            }else if(Footprint_Array.get(Position).getLocationtype().equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Footprint_Shopping), languageCode))){
                 marker=googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory
                                 .fromResource(R.drawable.groceries_green))
