@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +71,14 @@ public class LoginSupport_ActivityTest {
 		AppRun.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(help.isFinishing());
+	}
+
+	@Test
+	public void forgotUserIdTakesAnEmailWhoseDomainHasAHyphen() throws Exception {
+		Store.put(AppRun.server.store.find("users", "Email", "jsmith@mail.example"), "Email", "jsmith@city-mail.example");
+		LoginSupport_Activity help = openHelp(AppRun.firstRun(), R.id.rel_forgotuserid);
+		type(help, R.id.et_userid, "jsmith@city-mail.example");
+		assertEquals("Your user ID has been sent to jsmith@city-mail.example.", submit(help));
 	}
 
 	@Test
