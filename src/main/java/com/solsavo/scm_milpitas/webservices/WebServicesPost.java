@@ -712,7 +712,7 @@ public class WebServicesPost {
 
 			try {
 				String l_string = convertStreamToString(response);
-				System.out.println("return string : " + l_string);
+				System.out.println("return string length : " + l_string.length());
 				jobsParser.setParserObjIntoObj(l_string);
 				result = jobsParser.fetchJobsList();
 			} catch (IOException e) {
@@ -3572,7 +3572,7 @@ public class WebServicesPost {
         }
         try {
             String l_string = WebServicesPost.convertStreamToString(response);
-            System.out.println("return string : " + l_string);
+            System.out.println("return string length : " + l_string.length());
             jobsParser.setParserObjIntoObj(l_string,bank,card);
             result = jobsParser.fetchJobsList();
         } catch (IOException e) {
@@ -3604,7 +3604,7 @@ public class WebServicesPost {
         String l_string = "";
         try {
             l_string = WebServicesPost.convertStreamToString(response);
-            System.out.println("return string : " + l_string);
+            System.out.println("return string length : " + l_string.length());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -4620,7 +4620,7 @@ public static ArrayList<Ecobee_requestpin_dataset> ecobee_requestpindata() {
 	
 	try {
 		String l_string = convertStreamToString(response);
-		System.out.println("return string : " + l_string);
+		System.out.println("return string length : " + l_string.length());
 		jobsParser.setParserObjIntoObj(l_string);
 		result = jobsParser.fetchJobsList();
 	} catch (IOException e) {
