@@ -229,6 +229,7 @@ public class GlobalAccess extends Application {
     }
 
     public void Networkalertmessage(final Activity activity) {
+        NetworkProvider.networkAlertMessage(activity);
     }
 
     /**

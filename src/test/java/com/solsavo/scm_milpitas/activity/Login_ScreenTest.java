@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -84,6 +87,19 @@ public class Login_ScreenTest {
 		assertNull(AppRun.nextStarted(login));
 		assertEquals("The user ID or password is not correct.", alertMessage());
 		assertEquals("", ((EditText) login.findViewById(R.id.et_userpassword)).getText().toString());
+	}
+
+	/** With no network, log in says so and opens nothing. */
+	@Test
+	public void logInWithoutANetworkSaysSo() throws Exception {
+		Login_Screen login = AppRun.launch(Login_Screen.class, new Intent());
+		for (NetworkInfo info : ((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
+			shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		((EditText) login.findViewById(R.id.et_userid)).setText("jsmith");
+		((EditText) login.findViewById(R.id.et_userpassword)).setText("Welcome@123");
+		AppRun.tap(login.findViewById(R.id.btn_login));
+		assertEquals("Please check your internet connection and try again.", alertMessage());
+		assertNull(AppRun.nextStarted(login));
 	}
 
 	@Test
