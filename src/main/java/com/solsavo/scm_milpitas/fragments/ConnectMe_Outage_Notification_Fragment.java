@@ -456,7 +456,7 @@ public class ConnectMe_Outage_Notification_Fragment extends Fragment implements
             public boolean onLongClick(View v) {
 
                 ((ConnectMe_Screen) getActivity()).showRemoveAttachementDialog(getActivity(), iv_attachment_file, tv_attachments_text);
-                return false;
+                return true;
             }
         });
 

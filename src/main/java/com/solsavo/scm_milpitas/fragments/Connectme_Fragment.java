@@ -525,8 +525,8 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 				public boolean onLongClick(View v) {
 					((ConnectMe_Screen) getActivity())
 							.showRemoveAttachementDialog(getActivity(), iv_attachment_file, tv_attachments_text);
-					// Returning false leaves the long press unconsumed.
-					return false;
+					// Returning true consumes the long press, so the preview does not also open.
+					return true;
 				}
 			});
 

@@ -753,13 +753,13 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
             }
         });
 
-        // Returning false leaves the long press unconsumed, so the click listener below also runs
+        // Returning true consumes the long press, so the click listener below does not also run
         // when the finger is lifted.
         iv_attachment_file.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 ((Service_Screen) getActivity()).showRemoveAttachementDialog(getActivity(), iv_attachment_file, tv_attachments_text);
-                return false;
+                return true;
             }
         });
 

@@ -602,7 +602,7 @@ public class ServiceTransferFragment extends Fragment implements Service_Screen.
                 ((Service_Screen) getActivity())
                         .showRemoveAttachementDialog(mContext,
                                 iv_attachmentfile, tv_attachmentstext);
-                return false;
+                return true;
             }
         });
 
