@@ -120,4 +120,16 @@ public class ConnectMeProgramFragmentTest {
 		assertEquals(0, AppRun.server.store.list("connectMeRequests").length());
 		assertFalse(enrolled("100200300", "402"));
 	}
+
+	@Test
+	public void anEmailWithAHyphenatedDomainIsTaken() throws Exception {
+		ConnectMe_Screen screen = register("Free home energy audit");
+		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_comment, "Weekday mornings suit me best.");
+		ConnectMeReportTheftFragmentTest.next(screen);
+		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_email_address, "jsmith@mail-box.example");
+		ConnectMeReportTheftFragmentTest.next(screen);
+		AppRun.runUntil(() -> ConnectMe_ScreenTest.lastRequest() != null && ConnectMe_Outage_Notification_FragmentTest.message() != null);
+		assertEquals("jsmith@mail-box.example", ConnectMe_ScreenTest.lastRequest().optString("SuspectEmailT"));
+		assertTrue(enrolled("100200300", "402"));
+	}
 }
