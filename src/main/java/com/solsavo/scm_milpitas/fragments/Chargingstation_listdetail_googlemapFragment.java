@@ -275,7 +275,11 @@ public class Chargingstation_listdetail_googlemapFragment extends Fragment {
 			// is shown.
 			if (googleMap == null) {
 				googleMap = fragment.getMap();
-				googleMap.setMyLocationEnabled(true);
+				try {
+					googleMap.setMyLocationEnabled(true);
+				} catch (SecurityException e) {
+					e.printStackTrace();
+				}
 				// The blue my-location dot is shown, but its button is hidden.
 				googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 				initView(Position);

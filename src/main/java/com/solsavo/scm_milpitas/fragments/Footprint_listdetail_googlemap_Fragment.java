@@ -314,7 +314,11 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment {
                 // googleMap is assigned before the remaining calls. If one of them throws, the
                 // guard above stops later resumes from retrying initView.
                 googleMap =fragment.getMap();
-                googleMap.setMyLocationEnabled(true);
+                try {
+                    googleMap.setMyLocationEnabled(true);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 initView(Position);
             }

@@ -197,7 +197,11 @@ public abstract class Locations_googlemap_Fragment<K, T> extends BaseFragment im
         try {
             if (googleMap == null) {
                 googleMap = fragment.getMap();
-                googleMap.setMyLocationEnabled(true);
+                try {
+                    googleMap.setMyLocationEnabled(true);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false);
                 googleMap.setOnMarkerClickListener(this);
                 initView();

@@ -1284,7 +1284,11 @@ public class Outage_googlemap_Fragment extends Fragment implements
 			if (googleMap == null) {
 				googleMap = fragment.getMap();
 				
-				googleMap.setMyLocationEnabled(true);
+				try {
+					googleMap.setMyLocationEnabled(true);
+				} catch (SecurityException e) {
+					e.printStackTrace();
+				}
 				try {
 					layer = new KmlLayer(googleMap, R.raw.servicearea, getActivity());
 					layer.removeLayerFromMap();
