@@ -94,14 +94,16 @@ public class EnergyEfficiency_Screen extends BaseActivity implements
 			// ########## Setting Fragment to show all Rebates and rewards
 			// Tips,Education, Efficiency Program ############
 
-			transaction = manager.beginTransaction();
-			// Added without a back stack entry, so back finishes the activity instead of leaving
-			// an empty container.
-			transaction.add(R.id.li_fragmentlayout,
-					new EnergyEfficiency_Fragment(),
-					"Energyefficiency_Fragment");
-			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-			transaction.commit();
+			if (manager.findFragmentById(R.id.li_fragmentlayout) == null) {
+				transaction = manager.beginTransaction();
+				// Added without a back stack entry, so back finishes the activity instead of leaving
+				// an empty container.
+				transaction.add(R.id.li_fragmentlayout,
+						new EnergyEfficiency_Fragment(),
+						"Energyefficiency_Fragment");
+				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+				transaction.commit();
+			}
 
 			View v = findViewById(android.R.id.content);
 			globalvariables.findAlltexts((ViewGroup) v);

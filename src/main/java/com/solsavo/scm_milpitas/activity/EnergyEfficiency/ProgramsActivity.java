@@ -67,12 +67,14 @@ public class ProgramsActivity extends BaseActivity implements EnergyProgramFragm
         rel_topbar.setVisibility(View.VISIBLE);
         // The list is the first back-stack entry. onBackPressed finishes the activity while the
         // list is showing, so the container is never popped to empty.
-        transaction = manager.beginTransaction();
-        transaction.replace(R.id.li_fragmentlayout,
-                new EnergyProgramFragment(), "Energyefficiency_Program_Fragment");
-        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.addToBackStack("Energyefficiency_Program_Fragment");
-        transaction.commit();
+        if (manager.findFragmentById(R.id.li_fragmentlayout) == null) {
+            transaction = manager.beginTransaction();
+            transaction.replace(R.id.li_fragmentlayout,
+                    new EnergyProgramFragment(), "Energyefficiency_Program_Fragment");
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.addToBackStack("Energyefficiency_Program_Fragment");
+            transaction.commit();
+        }
     }
 
     private View.OnClickListener backClick = new View.OnClickListener() {
