@@ -3111,7 +3111,7 @@ protected void onPostExecute(String result) {
 
 	/**
 	 * Downloads the PDF at the given URL into the app cache as download.pdf, replacing any earlier
-	 * file, then opens it.
+	 * file, then opens it. A failed download opens nothing.
 	 */
 	public class Downloadpdf extends AsyncTask<String,Void,Void> {
 	    ProgressDialog progressDialog;
@@ -3127,16 +3127,19 @@ protected void onPostExecute(String result) {
         }
         @Override
         protected Void doInBackground(String... strings) {
+            HttpURLConnection httpURLConnection = null;
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 URL url = new URL(strings[0]);
-                HttpURLConnection httpURLConnection =(HttpURLConnection)url.openConnection();
+                httpURLConnection =(HttpURLConnection)url.openConnection();
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.connect();
                 System.setProperty("http.keepAlive", "false");
-                InputStream inputStream =httpURLConnection.getInputStream();   //The Inputstream from your URL.
+                inputStream =httpURLConnection.getInputStream();   //The Inputstream from your URL.
                 f=new File(getActivity().getCacheDir() + "/download.pdf");
-                FileOutputStream fileOutputStream= new FileOutputStream(f);
+                fileOutputStream= new FileOutputStream(f);
 
                 byte[] buffer = new byte[1024];
                 int bufferLength = 0;
@@ -3149,7 +3152,19 @@ protected void onPostExecute(String result) {
                 inputStream.close();
             }catch (Exception e){
                 e.printStackTrace();
-
+                f = null;
+            } finally {
+                try {
+                    if (fileOutputStream != null) fileOutputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (inputStream != null) inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (httpURLConnection != null) httpURLConnection.disconnect();
             }
             return null;
         }
@@ -3158,6 +3173,9 @@ protected void onPostExecute(String result) {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
+            if (f == null) {
+                return;
+            }
             try{
                 // From API 21 the activity opens the file through the openPDF callback. Older
                 // versions build a content URI from the cached file path and offer a chooser.

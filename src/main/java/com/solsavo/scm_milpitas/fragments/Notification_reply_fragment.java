@@ -1137,8 +1137,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
     }
 
     /**
-     * Downloads a PDF into the cache directory and opens it. A failed download still returns the
-     * last value of f.
+     * Downloads a PDF into the cache directory and opens it. A failed download returns null.
      */
     public class Downloadpdf extends AsyncTask<String, Void, File> {
 
@@ -1157,12 +1156,14 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
 
         @Override
         protected File doInBackground(String... strings) {
-
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
+            HttpURLConnection conn = null;
             try {
 
                 Log.e("Url", strings[0]);
                 URL url = new URL(strings[0]);
-                HttpURLConnection conn = (HttpURLConnection)
+                conn = (HttpURLConnection)
                         url.openConnection();
                 conn.setRequestProperty("accept", "*/*");
                 conn.setRequestProperty("connection", "Keep-Alive");
@@ -1170,13 +1171,13 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                 conn.setDoOutput(true);
                 conn.setDoInput(true);
 
-                InputStream inputStream = conn.getInputStream();
+                inputStream = conn.getInputStream();
                 Log.e("stream", "" + inputStream);
 
                 // Every download overwrites the same cache file, download.pdf. The field f is what
                 // doInBackground returns.
                 f = new File(getActivity().getCacheDir() + "/download.pdf");
-                FileOutputStream fileOutputStream = new FileOutputStream(f);
+                fileOutputStream = new FileOutputStream(f);
 
                 byte[] buffer = new byte[1024];
                 int bufferLength = 0;
@@ -1189,6 +1190,19 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                try {
+                    if (fileOutputStream != null) fileOutputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (inputStream != null) inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) conn.disconnect();
             }
 
             return f;
