@@ -4,7 +4,7 @@ public class UsageSeasonaldataset {
     private String AllocationValue;
     private String Average;
     private String GenerationDate;
-    private String HighUsage;
+    private String HighUsage = "";
     private String Highest;
     private String MonthUsageDate;
     private String SeasonName;
