@@ -149,9 +149,10 @@ public class UsageRate_Fragment extends Fragment {
 	}
 
 	private void SetHideShow() {
-		// Counted afresh on every call, so a repeated onCreateView does not add to the previous
-		// total.
+		// Counted and flagged afresh on every call, so a repeated onCreateView does not add to the
+		// previous total or keep the flags of modules no longer shown.
 		modulecount = 0;
+		hideshowwaterusage = hideshowelectricusage = hideshowgasusage = false;
 		try {
 			String wantedmetergroups = sharedpref
 					.loadPreferences(Constant.meterType);
