@@ -1469,10 +1469,9 @@ public class Usage_Power_Fragment extends Fragment{
 
                 for (int j = 0; j < hourlydata.size(); j++) {
 
-                    // Position j here matches position j in hourlydata only when no reading had a
-                    // blank unit. With any blank unit totalvalues is shorter, get(j) throws, and
-                    // the outer catch hands the list to powerusage_hourly.
-                    Float valfloat = totalvalues.get(j);
+                    // Values are read from hourlydata by index, so a blank unit becomes NaN at
+                    // its own position.
+                    Float valfloat = hourlydata.get(j).getUnit().equalsIgnoreCase("") ? null : Float.parseFloat(hourlydata.get(j).getUnit());
                     float totalunitvalue;
                     if (valfloat != null) {
                         totalunitvalue = valfloat;
@@ -1878,7 +1877,9 @@ public class Usage_Power_Fragment extends Fragment{
 
                 List<Float> floatArray = new ArrayList<Float>();
                 for (i = 0; i < hourlydata.size(); i++) {
-                    Float f = totalvalues.get(i);
+                    // Values are read from hourlydata by index, so a blank unit becomes NaN at
+                    // its own position.
+                    Float f = hourlydata.get(i).getUnit().equalsIgnoreCase("") ? null : Float.parseFloat(hourlydata.get(i).getUnit());
                     floatArray.add(f != null ? f : Float.NaN);
                 }
 
