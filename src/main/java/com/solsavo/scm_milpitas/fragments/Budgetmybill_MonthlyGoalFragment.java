@@ -55,9 +55,11 @@ import com.solsavo.scm_milpitas.utilities.VerticalTextView;
 import com.solsavo.scm_milpitas.webservices.WebServicesPost;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 
@@ -319,7 +321,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
 
 
             d = new BarData();
-            DecimalFormat df = new DecimalFormat("#0.00");
+            DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 
             for(int i=0;i<generationarray.size();i++)

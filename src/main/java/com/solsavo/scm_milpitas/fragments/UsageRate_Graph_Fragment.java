@@ -40,9 +40,11 @@ import com.solsavo.scm_milpitas.utilities.SharedprefStorage;
 import com.solsavo.scm_milpitas.utilities.VerticalTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 // Class is Used for DisplayPopup Information for Usage rate Module.
 public class UsageRate_Graph_Fragment extends Fragment {
@@ -478,7 +480,7 @@ public class UsageRate_Graph_Fragment extends Fragment {
             // There is one color per input rate. A slot left unset, because no band matched or
             // parseColor failed, stays 0, which Android treats as transparent.
             int[] barColorArray = new int[floatArray.size()];
-            DecimalFormat df = new DecimalFormat("#0.00");
+            DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
             for (int i = 0; i < floatArray.size(); i++) {
                 if (!floatArray.get(i).toString().equalsIgnoreCase("")) {
                     totalvalues.add(floatArray.get(i));

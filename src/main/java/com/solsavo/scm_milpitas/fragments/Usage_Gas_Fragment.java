@@ -69,6 +69,7 @@ import com.solsavo.scm_milpitas.utilities.VerticalTextView;
 import com.solsavo.scm_milpitas.webservices.WebServicesPost;
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,6 +77,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -3186,7 +3188,7 @@ public class Usage_Gas_Fragment extends Fragment {
 		{
 		
 		int[] barColorArray=new int[floatArray.size()];
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		for(int i = 0; i < floatArray.size(); i++)
 		{
 			if(!floatArray.get(i).toString().equalsIgnoreCase(""))
@@ -3261,7 +3263,7 @@ public class Usage_Gas_Fragment extends Fragment {
 	private LineData generateLineData(List<Float> temp_array) 
 	{
 		List<Float> totalvalues=new ArrayList<Float>();
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		LineData d=null;
 		try
 		{

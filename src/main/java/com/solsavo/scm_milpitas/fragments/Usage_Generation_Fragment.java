@@ -63,6 +63,7 @@ import com.solsavo.scm_milpitas.webservices.WebServicesPost;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,6 +71,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -114,7 +116,7 @@ public class Usage_Generation_Fragment extends Fragment {
     DBHelper DBNew = null;
     String accountnumber = "";
     String viewtype = "";
-    DecimalFormat df = new DecimalFormat("#0.00");
+    DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     private String mStrSelectedMeterNumber = "";
     private Boolean isMeterAmi = false;
@@ -878,7 +880,7 @@ public class Usage_Generation_Fragment extends Fragment {
         try {
             List<Float> totalvalues = new ArrayList<Float>();
             int[] barColorArray = new int[floatArray.size()];
-            DecimalFormat df = new DecimalFormat("#0.00");
+            DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
             for (int i = 0; i < floatArray.size(); i++) {
                 if (!floatArray.get(i).toString().equalsIgnoreCase("")) {
                     totalvalues.add(floatArray.get(i));
@@ -937,7 +939,7 @@ public class Usage_Generation_Fragment extends Fragment {
         List<Float> totalvalues = new ArrayList<Float>();
         float[] floatArray = null;
 
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         LineData d = null;
         try {
             for (int i = 0; i < temp_array.size(); i++) {

@@ -83,6 +83,7 @@ import com.solsavo.scm_milpitas.utilities.VerticalTextView;
 import com.solsavo.scm_milpitas.webservices.WebServicesPost;
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -90,6 +91,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -5543,7 +5545,7 @@ public class Usage_Power_Fragment extends Fragment{
         // The colour array is sized to the input rather than to yVals1, so colours line up with
         // the input index. Any index that was skipped still holds a colour slot.
         int[] barColorArray = new int[floatArray.size()];
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         BarData d = new BarData();
         try {
             for (int i = 0; i < floatArray.size(); i++) {
@@ -5605,7 +5607,7 @@ public class Usage_Power_Fragment extends Fragment{
     private LineData generateLineData(List<Float> temp_array) {
 
         List<Float> totalvalues = new ArrayList<Float>();
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         LineData d = new LineData();
 
         try {
@@ -5672,7 +5674,7 @@ public class Usage_Power_Fragment extends Fragment{
      */
     private BarData generationBarData(List<Float> floatArray, List<Float> floatArray_temp, double max1, double max2) {
         BarData d = new BarData();
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         List<Float> totalvalues1 = new ArrayList<Float>();
         try {
             int[] barColorArray1 = new int[floatArray.size()];
@@ -5768,7 +5770,7 @@ public class Usage_Power_Fragment extends Fragment{
      */
     private BarData generationBarDatanetusage(List<Float> floatArray, List<Float> floatArray_temp, double max1, double max2, ArrayList<String> xVals, String ylabel) {
         ArrayList<BarEntry> yValues = new ArrayList<BarEntry>();
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         int[] barColorArray1 = new int[floatArray.size()];
 
         float minValue = Collections.min(floatArray_temp);

@@ -74,6 +74,7 @@ import com.solsavo.scm_milpitas.utilities.VerticalTextView;
 import com.solsavo.scm_milpitas.webservices.WebServicesPost;
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,6 +82,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
@@ -1085,7 +1087,7 @@ public class Usage_Water_Fragment extends Fragment {
         try {
             List<Float> totalvalues = new ArrayList<Float>();
 
-            DecimalFormat df = new DecimalFormat("#0.00");
+            DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
             for (int i = 0; i < temp_array.size(); i++) {
                 totalvalues.add(temp_array.get(i));
@@ -3671,7 +3673,7 @@ public class Usage_Water_Fragment extends Fragment {
         List<Float> totalvalues = new ArrayList<Float>();
 
         int barColorArray[] = new int[temp_array.size()];
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
         for(int i=0;i<temp_array.size();i++){
             if(!temp_array.get(i).toString().equalsIgnoreCase("")){
@@ -3762,7 +3764,7 @@ public class Usage_Water_Fragment extends Fragment {
      */
     private LineData generateLineData(List<Float> temp_array) {
         List<Float> totalvalues = new ArrayList<Float>();
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
         for(int i=0;i<temp_array.size();i++){
                 totalvalues.add(temp_array.get(i));
