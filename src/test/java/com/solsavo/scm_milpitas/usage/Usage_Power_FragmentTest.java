@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.util.Locale;
 
 import stubserver.UsageOps;
 
@@ -76,6 +77,21 @@ public class Usage_Power_FragmentTest {
 		assertEquals(n, highs.getEntryCount());
 		assertTrue(highs.getEntryForIndex(n - 1).getVal() > 30);
 		AppRun.picture(u, "usage_power_weather");
+	}
+
+	/** A phone language with a decimal comma: the monthly kWh bars are still the months' readings summed. */
+	@Test
+	public void decimalCommaLanguageDrawsTheMonthlyBars() throws Exception {
+		Locale language = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			final Activity u = Usage_ScreenTest.openModule(R.id.cv_power);
+			Chart<?> months = Usage_ScreenTest.tapForChart(u, R.id.btn_kWh_arrow);
+			int n = months.getData().getXValCount();
+			assertEquals(Usage_ScreenTest.month("power", YearMonth.now().minusMonths(1)), Usage_ScreenTest.val(months, n - 2), 0.05);
+		} finally {
+			Locale.setDefault(language);
+		}
 	}
 
 	/** Graph view chosen in the settings: the power usage in landscape shows the chart alone, inside the window. */
