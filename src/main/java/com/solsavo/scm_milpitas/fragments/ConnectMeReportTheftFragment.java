@@ -519,9 +519,8 @@ public class ConnectMeReportTheftFragment extends BaseFragment implements Runtim
                 public boolean onLongClick(View v) {
                    ((ConnectMe_Screen) getActivity()).showRemoveAttachementDialog(getActivity(),iv_attachmentfile,
                             tv_attachment_selected);
-                   // Returning false leaves the long press unconsumed, so releasing the touch can
-                   // also run the click listener below.
-                   return false;
+                   // Returning true consumes the long press, so the preview does not also open.
+                   return true;
                 }
             });
             iv_attachmentfile.setOnClickListener(new View.OnClickListener() {

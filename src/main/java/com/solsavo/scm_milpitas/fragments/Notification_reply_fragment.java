@@ -499,8 +499,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
             });
             tv_sendtodetail.setText(SendTo);
             et_subject_detail.setText(Subject);
-            // Returning false leaves the long press unconsumed, so the click handler below can
-            // also run on release.
+            // Returning true consumes the long press, so the preview does not also open.
             iv_attachmentfile.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -509,7 +508,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    return false;
+                    return true;
                 }
             });
             iv_attachmentfile.setOnClickListener(new View.OnClickListener() {
