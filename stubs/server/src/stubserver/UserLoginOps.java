@@ -542,14 +542,14 @@ public class UserLoginOps {
 		return flag.isEmpty() ? "" : "true".equalsIgnoreCase(flag) ? label(s, "Efficiency_yes") : "No";
 	}
 
-	/** One object per element of the XML named tag, holding that element's child elements as fields. */
+	/** One object per element of the XML named tag, holding that element's child elements as fields (their text unescaped). */
 	static JSONArray xmlRows(String xml, String tag) {
 		JSONArray rows = new JSONArray();
 		Matcher element = Pattern.compile("<" + tag + ">(.*?)</" + tag + ">", Pattern.DOTALL).matcher(xml);
 		while (element.find()) {
 			JSONObject o = new JSONObject();
 			Matcher field = Pattern.compile("<(\\w+)>([^<]*)</\\1>").matcher(element.group(1));
-			while (field.find()) Store.put(o, field.group(1), field.group(2));
+			while (field.find()) Store.put(o, field.group(1), field.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
 			rows.put(o);
 		}
 		return rows;
