@@ -1668,9 +1668,8 @@ public class Usage_Water_Fragment extends Fragment {
 	 * durationBtnSelected is set to 32.
 	 */
 	void waterusage_seasonalmonthly(final ArrayList<UsageSeasonaldataset> seasonaldata) {
-		// Any exception in this method is caught and dropped silently. An empty list fails at
-		// get(0) below, before the size check, and nothing is shown. waterusage_seasonal shows the
-		// no-data alert instead.
+		// Any exception in this method is caught, clears the chart and shows the no-data alert. An
+		// empty list fails at get(0) below, before the size check.
 		try {
 			durationBtnSelected = 32;
 			// Cleared first, so a failure below leaves no stale period text.
@@ -1757,7 +1756,7 @@ public class Usage_Water_Fragment extends Fragment {
 
 			}
 			// Collections.max throws NoSuchElementException when every total is blank. The outer
-			// catch then ends the method with no message.
+			// catch then shows the no-data alert.
 			maxvalue = Collections.max(totalvalues);
 			List<Float> floatArray = new ArrayList<Float>();
 			for (int i = 0; i < seasonaldata.size(); i++) {
@@ -1917,6 +1916,9 @@ public class Usage_Water_Fragment extends Fragment {
 								languageCode));
 			}
 		} catch (Exception e) {
+			tv_todayusgaevalue.setText("");
+			li_chartlayout.removeAllViews();
+			Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_NoData), languageCode));
 		}
 	}
 	/**
@@ -2738,7 +2740,7 @@ public class Usage_Water_Fragment extends Fragment {
 			}
 			
 		} catch (Exception e2) {
-			System.out.println(e2.getMessage().toString());
+			System.out.println(e2.getMessage());
 			waterusage_daily(dailydata);
 		}
 	
@@ -3103,7 +3105,7 @@ public class Usage_Water_Fragment extends Fragment {
 				maxvalue = Collections.max(tempList);
 				List<Float> floatArray = new ArrayList<Float>();
 				for (i = 0; i < monthlydata.size(); i++) {
-					Float value = totalvalues.get(i);
+					Float value = monthlydata.get(i).getTotalValue().equalsIgnoreCase("") ? null : Float.valueOf(Float.parseFloat(monthlydata.get(i).getTotalValue()));
 					floatArray.add((value != null ? value : Float.NaN));
 				}
 
@@ -3296,6 +3298,7 @@ public class Usage_Water_Fragment extends Fragment {
                          hourlydata.add(usagedataset);
                      } while (usagecursor.moveToNext());
                  }
+                 usagecursor.close();
                  boolean weatherdata = false;
 
                  if (hourlydata.size() > 0) {
@@ -3325,6 +3328,7 @@ public class Usage_Water_Fragment extends Fragment {
                      }
 
              } else {
+                 usagecursor.close();
                  // An empty local table falls back to a network load. With no connection, the
                  // dialog is dismissed and a network alert is shown.
                  if (globalvariables.haveNetworkConnection(getActivity())) {
@@ -3369,6 +3373,7 @@ public class Usage_Water_Fragment extends Fragment {
                          dailydata.add(usagedataset);
                      } while (usagecursor.moveToNext());
                  }
+                 usagecursor.close();
 
                  boolean weatherdata = false;
                  if (dailydata.size() > 0) {
@@ -3396,6 +3401,7 @@ public class Usage_Water_Fragment extends Fragment {
 
 
              } else {
+                 usagecursor.close();
                  if (globalvariables.haveNetworkConnection(getActivity())) {
 
                      loaddailytask loaddaytask = new loaddailytask();
@@ -3449,12 +3455,14 @@ public class Usage_Water_Fragment extends Fragment {
                          monthlydata.add(usagedataset);
                      } while (usagecursor.moveToNext());
                  }
+                 usagecursor.close();
                  // The rows are passed on as read; waterusage_monthly handles its own empty and
                  // failing cases.
                  waterusage_monthly(monthlydata);
 
 
              } else {
+                 usagecursor.close();
                  if (globalvariables.haveNetworkConnection(getActivity())) {
                      loadmonthlytask loadmonthlytask = new loadmonthlytask();
                      loadmonthlytask.applicationContext = getActivity();
@@ -3543,8 +3551,10 @@ public class Usage_Water_Fragment extends Fragment {
                         seasoanldata.add(usagedataset);
                     } while (usagecursor.moveToNext());
                 }
+                usagecursor.close();
                 waterusage_seasonal(seasoanldata);
             } else {
+                usagecursor.close();
                 if (globalvariables.haveNetworkConnection(getActivity())) {
 
                     loadseasonaltask task = new loadseasonaltask();
@@ -3670,6 +3680,7 @@ public class Usage_Water_Fragment extends Fragment {
      * and urltobitmap entry i in the line data.
      */
     private BarData generateBarData(List<Float> temp_array, double le1, double le2,String ylabel,List<String>temp_low_high) {
+        setColorDataset();
         List<Float> totalvalues = new ArrayList<Float>();
 
         int barColorArray[] = new int[temp_array.size()];
@@ -4314,26 +4325,27 @@ public class Usage_Water_Fragment extends Fragment {
 				if (!DBNew.getFeatureShowStatus("Usage.IsWeatherOverlay")) {
 					//hide weather overlay
 					rel_water_weather.setVisibility(View.GONE);
-					if (!weatherdata) {
-						//no weather data so hide overlay
-						rel_water_weather.setVisibility(View.GONE);
-						sw_weather_overlay.setChecked(false);
-						waterusage_hourly(hourlydata);
-					}
+					sw_weather_overlay.setChecked(false);
+					waterusage_hourly(hourlydata);
 				} else {
 					if (!sw_weather_overlay.isChecked()) {
 						waterusage_hourly(hourlydata);
 					} else {
 						waterusage_weather_hourly(hourlydata);
 					}
-					// Only the default, undated view is cached in the local table. Views for a
-					// picked date are drawn but not stored.
-					if (!IsDateSelected){
-						DBNew.addwaterhourlyTable(accountnumber, hourlydata, isHcf_Dollar_Gl);
-					}
-
+				}
+				// Only the default, undated view is cached in the local table. Views for a
+				// picked date are drawn but not stored.
+				if (!IsDateSelected){
+					DBNew.addwaterhourlyTable(accountnumber, hourlydata, isHcf_Dollar_Gl);
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				if (hourlydata == null) {
+					tv_todayusgaevalue.setText("");
+					li_chartlayout.removeAllViews();
+					Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_NoData), languageCode));
+				}
 			}
 		}
 	}
@@ -4425,25 +4437,26 @@ public class Usage_Water_Fragment extends Fragment {
 				if (!DBNew.getFeatureShowStatus("Usage.IsWeatherOverlay")) {
 					//hide weather overlay
 					rel_water_weather.setVisibility(View.GONE);
-					if (!weatherdata) {
-						//no weather data so hide overlay
-						rel_water_weather.setVisibility(View.GONE);
-						sw_weather_overlay.setChecked(false);
-						waterusage_daily(dailydata);
-					}
+					sw_weather_overlay.setChecked(false);
+					waterusage_daily(dailydata);
 				} else {
 					if (!sw_weather_overlay.isChecked()) {
 						waterusage_daily(dailydata);
 					} else {
 						waterusage_weather_daily(dailydata);
 					}
-					// As with hourly data, only loads made without a picked date are cached.
-					if (!IsDateSelected){
-						DBNew.addwaterdailyTable(accountnumber, dailydata, isHcf_Dollar_Gl);
-					}
+				}
+				// As with hourly data, only loads made without a picked date are cached.
+				if (!IsDateSelected){
+					DBNew.addwaterdailyTable(accountnumber, dailydata, isHcf_Dollar_Gl);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dailydata == null) {
+					tv_todayusgaevalue.setText("");
+					li_chartlayout.removeAllViews();
+					Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_NoData), languageCode));
+				}
 			}
 
 		}
@@ -4683,6 +4696,7 @@ public class Usage_Water_Fragment extends Fragment {
                             } while (rangecursor.moveToNext());
                         }
                     }
+                    rangecursor.close();
                 }
 
             } catch (NumberFormatException e) {
@@ -4867,7 +4881,7 @@ public class Usage_Water_Fragment extends Fragment {
                 } else if (durationBtnSelected == 3 && !monthly && !daily && !hourly && seasonal) {
                     button_seasonal_selected();
                     durationBtnSelected = 4;
-                    tv_calender_icon.setVisibility(View.VISIBLE);
+                    tv_calender_icon.setVisibility(View.GONE);
                     check_seasonal();
                 }
             } catch (Exception e) {

@@ -178,6 +178,19 @@ public class Usage_ScreenTest {
 		AppRun.picture(u, "usage_water_daily_dollars");
 	}
 
+	/** With the weather overlay turned off, water by hour and by day still draws the rows that carry temperatures. */
+	@Test
+	public void waterWithoutWeatherOverlayDrawsHourAndDay() throws Exception {
+		AppRun.server.store.find("hideshow", "FeatureName", "Usage.IsWeatherOverlay").put("Status", "False");
+		Activity u = openModule(R.id.cv_water);
+		AppRun.tap(u.findViewById(R.id.btn_hourly));
+		AppRun.runUntil(() -> !loading());
+		assertEquals(24, chart(u).getData().getXValCount());
+		AppRun.tap(u.findViewById(R.id.btn_daily));
+		AppRun.runUntil(() -> !loading());
+		assertEquals(30, chart(u).getData().getXValCount());
+	}
+
 	/** Gas and solar each draw their own chart from the seed readings. */
 	@Test
 	public void gasAndSolarShowTheirUsage() throws Exception {
