@@ -610,7 +610,8 @@ public class Constant {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        String ipaddress = Formatter.formatIpAddress(inetAddress.hashCode());
+                        // An IPv6 scope ("%wlan0") is left off: getUrl URL-decodes each value.
+                        String ipaddress = inetAddress.getHostAddress().split("%")[0];
                         Log.i("ipaddress", "***** IP="+ ipaddress);
                         return ipaddress;
                     }
@@ -774,7 +775,7 @@ public class Constant {
                 e.printStackTrace();
             }
         }
-        GlobalAccess.getAppContext().startActivity(Intent.createChooser(intent, "Send Email"));
+        GlobalAccess.getAppContext().startActivity(Intent.createChooser(intent, "Send Email").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
@@ -788,15 +789,17 @@ public class Constant {
 
         URL myFileUrl;
         Bitmap bmImg = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             myFileUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setRequestMethod("GET");
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.connect();
             // Force closing of connection
             System.setProperty("http.keepAlive", "false");
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             // decodeStream returns null for data it cannot decode. The copy below then throws,
             // which the calling task catches.
             bmImg = BitmapFactory.decodeStream(is);
@@ -810,6 +813,17 @@ public class Constant {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }

@@ -140,6 +140,11 @@ public class EnergyEfficiency_ScreenTest {
 		AppRun.tap(screen.findViewById(R.id.iv_message_icon));
 		Intent sms = AppRun.nextStarted(screen);
 		assertTrue(sms.getStringExtra("sms_body").startsWith("Set the thermostat to 78 in summer"));
+		Shadows.shadowOf(screen).getNextStartedActivity();
+		AppRun.tap(screen.findViewById(R.id.iv_shareicon));
+		AppRun.tap(screen.findViewById(R.id.iv_mail_icon));
+		AppRun.runUntil(() -> AppRun.nextStarted(screen) != null);
+		assertEquals(Intent.ACTION_CHOOSER, AppRun.nextStarted(screen).getAction());
 
 		AppRun.tap(screen.findViewById(R.id.bt_register));
 		AppRun.runUntil(() -> has(AppRun.server.store.list("addedSavingTips"), "100200300", "101"));
