@@ -20,7 +20,7 @@ public class ConstantMethods
         	System.out.println("source: "+source);
         	
         	// a leading space is not allowed
-        	if(source.equals(" ") && dest.toString().length()==0)
+        	if(source.toString().equals(" ") && dest.toString().length()==0)
         		canEnterSpace = false;
         	else
         		canEnterSpace = true;
