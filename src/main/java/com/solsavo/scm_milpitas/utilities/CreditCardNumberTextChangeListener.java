@@ -314,6 +314,11 @@ public abstract class CreditCardNumberTextChangeListener
 							// show it
 							alertDialog.show();
 						}
+						else
+						{
+							Isvalidcard=CreditCardValidation.getCardID(insertedcardvalue) > -1 && CreditCardValidation.validCCNumber(insertedcardvalue);
+							onValidCardChange(Isvalidcard);
+						}
 					}
 				}
 				catch(Exception e)

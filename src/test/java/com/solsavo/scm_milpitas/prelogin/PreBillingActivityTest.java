@@ -104,8 +104,13 @@ public class PreBillingActivityTest {
 
 	/** Fills in the card, its number key by key (the card's checks follow the typing): no refusal shows. */
 	void card(View v, String name, String number) throws Exception {
-		type(v, R.id.et_name_on_card, name);
 		for (char c : number.toCharArray()) ((EditText) v.findViewById(R.id.et_cardnumber)).append(String.valueOf(c));
+		cardDetails(v, name, number);
+	}
+
+	/** Fills in the rest of the card once its number is in: no refusal shows. */
+	void cardDetails(View v, String name, String number) throws Exception {
+		type(v, R.id.et_name_on_card, name);
 		assertNull(dialogMessage());
 		assertEquals(number, ((EditText) v.findViewById(R.id.et_cardnumber)).getText().toString());
 		type(v, R.id.et_cvv_code, "123");
@@ -133,6 +138,15 @@ public class PreBillingActivityTest {
 		type(v, R.id.et_email_address, "alex.chen@example.com");
 		card(v, "Alex Chen", "4111111111111111");
 		payAndCheck(v, "100200500", 30);
+	}
+
+	/** A whole card number pasted at once is checked as a whole, and pays. */
+	@Test
+	public void payWithAPastedCardNumber() throws Exception {
+		View v = toStep2("100200300", "408-555-0101", "John", "20");
+		type(v, R.id.et_cardnumber, "4111111111111111");
+		cardDetails(v, "John Smith", "4111111111111111");
+		payAndCheck(v, "100200300", 20);
 	}
 
 	@Test
