@@ -55,7 +55,7 @@ public class GlobalTimeZone {
     public static String getGMTTimefromLocal(String timestamp) {
         // Date only. The input is read as local midnight and that instant is printed in UTC, so
         // east of UTC the result is the previous day (UTC+5:30 midnight is 18:30 UTC the day
-        // before). Unparseable input leaves inputdate null and the format call throws.
+        // before). Unparseable input returns "".
         Log.d("getGMTTimefromLocal", "input time ->" + timestamp);
         SimpleDateFormat inputFormat = new SimpleDateFormat(
                 "MM/dd/yyyy", Locale.getDefault());
@@ -72,6 +72,7 @@ public class GlobalTimeZone {
             System.out.println(inputdate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         timestamp = inputFormat.format(inputdate);
         try {
