@@ -22,7 +22,8 @@ public class InputFilterMinMax implements InputFilter {
             String result = dest.subSequence(0, dstart).toString()
                     + source.subSequence(start, end).toString()
                     + dest.subSequence(dend, dest.length()).toString();
-            if (result.isEmpty() || result.equals(".")) {
+            if (result.isEmpty() || result.equals(".")
+                    || ((result.equals("-") || result.equals("-.")) && Math.min(min, max) < 0)) {
                 return null;
             }
             double input = Double.parseDouble(result);
