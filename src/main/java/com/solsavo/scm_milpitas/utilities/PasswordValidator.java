@@ -12,7 +12,7 @@ public class PasswordValidator {
      * Requires a digit, a lowercase and an uppercase ASCII letter, a character from the bracketed
      * class, and no whitespace, with 8 to 16 characters in total.
      */
-    private static final String PASSWORD_PATTERN = "((?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?=.*[.-{}#?!*$_%@^])(?=\\S+$).{8,16})";
+    private static final String PASSWORD_PATTERN = "((?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?=.*[.\\-{}#?!*$_%@^])(?=\\S+$).{8,16})";
 
     public PasswordValidator() {
         pattern = Pattern.compile(PASSWORD_PATTERN);

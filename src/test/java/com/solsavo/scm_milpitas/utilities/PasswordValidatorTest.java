@@ -16,6 +16,7 @@ public class PasswordValidatorTest {
 		assertFalse(validator.validate("welcome@123"));
 		assertFalse(validator.validate("WELCOME@123"));
 		assertFalse(validator.validate("Welcome@abc"));
+		assertFalse(validator.validate("Welcome123"));
 		assertFalse(validator.validate("We@12ab"));
 		assertFalse(validator.validate("Welcome@1234567890"));
 		assertFalse(validator.validate("Welcome @123"));
