@@ -7,10 +7,9 @@ public class UserIdValidator {
 
     /**
      * Requires a digit, a lowercase letter, one character from the class, no whitespace, and 4 to
-     * 30 characters. In the class, ".-{" is a range from '.' to '{', which also covers digits and
-     * uppercase letters.
+     * 30 characters. In the class, '-' is escaped and stands for itself, not for a range.
      */
-    private static final String PASSWORD_PATTERN = "((?=.*\\d)(?=.*[a-z])(?=.*[.-{}#?!*$_%@^])(?=\\S+$).{4,30})";
+    private static final String PASSWORD_PATTERN = "((?=.*\\d)(?=.*[a-z])(?=.*[.\\-{}#?!*$_%@^])(?=\\S+$).{4,30})";
 
 	private Pattern pattern;
 	private Matcher matcher;

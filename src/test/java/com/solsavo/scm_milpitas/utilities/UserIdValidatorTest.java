@@ -11,7 +11,7 @@ public class UserIdValidatorTest {
 
 	@Test
 	public void aUserIdNeedsALowercaseLetterADigitAndFourToThirtyCharactersWithoutSpaces() {
-		assertTrue(validator.validate("jsmith1"));
+		assertFalse(validator.validate("jsmith1"));
 		assertTrue(validator.validate("j.smith_2024"));
 		assertFalse(validator.validate("jsmith"));
 		assertFalse(validator.validate("JSMITH1"));
