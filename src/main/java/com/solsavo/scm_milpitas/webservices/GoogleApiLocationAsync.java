@@ -59,11 +59,12 @@ public class GoogleApiLocationAsync extends AsyncTask<String, String, String> {
     protected String doInBackground(String... strings) {
         // Stays empty on any network error, which onPostExecute treats as a failed lookup.
         String result = "";
+        HttpURLConnection urlConnection = null;
         try {
             // The execute() arguments are ignored; the address comes from the constructor.
             String apiURL = Constant.getGoogleLocationApiURL(address);
             URL url = new URL(apiURL);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setConnectTimeout(5000);
             InputStream is = urlConnection.getInputStream();
             // Decodes with the platform default charset, one character at a time.
@@ -74,8 +75,13 @@ public class GoogleApiLocationAsync extends AsyncTask<String, String, String> {
                 result += curr;
                 data = inputStreamReader.read();
             }
+            inputStreamReader.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return result;
     }
