@@ -304,6 +304,7 @@ public class WebServicesPost {
 			} catch (Exception e) {
 				// Handle the exception
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		BufferedReader reader = new BufferedReader(
@@ -335,7 +336,7 @@ public class WebServicesPost {
 			HttpURLConnection httpURLConnection = (HttpURLConnection) url
 					.openConnection();
 			httpURLConnection.setRequestMethod("GET");
-			httpURLConnection.setDoOutput(true);
+			httpURLConnection.setDoOutput(false);
 			httpURLConnection.connect();
 
 			// This is a process-wide system property, not a setting of this one connection.
@@ -1098,7 +1099,7 @@ public class WebServicesPost {
 		        params.put("CustId", Custid);
 		        params.put("IsPlannedOutage", ""+IsPlannedOutage);
 		        params.put("Token", logintoken);
-		        params.put("SessionCode ", SessionCode);
+		        params.put("SessionCode", SessionCode);
 		         
 		            try {
 						response =executeMultipartPost(Constant.BASE_URLlocal, "Outage", "GetLocationSearchMob" , getUrl(params));
@@ -6861,6 +6862,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
                         paymentgatewayObject.setRemainingAmount(BillStatusarray.getJSONObject(i).optString("RemainingAmount"));
                     }
                 }
+                return decryptedresult;
             } catch (JSONException e) {
                 e.printStackTrace();
                 return "";
@@ -6940,7 +6942,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
                 e.printStackTrace();
             }
 
-            String wholeresult = wholedata.optString("GetSetMarketingPreferenceMobResult");
+            String wholeresult = wholedata == null ? "null" : wholedata.optString("GetSetMarketingPreferenceMobResult");
 
             // optString gives "" for a missing key, and "" passes this check. Parsing "" then
             // throws inside the try, so statusArray stays null. Callers get null on any failure
@@ -7248,7 +7250,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
         // The topic match is case-insensitive. Only Programs and Rebates send the extra title,
         // terms, person, city and zipcode fields.
         if (topics.equalsIgnoreCase("Programs") || topics.equalsIgnoreCase("Rebates")) {
-            params.put("Title", topics);
+            params.put("Title", Title);
             params.put("Term_Condition", encryptValue(Term_Condition));
             params.put("PersonNameT", encryptValue(PersonNameT));
             params.put("AddressPersonT", encryptValue(AddressPersonT));
