@@ -4711,7 +4711,7 @@ public class Usage_Power_Fragment extends Fragment{
 				}
 
 				float maxvalue = Collections.max(floatusageArray);
-				float minvalue = Collections.max(floatgenerationArray) - 50;
+				float minvalue = Collections.max(totalgenerationvalues);
 
 				System.out.println("monthlylowrangedollar : "
 						+ monthlylowrangedollar
@@ -4900,10 +4900,12 @@ public class Usage_Power_Fragment extends Fragment{
 							hourlydata.add(usagedataset);
 						} while (usagecursor.moveToNext());
 					}
+					usagecursor.close();
 					netpowerusage_hourly(hourlydata);
 				}
 
 				else {
+					usagecursor.close();
 					if (globalvariables.haveNetworkConnection(getActivity()))
 					{
 						loadNethourlytask task = new loadNethourlytask();
@@ -4976,8 +4978,10 @@ public class Usage_Power_Fragment extends Fragment{
                             dailydata.add(usagedataset);
                         } while (usagecursor.moveToNext());
                     }
+                    usagecursor.close();
                     netpowerusage_daily(dailydata);
                 } else {
+                    usagecursor.close();
                     if (globalvariables.haveNetworkConnection(getActivity())) {
                         loadNetDailytask task = new loadNetDailytask();
                         task.applicationContext = getActivity();
@@ -5031,8 +5035,10 @@ public class Usage_Power_Fragment extends Fragment{
                             monthlydata.add(usagedataset);
                         } while (usagecursor.moveToNext());
                     }
+                    usagecursor.close();
                     netpowerusage_monthly(monthlydata);
                 } else {
+                    usagecursor.close();
                     if (globalvariables.haveNetworkConnection(getActivity())) {
                         loadNetMonthlytask task = new loadNetMonthlytask();
                         task.applicationContext = getActivity();
@@ -5167,8 +5173,10 @@ public class Usage_Power_Fragment extends Fragment{
                             minutedata.add(usagedataset);
                         } while (usagecursor.moveToNext());
                     }
+                    usagecursor.close();
                     powerusage_minute(minutedata);
                 } else {
+                    usagecursor.close();
                     if (globalvariables.haveNetworkConnection(getActivity())) {
                         loadminutetask task = new loadminutetask();
                         task.applicationContext = getActivity();
@@ -5228,6 +5236,7 @@ public class Usage_Power_Fragment extends Fragment{
                             hourlydata.add(usagedataset);
                         } while (usagecursor.moveToNext());
                     }
+                    usagecursor.close();
                     // The weather toggle is shown only when at least one hourly row has a
                     // non-empty high Fahrenheit value. Otherwise the toggle is hidden and the
                     // plain chart is drawn, whatever the switch state.
@@ -5256,6 +5265,7 @@ public class Usage_Power_Fragment extends Fragment{
 
 
                 } else {
+                    usagecursor.close();
                     if (globalvariables.haveNetworkConnection(getActivity())) {
                         loadhourlytask task = new loadhourlytask();
                         task.applicationContext = getActivity();
@@ -5309,6 +5319,7 @@ public class Usage_Power_Fragment extends Fragment{
                             dailydata.add(usagedataset);
                         } while (usagecursor.moveToNext());
                     }
+                    usagecursor.close();
                     // Same rule as the hourly view: the weather toggle appears only if some daily
                     // row has a high Fahrenheit value.
                     boolean weatherdata = false;
@@ -5333,6 +5344,7 @@ public class Usage_Power_Fragment extends Fragment{
                     }
 
                 } else {
+                    usagecursor.close();
                     if (globalvariables.haveNetworkConnection(getActivity())) {
                         loaddailytask task = new loaddailytask();
                         task.applicationContext = getActivity();
@@ -5384,8 +5396,10 @@ public class Usage_Power_Fragment extends Fragment{
                             monthlydata.add(usagedataset);
                         } while (usagecursor.moveToNext());
                     }
+                    usagecursor.close();
                     powerusage_monthly(monthlydata);
                 } else {
+                    usagecursor.close();
                     if (globalvariables.haveNetworkConnection(getActivity())) {
                         loadmonthlytask task = new loadmonthlytask();
                         task.applicationContext = getActivity();
@@ -5427,6 +5441,7 @@ public class Usage_Power_Fragment extends Fragment{
 
                 Cursor usagecursor = DBNew.getpowerusage_monthlyData(accountnumber,
                         isKwhOrDoller);
+                usagecursor.close();
                 ArrayList<UsageMonthlydataset> monthlydata = new ArrayList<>();
                 if (globalvariables.haveNetworkConnection(getActivity())) {
                     loadseasonaltask task = new loadseasonaltask();
@@ -5472,20 +5487,22 @@ public class Usage_Power_Fragment extends Fragment{
 
                 if (usagecursor.getCount() > 0) {
 
+                    seasonaldata = new ArrayList<>();
                     if (usagecursor.moveToFirst()) {
                         do {
                             UsageSeasonaldataset usagedataset = new UsageSeasonaldataset();
                             usagedataset.setSeasonName(usagecursor
                                     .getString(1));
                             usagedataset.setTotalValue(usagecursor.getString(2));
-                            // Rows are appended to the seasonaldata field rather than to a new
-                            // list, so anything it already holds stays in front of them. The field
-                            // must be non-null by this point.
+                            // Rows are appended to the seasonaldata field, which is reset to a
+                            // new list before the first row.
                             seasonaldata.add(usagedataset);
                         } while (usagecursor.moveToNext());
                     }
+                    usagecursor.close();
                     powerusage_seasonal(seasonaldata);
                 } else {
+                    usagecursor.close();
                     if (globalvariables.haveNetworkConnection
                             (getActivity())) {
                         loadseasonaltask task = new loadseasonaltask();
@@ -6151,8 +6168,8 @@ public class Usage_Power_Fragment extends Fragment{
 			ll_button_lower.setGravity(Gravity.CENTER);
 		} else {
 			llButtons.setOrientation(LinearLayout.HORIZONTAL);
+			ll_button_lower.setGravity(Gravity.LEFT);
 		}
-		ll_button_lower.setGravity(Gravity.LEFT);
 	}
 
 	@SuppressLint("NewApi")
@@ -6391,6 +6408,14 @@ public class Usage_Power_Fragment extends Fragment{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dailydata == null) {
+					tv_todayusgaevalue.setText("");
+					li_chartlayout.removeAllViews();
+					globalvariables.showAlert(getActivity(),
+							DBNew.getLabelText(getString(R.string.Common_Message), languageCode),
+							DBNew.getLabelText(getString(R.string.Common_NoData), languageCode),
+							1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
+				}
 			}
 		}
 
@@ -6602,6 +6627,7 @@ public class Usage_Power_Fragment extends Fragment{
                             usagerangedata.add(ratedata);
                         } while (ratecursor.moveToNext());
                     }
+                    ratecursor.close();
                 }
                 System.out.println("usagerangedata size: " + usagerangedata.size());
 
@@ -6727,7 +6753,7 @@ public class Usage_Power_Fragment extends Fragment{
                         check_hourly();
 
                     } else if (isKwhOrDoller == 2 && durationBtnSelected == 3
-                            && isDollarVisible == false && isMonthlyVisible == false && isDailyVisible == false && isSeasonalVisible == true) {
+                            && isDollarVisible == false && isMonthlyVisible == false && isDailyVisible == false && isHourlyVisible == true) {
                         button_hourly_selected();
                         button_kwh_selected();
                         isKwhOrDoller = 1;
@@ -6799,15 +6825,6 @@ public class Usage_Power_Fragment extends Fragment{
                         durationBtnSelected = 1;
                         tv_calender_icon.setVisibility(View.VISIBLE);
                         check_netusage_hourly();
-                    } else if (isKwhOrDoller == 2 && durationBtnSelected == 3
-                            && isDollarVisible == false && isMonthlyVisible == false && isDailyVisible == false && isSeasonalVisible == true) {
-                        button_hourly_selected();
-                        button_kwh_selected();
-                        isKwhOrDoller = 1;
-                        durationBtnSelected = 1;
-                        tv_calender_icon.setVisibility(View.VISIBLE);
-                        check_hourly();
-
                     }
                 }
 
@@ -6977,13 +6994,15 @@ public class Usage_Power_Fragment extends Fragment{
 						sharedpref.loadPreferences("logintoken"), "1",
 						mStrSelectedMeterNumber);
 
-				// Unlike the hourly task, this fills urltobitmap without resizing it, so the array
-				// must already have at least as many slots as there are rows.
+				// As in the hourly task, the array is rebuilt so entry i belongs to hourly row i.
 				if (hourlydata != null) {
+					urltobitmap = new String[hourlydata.size()];
 
 					for (int i = 0; i < hourlydata.size(); i++) {
 						if (!(hourlydata.get(i).getIcon_url().equalsIgnoreCase(""))) {
 							urltobitmap[i] = BitMapToString(WebServicesPost.URLToBitmap(hourlydata.get(i).getIcon_url()));
+						} else {
+							urltobitmap[i] = "";
 						}
 					}
 				}
@@ -7098,6 +7117,7 @@ public class Usage_Power_Fragment extends Fragment{
 
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			return 1;
@@ -7152,6 +7172,15 @@ public class Usage_Power_Fragment extends Fragment{
 					DBNew.addpowerdailyTable(accountnumber, dailydata, isKwhOrDoller);
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				if (dailydata == null) {
+					tv_todayusgaevalue.setText("");
+					li_chartlayout.removeAllViews();
+					globalvariables.showAlert(getActivity(),
+							DBNew.getLabelText(getString(R.string.Common_Message), languageCode),
+							DBNew.getLabelText(getString(R.string.Common_NoData), languageCode),
+							1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
+				}
 			}
 		}
 
@@ -7447,7 +7476,7 @@ public class Usage_Power_Fragment extends Fragment{
 
 						JSONArray jsonArray1 = jOBject.getJSONArray("MeterCheckIsAMI");
 
-						if (jsonArray1 != null && jsonArray.length() > 0) {
+						if (jsonArray1 != null && jsonArray1.length() > 0) {
 							for (int i = 0; i < jsonArray1.length(); i++) {
 								JSONObject jsonObj = jsonArray1.getJSONObject(i);
 								// Only the last MeterCheckIsAMI entry's IsDecimal is kept, because

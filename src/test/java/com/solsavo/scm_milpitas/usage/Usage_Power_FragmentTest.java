@@ -79,6 +79,34 @@ public class Usage_Power_FragmentTest {
 		AppRun.picture(u, "usage_power_weather");
 	}
 
+	/** The seasonal view opened again, on a later visit, draws the same seasons from the rows kept on the device. */
+	@Test
+	public void seasonalViewOnALaterVisitDrawsTheKeptSeasons() throws Exception {
+		final Activity u = Usage_ScreenTest.openModule(R.id.cv_power);
+		Chart<?> first = Usage_ScreenTest.tapForChart(u, R.id.btn_seasonal);
+		int n = first.getData().getXValCount();
+		float last = Usage_ScreenTest.val(first, n - 1);
+		AppRun.tap(u.findViewById(R.id.tv_back));
+		AppRun.runUntil(() -> u.findViewById(R.id.cv_power) != null);
+		Usage_ScreenTest.tapForChart(u, R.id.cv_power);
+		Chart<?> again = Usage_ScreenTest.tapForChart(u, R.id.btn_seasonal);
+		assertEquals(n, again.getData().getXValCount());
+		assertEquals(last, Usage_ScreenTest.val(again, n - 1), 0.01);
+	}
+
+	/** Power with its dollar, monthly, daily and seasonal views turned off opens on its hourly chart in kWh. */
+	@Test
+	public void withHourlyTheLongestPeriodShownOpensOnTheHourlyChart() throws Exception {
+		for (String feature : new String[] { "Power.$", "Power.Monthly", "Power.Daily", "Power.Seasonal" }) {
+			AppRun.server.store.find("hideshow", "FeatureName", feature).put("Status", "False");
+		}
+		Activity u = Usage_ScreenTest.openModule(R.id.cv_power);
+		Chart<?> hours = Usage_ScreenTest.chart(u);
+		assertEquals(24, hours.getData().getXValCount());
+		LocalDate yesterday = LocalDate.now().minusDays(1);
+		assertEquals(UsageOps.reading(Usage_ScreenTest.ACCOUNT, "power", yesterday.atTime(7, 0)), Usage_ScreenTest.val(hours, 7), 0.01);
+	}
+
 	/** A phone language with a decimal comma: the monthly kWh bars are still the months' readings summed. */
 	@Test
 	public void decimalCommaLanguageDrawsTheMonthlyBars() throws Exception {
