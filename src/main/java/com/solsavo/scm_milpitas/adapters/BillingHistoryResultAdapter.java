@@ -300,7 +300,7 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
                 URL url = new URL(strings[0]);
                 c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
                 // This affects later HttpURLConnection requests in the process, not this one,
                 // which is already connected.

@@ -3134,7 +3134,7 @@ protected void onPostExecute(String result) {
                 URL url = new URL(strings[0]);
                 httpURLConnection =(HttpURLConnection)url.openConnection();
                 httpURLConnection.setRequestMethod("GET");
-                httpURLConnection.setDoOutput(true);
+                httpURLConnection.setDoOutput(false);
                 httpURLConnection.connect();
                 System.setProperty("http.keepAlive", "false");
                 inputStream =httpURLConnection.getInputStream();   //The Inputstream from your URL.

@@ -1167,7 +1167,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                 conn.setRequestProperty("accept", "*/*");
                 conn.setRequestProperty("connection", "Keep-Alive");
                 conn.setRequestProperty("user-agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)");
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
                 conn.setDoInput(true);
 
                 inputStream = conn.getInputStream();
