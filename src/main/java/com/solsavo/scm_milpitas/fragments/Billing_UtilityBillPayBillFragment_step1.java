@@ -285,7 +285,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
 														languageCode), "");
 					}
 				} catch (Exception e) {
-					System.out.println(e.getMessage().toString());
+					System.out.println(e.getMessage());
 					
 				}
 
