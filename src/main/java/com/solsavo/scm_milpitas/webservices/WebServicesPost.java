@@ -7004,7 +7004,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 
             // A missing result key yields "" here, so the parse below throws and the returned
             // dataset stays as first constructed.
-            String wholeresult = wholedata.optString("GetSetConnectMeTopicMobResult");
+            String wholeresult = wholedata == null ? "null" : wholedata.optString("GetSetConnectMeTopicMobResult");
 
             if (!wholeresult.equalsIgnoreCase("null")) {
                 String decryptedresult = "";
@@ -7095,7 +7095,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
                 e.printStackTrace();
             }
 
-            String wholeresult = wholedata.optString("GetSetServiceRequestPreLoginMobResult");
+            String wholeresult = wholedata == null ? "null" : wholedata.optString("GetSetServiceRequestPreLoginMobResult");
 
             if (!wholeresult.equalsIgnoreCase("null")) {
                 String decryptedresult = "";
