@@ -586,7 +586,7 @@ public class Constant {
             System.out.println("source: " + source);
 
             // a space may not be typed into an empty field
-            canEnterSpace = !source.equals(" ")
+            canEnterSpace = !source.toString().equals(" ")
                     || dest.toString().length() != 0;
 
             // allow empty source, otherwise only letters and spaces
