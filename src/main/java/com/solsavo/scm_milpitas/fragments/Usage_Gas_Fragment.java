@@ -1431,8 +1431,8 @@ public class Usage_Gas_Fragment extends Fragment {
     }
     /**
      * Draws monthly bars, labelling each bar with getseasonname() of its month date. Any
-     * exception, including a parse failure, is caught at the end and logged, leaving the views as
-     * they were at that point.
+     * exception, including a parse failure, is caught at the end, which clears the chart and shows
+     * the no-data alert.
      */
     void gasusage_seasonalmonthly(final ArrayList<UsageSeasonaldataset> seasonaldata) {
         try {
@@ -1619,6 +1619,9 @@ public class Usage_Gas_Fragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            tv_todayusgaevalue.setText("");
+            li_chartlayout.removeAllViews();
+            GlobalAccess.showAlert(getActivity(),DBNew.getLabelText(getString(R.string.Common_Message),languageCode),DBNew.getLabelText(getString(R.string.Common_NoDataDisplay),languageCode),1,DBNew.getLabelText(getString(R.string.Common_OK),languageCode),"");
         }
 
 
@@ -2654,7 +2657,7 @@ public class Usage_Gas_Fragment extends Fragment {
                 float maxvalue =Collections.max(totalvalues) ;
                 List<Float> floatArray = new ArrayList<Float>();
                 for (int j = 0; j < monthlydata.size(); j++) {
-                    Float value = totalvalues.get(j);
+                    Float value = monthlydata.get(j).getTotalValue().equalsIgnoreCase("") ? null : Float.valueOf(Float.parseFloat(monthlydata.get(j).getTotalValue()));
                     floatArray.add(((value == null) ? Float.NaN : value));
                 }
                 gas_usage_mpchart
@@ -3055,8 +3058,10 @@ public class Usage_Gas_Fragment extends Fragment {
 							seasoanldata.add(usagedataset);
 						} while (usagecursor.moveToNext());
 					}
+					usagecursor.close();
 					gasusage_seasonal(seasoanldata);
 				} else {
+					usagecursor.close();
 					// An empty cache falls back to a network load, just as updated data does.
 					if (globalvariables.haveNetworkConnection(getActivity())) 
 					{
@@ -3182,6 +3187,7 @@ public class Usage_Gas_Fragment extends Fragment {
 	}
 	private BarData generateBarData(List<Float> floatArray,double max1,double max2,String ylabel) 
 	{
+		setColorDataset();
 		List<Float> totalvalues=new ArrayList<Float>();
 		BarData d=null;
 		try
@@ -3743,6 +3749,12 @@ public class Usage_Gas_Fragment extends Fragment {
             catch (Exception e)
             {
                 e.printStackTrace();
+                if (dailydata == null)
+                {
+                    tv_todayusgaevalue.setText("");
+                    li_chartlayout.removeAllViews();
+                    GlobalAccess.showAlert(getActivity(),DBNew.getLabelText(getString(R.string.Common_Message), languageCode) , DBNew.getLabelText(getString(R.string.Common_NoDataDisplay), languageCode),1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
+                }
             }
         }	
 	}
@@ -3858,6 +3870,12 @@ public class Usage_Gas_Fragment extends Fragment {
             catch (Exception e)
             {
                 e.printStackTrace();
+                if (hourlydata == null)
+                {
+                    tv_todayusgaevalue.setText("");
+                    li_chartlayout.removeAllViews();
+                    GlobalAccess.showAlert(getActivity(),DBNew.getLabelText(getString(R.string.Common_Message), languageCode) , DBNew.getLabelText(getString(R.string.Common_NoDataDisplay), languageCode),1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
+                }
             }
         }	
 	}	
@@ -4295,14 +4313,14 @@ public class Usage_Gas_Fragment extends Fragment {
 									isNonAmi = true;
 								}
 							}
-							JSONArray jsonArray1 = jOBject.getJSONArray("MeterCheckIsAMI");
-							// isDecimal ends up with the value from the last MeterCheckIsAMI
-							// entry.
-							if (jsonArray1 != null && jsonArray.length() > 0) {
-								for (int i = 0; i < jsonArray1.length(); i++) {
-									JSONObject jsonObj3 = jsonArray1.getJSONObject(i);
-									isDecimal = jsonObj3.optBoolean("IsDecimal");
-								}
+						}
+						JSONArray jsonArray1 = jOBject.getJSONArray("MeterCheckIsAMI");
+						// isDecimal ends up with the value from the last MeterCheckIsAMI
+						// entry.
+						if (jsonArray1 != null && jsonArray1.length() > 0) {
+							for (int i = 0; i < jsonArray1.length(); i++) {
+								JSONObject jsonObj3 = jsonArray1.getJSONObject(i);
+								isDecimal = jsonObj3.optBoolean("IsDecimal");
 							}
 						}
 					}
