@@ -876,6 +876,7 @@ public class Usage_Generation_Fragment extends Fragment {
      * the values shown.
      */
     private BarData generateBarData(List<Float> floatArray, double max1, String ylabel) {
+        setColorDataset();
         BarData d = null;
         try {
             List<Float> totalvalues = new ArrayList<Float>();
@@ -1647,10 +1648,8 @@ public class Usage_Generation_Fragment extends Fragment {
                                 arrListMultiMeter.add(obj);
                             }
                         }
-                        // The check uses jsonArray (MeterDetails), so this loop only runs when
-                        // MeterDetails has at least one entry.
                         JSONArray jsonArray1 = jOBject.getJSONArray("MeterCheckIsAMI");
-                        if (jsonArray1 != null && jsonArray.length() > 0) {
+                        if (jsonArray1 != null && jsonArray1.length() > 0) {
                             for (int i = 0; i < jsonArray1.length(); i++) {
                                 JSONObject jsonObj = jsonArray1.getJSONObject(i);
 
