@@ -2677,10 +2677,10 @@ public class Usage_Power_Fragment extends Fragment{
 				float maxvalue = Collections.max(totalvalues);
 
 				final List<Float> floatArray = new ArrayList<Float>();
-				// Reads totalvalues by the row's position, so bar i lines up with x label i and
-				// with monthlydata.get(i).
+				// Values are read from monthlydata by index, so a blank total becomes NaN at its
+				// own position and bar i lines up with x label i.
 				for (int i = 0; i < monthlydata.size(); i++) {
-					Float d = totalvalues.get(i);
+					Float d = monthlydata.get(i).getTotalValue().equalsIgnoreCase("") ? null : Float.parseFloat(monthlydata.get(i).getTotalValue());
 					floatArray.add(d != null ? d.floatValue() : Float.NaN);
 				}
 
@@ -3170,8 +3170,8 @@ public class Usage_Power_Fragment extends Fragment{
 
                 }
 
-                // Collections.max throws on an empty list. The outer catch then ends the method
-                // with an empty chart already in the layout.
+                // Collections.max throws on an empty list. The outer catch then clears the chart
+                // and shows the no-data alert.
                 float maxvalue = Collections.max(totalvalues);
 
                 List<Float> floatArray = new ArrayList<>();
@@ -3301,6 +3301,9 @@ public class Usage_Power_Fragment extends Fragment{
             }
         }catch (Exception e){
             e.printStackTrace();
+            tv_todayusgaevalue.setText("");
+            li_chartlayout.removeAllViews();
+            GlobalAccess.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Message),languageCode),DBNew.getLabelText(getString(R.string.Common_NoData),languageCode), 1,DBNew.getLabelText(getString(R.string.Common_OK),languageCode),"");
         }
     }
 
@@ -5558,6 +5561,7 @@ public class Usage_Power_Fragment extends Fragment{
      * no entry at all, which leaves a gap at that index.
      */
     private BarData generateBarData(List<Float> floatArray, double max1, double max2, String ylabel) {
+        setColorDataset();
         List<Float> totalvalues = new ArrayList<>();
         // The colour array is sized to the input rather than to yVals1, so colours line up with
         // the input index. Any index that was skipped still holds a colour slot.
@@ -5690,6 +5694,7 @@ public class Usage_Power_Fragment extends Fragment{
      * NullPointerException, which is not caught here.
      */
     private BarData generationBarData(List<Float> floatArray, List<Float> floatArray_temp, double max1, double max2) {
+        setColorDataset();
         BarData d = new BarData();
         DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         List<Float> totalvalues1 = new ArrayList<Float>();
@@ -5786,6 +5791,7 @@ public class Usage_Power_Fragment extends Fragment{
      * it.
      */
     private BarData generationBarDatanetusage(List<Float> floatArray, List<Float> floatArray_temp, double max1, double max2, ArrayList<String> xVals, String ylabel) {
+        setColorDataset();
         ArrayList<BarEntry> yValues = new ArrayList<BarEntry>();
         DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         int[] barColorArray1 = new int[floatArray.size()];
@@ -6957,6 +6963,14 @@ public class Usage_Power_Fragment extends Fragment{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (hourlydata == null) {
+					tv_todayusgaevalue.setText("");
+					li_chartlayout.removeAllViews();
+					globalvariables.showAlert(getActivity(),
+							DBNew.getLabelText(getString(R.string.Common_Message), languageCode),
+							DBNew.getLabelText(getString(R.string.Common_NoData), languageCode),
+							1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
+				}
 			}
 		}
 
@@ -7064,6 +7078,14 @@ public class Usage_Power_Fragment extends Fragment{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (hourlydata == null) {
+					tv_todayusgaevalue.setText("");
+					li_chartlayout.removeAllViews();
+					globalvariables.showAlert(getActivity(),
+							DBNew.getLabelText(getString(R.string.Common_Message), languageCode),
+							DBNew.getLabelText(getString(R.string.Common_NoData), languageCode),
+							1, DBNew.getLabelText(getString(R.string.Common_OK), languageCode), "");
+				}
 			}
 		}
 
