@@ -2218,7 +2218,7 @@ public class Usage_Water_Fragment extends Fragment {
                 List<Float> MaxTempvalues = new ArrayList<Float>();
                 ArrayList<String> MaxTempArray = new ArrayList<String>();
                 for (int i = 0; i < hourlydata.size(); i++) {
-                    Float floatValue = totalvalues.get(i);
+                    Float floatValue = hourlydata.get(i).getUnit().equalsIgnoreCase("") ? null : Float.parseFloat(hourlydata.get(i).getUnit());
                     floatArray.add(floatValue != null ? floatValue : Float.NaN);
                     if (!hourlydata.get(i).getHigh_fahrenheit().toString().equalsIgnoreCase("")) {
                         MaxTempArray.add(hourlydata.get(i).getHigh_fahrenheit().toString());
@@ -2383,9 +2383,9 @@ public class Usage_Water_Fragment extends Fragment {
                 float maxvalue = Collections.max(totalvalues);
                 List<Float> floatArray = new ArrayList<Float>();
                 for (int i = 0; i < hourlydata.size(); i++) {
-                    // Null entries become NaN so generateBarData still receives one value per
-                    // hour.
-                    Float floatValue = totalvalues.get(i);
+                    // Values are read from hourlydata by index, so a blank unit becomes NaN at
+                    // its own position and generateBarData still receives one value per hour.
+                    Float floatValue = hourlydata.get(i).getUnit().equalsIgnoreCase("") ? null : Float.parseFloat(hourlydata.get(i).getUnit());
                     floatArray.add(floatValue != null ? floatValue : Float.NaN);
                 }
                 List<String> highUsageValues = new ArrayList<String>();
@@ -5002,9 +5002,8 @@ public class Usage_Water_Fragment extends Fragment {
 
                             if (jsonArray1 != null) {
 
-                                // isDecimal is read only when MeterDetails has entries. When
-                                // several entries are present, the last one wins.
-                                if (jsonArray.length() > 0) {
+                                // When several entries are present, the last one wins.
+                                if (jsonArray1.length() > 0) {
                                     for (int i = 0; i < jsonArray1.length(); i++) {
                                         JSONObject jsonObj1 = jsonArray1.getJSONObject(i);
                                         isDecimal = jsonObj1.optBoolean("IsDecimal");
