@@ -140,7 +140,9 @@ public class EnergyEfficiency_ScreenTest {
 		AppRun.tap(screen.findViewById(R.id.iv_message_icon));
 		Intent sms = AppRun.nextStarted(screen);
 		assertTrue(sms.getStringExtra("sms_body").startsWith("Set the thermostat to 78 in summer"));
-		Shadows.shadowOf(screen).getNextStartedActivity();
+		// Robolectric keeps one list of started activities for the whole app: drop what earlier screens started.
+		while (Shadows.shadowOf(screen).getNextStartedActivity() != null) {
+		}
 		AppRun.tap(screen.findViewById(R.id.iv_shareicon));
 		AppRun.tap(screen.findViewById(R.id.iv_mail_icon));
 		AppRun.runUntil(() -> AppRun.nextStarted(screen) != null);
