@@ -166,7 +166,7 @@ public class ConnectMe_Screen extends BaseActivity implements View.OnClickListen
 				}
 			}
 
-			View v = (View) findViewById(android.R.id.content);
+			View v = findViewById(android.R.id.content);
 			globalvariables.findAlltexts((ViewGroup) v);
 
 		} catch (Resources.NotFoundException e1) {
@@ -204,16 +204,16 @@ public class ConnectMe_Screen extends BaseActivity implements View.OnClickListen
 
 			FragmentManager fmAgrs = getSupportFragmentManager();
 
-			Connectme_Fragment connectmefragment_detail = (Connectme_Fragment) ((android.support.v4.app.FragmentManager) fmAgrs)
+			Connectme_Fragment connectmefragment_detail = (Connectme_Fragment) fmAgrs
 					.findFragmentByTag("Connectme_fragment");
 
-			ConnectMe_Outage_Notification_Fragment mConnectMe_Outage_Notification_Fragment = (ConnectMe_Outage_Notification_Fragment) ((android.support.v4.app.FragmentManager) fmAgrs)
+			ConnectMe_Outage_Notification_Fragment mConnectMe_Outage_Notification_Fragment = (ConnectMe_Outage_Notification_Fragment) fmAgrs
 					.findFragmentByTag("outageNotificationFragment");
 
-			ConnectMeReportTheftFragment mConnectMeReportTheftFragment = (ConnectMeReportTheftFragment) ((android.support.v4.app.FragmentManager) fmAgrs)
+			ConnectMeReportTheftFragment mConnectMeReportTheftFragment = (ConnectMeReportTheftFragment) fmAgrs
 					.findFragmentByTag("ConnectMeReportTheftFragment");
 
-			ConnectMeProgramFragment mConnectMeProgramFragment = (ConnectMeProgramFragment) ((android.support.v4.app.FragmentManager) fmAgrs)
+			ConnectMeProgramFragment mConnectMeProgramFragment = (ConnectMeProgramFragment) fmAgrs
 					.findFragmentByTag("connectMe_Program_Fragment");
 
 			// Checks run in this order: the contact form first, then the outage, theft and program
@@ -615,7 +615,7 @@ public class ConnectMe_Screen extends BaseActivity implements View.OnClickListen
 					for (int i = 0; Arrayconnectme != null && !Arrayconnectme.isEmpty()
 							&& Arrayconnectme.get(0).getTopicList() != null
 							&& i < Arrayconnectme.get(0).getTopicList().size(); i++) {
-						Connectme_topiclist_dataset topiclistDataset = (Connectme_topiclist_dataset) Arrayconnectme
+						Connectme_topiclist_dataset topiclistDataset = Arrayconnectme
 								.get(0).getTopicList().get(i);
 
 						if (topiclistDataset.getTopicName()

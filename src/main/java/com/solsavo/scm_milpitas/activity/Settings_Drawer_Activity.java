@@ -74,7 +74,7 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
 			tv_modulename = (TextView) findViewById(R.id.tv_modulename);
 			setMicroPhone();
 			iv_setting = (TextView) findViewById(R.id.iv_setting);
-			bottombarinclude = (View) findViewById(R.id.bottombarinclude);
+			bottombarinclude = findViewById(R.id.bottombarinclude);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -190,7 +190,7 @@ public class Settings_Drawer_Activity extends BaseActivity implements View.OnCli
 				transaction.commit();
 
 			}
-			v = (View) findViewById(android.R.id.content);
+			v = findViewById(android.R.id.content);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

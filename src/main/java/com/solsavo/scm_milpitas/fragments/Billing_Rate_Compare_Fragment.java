@@ -72,8 +72,8 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
 
             rate_analysis_mpchart = (BarChart) mainView.findViewById(R.id.rate_analysis_mpchart);
 
-            view_legend1 = (View) mainView.findViewById(R.id.view_legend1);
-            view_legend2 = (View) mainView.findViewById(R.id.view_legend2);
+            view_legend1 = mainView.findViewById(R.id.view_legend1);
+            view_legend2 = mainView.findViewById(R.id.view_legend2);
 
 
             // The caller must pass the plan as a JSON string under "compareObject".
@@ -292,7 +292,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
                 // A zero, negative or NaN value is plotted as a bar of 0 at the same index, so
                 // every position keeps an entry.
                 if (floatArray[i] > 0) {
-                    float usagevalue = (float) floatArray[i];
+                    float usagevalue = floatArray[i];
                     if (usagevalue > (float) 0) {
                         yVals1.add(new BarEntry(usagevalue, i));
                     }
@@ -316,7 +316,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
             ArrayList<BarEntry> yVals2 = new ArrayList();
             for (int i = 0; i < floatArray2.length; i++) {
                 if (floatArray2[i] > 0) {
-                    float usagevalue2 = (float) floatArray2[i];
+                    float usagevalue2 = floatArray2[i];
                     if (usagevalue2 > (float) 0) {
                         yVals2.add(new BarEntry(usagevalue2, i));
                     }

@@ -951,8 +951,8 @@ public class Billing_UtilityBillFragment extends BaseFragment {
 						Date CurrDateObj = null;
 						try
 						{
-							DateObj = (Date) dateformatter.parse(duedate);
-							 	CurrDateObj = (Date) dateformatter.parse(currentdate);
+							DateObj = dateformatter.parse(duedate);
+							 	CurrDateObj = dateformatter.parse(currentdate);
 
 							} 
 						catch (ParseException e1)
@@ -1113,7 +1113,7 @@ public class Billing_UtilityBillFragment extends BaseFragment {
 		
 		
 		// find all views and set the fonts on it
-		globalvariables.findAlltexts((ViewGroup) rootView);
+		globalvariables.findAlltexts(rootView);
 		
 		// Return Statement
 		return rootView;

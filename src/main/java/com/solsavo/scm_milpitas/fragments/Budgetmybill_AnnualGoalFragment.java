@@ -117,7 +117,7 @@ public class Budgetmybill_AnnualGoalFragment extends BaseFragment {
             } else {
                 globalvariables.Networkalertmessage(getActivity());
             }
-            globalvariables.findAlltexts((ViewGroup) mainView);
+            globalvariables.findAlltexts(mainView);
         } catch (Exception e) {
             e.printStackTrace();
         }

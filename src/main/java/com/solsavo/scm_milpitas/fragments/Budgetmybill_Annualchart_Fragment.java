@@ -369,7 +369,7 @@ public class Budgetmybill_Annualchart_Fragment  extends Fragment implements View
 					  // goal. Otherwise 0% is shown, e.g. 150 of 600 shows 25.0%.
 					  if(savedvalue>=0 && totalsavingvalue>0){
 
-					double percentachieved = ((double)savedvalue/(double)totalsavingvalue)*100;
+					double percentachieved = (savedvalue/totalsavingvalue)*100;
 
 					DecimalFormat df = new DecimalFormat("#0.0");
 					tv_percentachievevalue.setText(DBNew.getLabelText("ML_BILLING_Label_You_have_reached", languageCode)+" "+df.format(percentachieved)+"% "+DBNew.getLabelText("ML_BudgetBill_Lbl_Goal", languageCode));
@@ -388,11 +388,11 @@ public class Budgetmybill_Annualchart_Fragment  extends Fragment implements View
 
 					// Double division does not throw. When totalsavingvalue is 0 these ratios
 					// become NaN or Infinity and are formatted as such.
-					double percentofsavedvalue=((double)savedvalue/(double)totalsavingvalue)*100;
+					double percentofsavedvalue=(savedvalue/totalsavingvalue)*100;
 					// Saved 150 of a 600 goal gives 25.00% saved and 75.00% target. If saved
 					// exceeds the goal, e.g. 700 of 600, this turns negative (-16.67%), while the
 					// target value below is clamped to 0.
-					double percentoftargetvalue=((double)(totalsavingvalue-savedvalue)/(double)totalsavingvalue)*100;
+					double percentoftargetvalue=((totalsavingvalue-savedvalue)/totalsavingvalue)*100;
 
 					DecimalFormat df = new DecimalFormat("#0.00");
 

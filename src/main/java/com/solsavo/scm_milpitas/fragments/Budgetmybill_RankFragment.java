@@ -420,8 +420,8 @@ public class Budgetmybill_RankFragment extends Fragment {
 			}
 			values.add(currentarray);
 			
-			Double maxvaluecurrentchart = (Double) Collections.max(currentvalues);
-			Double minvaluecurrentchart = (Double) Collections.min(currentvalues);
+			Double maxvaluecurrentchart = Collections.max(currentvalues);
+			Double minvaluecurrentchart = Collections.min(currentvalues);
 			
 			final ArrayList<String> xVals = new ArrayList<String>();
 			String dayofmonth = "";
@@ -495,7 +495,7 @@ public class Budgetmybill_RankFragment extends Fragment {
 			firstPart = fraction;
 			while (compare(fraction, d)) {
 				fraction = Math.round(fraction);
-				result[i] = (double) (fraction / 100);
+				result[i] = fraction / 100;
 				fraction = fraction + firstPart;
 				i++;
 				limit = i;

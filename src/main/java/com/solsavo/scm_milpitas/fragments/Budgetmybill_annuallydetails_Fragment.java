@@ -62,7 +62,7 @@ public class Budgetmybill_annuallydetails_Fragment extends BaseFragment {
             } else {
                 iv_tipimage.setVisibility(View.GONE);
             }
-            globalvariables.findAlltexts((ViewGroup) mainView);
+            globalvariables.findAlltexts(mainView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -133,7 +133,7 @@ public class ChargingStation_detail_Fragment extends BaseFragment implements Sea
                 }
             });
             showList();
-            globalvariables.findAlltexts((ViewGroup) mainView);
+            globalvariables.findAlltexts(mainView);
         } catch (Exception e) {
             e.printStackTrace();
         }

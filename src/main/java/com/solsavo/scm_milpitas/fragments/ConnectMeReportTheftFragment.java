@@ -378,11 +378,11 @@ public class ConnectMeReportTheftFragment extends BaseFragment implements Runtim
             tv_theft_date = (TextView) view.findViewById(R.id.tv_theft_date);
 
 
-            view_date_subject = (View) view.findViewById(R.id.view_date_subject);
-            view_date_subject_bold = (View) view.findViewById(R.id.view_date_subject_bold);
+            view_date_subject = view.findViewById(R.id.view_date_subject);
+            view_date_subject_bold = view.findViewById(R.id.view_date_subject_bold);
 
-            view_attach_subject = (View) view.findViewById(R.id.view_attach_subject);
-            view_attach_subject_bold = (View) view.findViewById(R.id.view_attach_subject_bold);
+            view_attach_subject = view.findViewById(R.id.view_attach_subject);
+            view_attach_subject_bold = view.findViewById(R.id.view_attach_subject_bold);
 
             et_subject = (EditText) view.findViewById(R.id.et_subject);
             et_comment = (EditText) view.findViewById(R.id.et_comment);

@@ -138,7 +138,7 @@ public class Footprint_googlemapList_Fragment extends BaseFragment implements Se
                 }
             });
             showList();
-            globalvariables.findAlltexts((ViewGroup) mainView);
+            globalvariables.findAlltexts(mainView);
         } catch (Exception e) {
             e.printStackTrace();
         }

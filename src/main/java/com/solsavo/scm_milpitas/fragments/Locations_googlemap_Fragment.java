@@ -174,7 +174,7 @@ public abstract class Locations_googlemap_Fragment<K, T> extends BaseFragment im
             } else {
                 Toast.makeText(getActivity(), DBNew.getLabelText(getString(R.string.Outage_Install_Google_Map), languageCode), Toast.LENGTH_SHORT).show();
             }
-            globalvariables.findAlltexts((ViewGroup) mainView);
+            globalvariables.findAlltexts(mainView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -173,7 +173,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment
 			ll_bankname = (LinearLayout) view.findViewById(R.id.ll_bankname);
 			btn_add_bank = (Button) view.findViewById(R.id.btn_add_bank);
 			btn_add_card = (Button) view.findViewById(R.id.btn_add_card);
-			view_bankname = (View) view.findViewById(R.id.view_bankname);
+			view_bankname = view.findViewById(R.id.view_bankname);
 
 			tv_editmode.setVisibility(View.GONE);
 			tv_editmode.setText(DBNew.getLabelText("ML_Common_Navigation_done",

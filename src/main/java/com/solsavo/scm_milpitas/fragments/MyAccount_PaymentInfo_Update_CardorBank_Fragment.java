@@ -140,7 +140,7 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends Fragment
 			btn_add_bank = (Button) view.findViewById(R.id.btn_add_bank);
 			iv_cardname = (TextView) view.findViewById(R.id.iv_cardname);
 			iv_validate = (ImageView) view.findViewById(R.id.iv_validate);
-			view_bankname = (View) view.findViewById(R.id.view_bankname);
+			view_bankname = view.findViewById(R.id.view_bankname);
 			tv_editmode.setVisibility(View.GONE);
 			tv_editmode.setText(DBNew.getLabelText("ML_ACCOUNT_Button_Update",
 					languageCode)); // Update

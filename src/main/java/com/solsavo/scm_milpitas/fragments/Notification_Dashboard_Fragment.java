@@ -73,7 +73,7 @@ public class Notification_Dashboard_Fragment extends BaseFragment {
             if (globalvariables.haveNetworkConnection(getActivity())) {
                 new MailCountTask().execute();
             }
-            globalvariables.findAlltexts((ViewGroup) mainView);
+            globalvariables.findAlltexts(mainView);
         } catch (Exception e) {
             e.printStackTrace();
         }

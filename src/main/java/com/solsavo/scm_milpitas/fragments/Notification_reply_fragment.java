@@ -213,7 +213,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                         // The server time is parsed as 24-hour with a fixed US-locale pattern. If
                         // parsing fails, the catch shows the raw server string instead.
                         formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-                        Date date = (Date) formatter.parse(Notification_individual_email_Fragment.detailinboxdataarray.get(i).getCreatedDate());
+                        Date date = formatter.parse(Notification_individual_email_Fragment.detailinboxdataarray.get(i).getCreatedDate());
                         System.out.println(date);
 
                         DateFormat formatter2 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);

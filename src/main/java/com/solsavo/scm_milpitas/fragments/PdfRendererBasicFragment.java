@@ -61,7 +61,7 @@ public class PdfRendererBasicFragment extends BaseFragment implements View.OnCli
             btn_next.setOnClickListener(this);
             btn_previous.setText(DBNew.getLabelText(getString(R.string.Pdf_Previous), languageCode));
             btn_next.setText(DBNew.getLabelText(getString(R.string.Pdf_Next), languageCode));
-            globalvariables.findAlltexts((ViewGroup) mainView);
+            globalvariables.findAlltexts(mainView);
         } catch (Exception e) {
             e.printStackTrace();
         }

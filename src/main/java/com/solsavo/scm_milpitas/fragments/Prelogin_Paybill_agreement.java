@@ -79,7 +79,7 @@ public class Prelogin_Paybill_agreement extends BaseFragment {
                     actionCancel();
                 }
             });
-            globalvariables.findAlltexts((ViewGroup) mainView);
+            globalvariables.findAlltexts(mainView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -316,7 +316,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements
 			ll_bankdetails = (LinearLayout) view
 					.findViewById(R.id.ll_bankdetails);
 			ll_bankname = (LinearLayout) view.findViewById(R.id.ll_bankname);
-			view_bankname = (View) view.findViewById(R.id.view_bankname);
+			view_bankname = view.findViewById(R.id.view_bankname);
 			et_name_on_card = (EditText) view
 					.findViewById(R.id.et_name_on_card);
 

@@ -1820,8 +1820,8 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                 }
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                 lp.copyFrom(previewdialog.getWindow().getAttributes());
-                lp.width = (int) width;
-                lp.height = (int) height;
+                lp.width = width;
+                lp.height = height;
                 previewdialog.getWindow().setAttributes(lp);
                 previewdialog.getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -370,7 +370,7 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
 						new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog, int id) {
-								selectedZip = (String) ziplist_items[id].toString();
+								selectedZip = ziplist_items[id].toString();
 
 							}
 						});
@@ -394,7 +394,7 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
 									try {
-										selectedZip = (String) ziplist_items[id].toString();
+										selectedZip = ziplist_items[id].toString();
 
 									} catch (Exception e) {
 										e.printStackTrace();

@@ -1317,7 +1317,7 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
         // its ID.
         if (((Service_Screen) getActivity()).getArrayRelationship().size() > 0) {
             for (int i = 0; i < ((Service_Screen) getActivity()).getArrayRelationship().size(); i++) {
-                relationShipArrayList.add(((RelationHomeTypeDataSet) ((Service_Screen) getActivity()).getArrayRelationship().get(i)).getName());
+                relationShipArrayList.add(((Service_Screen) getActivity()).getArrayRelationship().get(i).getName());
             }
         }
     }
@@ -1325,7 +1325,7 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
     private void addHomeTypeArrayList() {
         if (((Service_Screen) getActivity()).getArrayListHomeType().size() > 0) {
             for (int i = 0; i < ((Service_Screen) getActivity()).getArrayListHomeType().size(); i++) {
-                typeArrayList.add(((RelationHomeTypeDataSet) ((Service_Screen) getActivity()).getArrayListHomeType().get(i)).getName());
+                typeArrayList.add(((Service_Screen) getActivity()).getArrayListHomeType().get(i).getName());
             }
         }
     }
@@ -1340,10 +1340,10 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
         if (((Service_Screen) getActivity()).getArrayListHomeType().size() > 0) {
             for (int i = 0; i < ((Service_Screen) getActivity()).getArrayListHomeType().size(); i++) {
 
-                System.out.println("getname from type: " + ((RelationHomeTypeDataSet) ((Service_Screen) getActivity()).getArrayListHomeType().get(i)).getName());
-                if (((RelationHomeTypeDataSet) ((Service_Screen) getActivity()).getArrayListHomeType().get(i)).getName().equalsIgnoreCase(hometypevalue)) {
+                System.out.println("getname from type: " + ((Service_Screen) getActivity()).getArrayListHomeType().get(i).getName());
+                if (((Service_Screen) getActivity()).getArrayListHomeType().get(i).getName().equalsIgnoreCase(hometypevalue)) {
 
-                    strequpment = ((RelationHomeTypeDataSet) ((Service_Screen) getActivity()).getArrayListHomeType().get(i)).getID();
+                    strequpment = ((Service_Screen) getActivity()).getArrayListHomeType().get(i).getID();
                     break;
                 }
 
@@ -1363,9 +1363,9 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
         System.out.println("relation: " + relation);
         if (((Service_Screen) getActivity()).getArrayRelationship().size() > 0) {
             for (int i = 0; i < ((Service_Screen) getActivity()).getArrayRelationship().size(); i++) {
-                System.out.println("getname from type: " + ((RelationHomeTypeDataSet) ((Service_Screen) getActivity()).getArrayRelationship().get(i)).getName());
-                if (((RelationHomeTypeDataSet) ((Service_Screen) getActivity()).getArrayRelationship().get(i)).getName().equalsIgnoreCase(relation)) {
-                    strequpment = ((RelationHomeTypeDataSet) ((Service_Screen) getActivity()).getArrayRelationship().get(i)).getID();
+                System.out.println("getname from type: " + ((Service_Screen) getActivity()).getArrayRelationship().get(i).getName());
+                if (((Service_Screen) getActivity()).getArrayRelationship().get(i).getName().equalsIgnoreCase(relation)) {
+                    strequpment = ((Service_Screen) getActivity()).getArrayRelationship().get(i).getID();
                     break;
                 }
             }

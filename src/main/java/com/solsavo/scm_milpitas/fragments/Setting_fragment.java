@@ -2015,9 +2015,9 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 							{
 								for (int i2 = 0; i2 < settingDataSetArrayList.get(0).getLanguageList().size(); i2++)
 								{
-									if (languageCode.equalsIgnoreCase(((Setting_Laguage_Dataset) settingDataSetArrayList.get(0).getLanguageList().get(i2)).getLanguageCode()))
+									if (languageCode.equalsIgnoreCase(settingDataSetArrayList.get(0).getLanguageList().get(i2).getLanguageCode()))
 									{
-										tv_languauedetail.setText(((Setting_Laguage_Dataset) settingDataSetArrayList.get(0).getLanguageList().get(i2)).getLanguageDescription());
+										tv_languauedetail.setText(settingDataSetArrayList.get(0).getLanguageList().get(i2).getLanguageDescription());
 										break;
 									}
 								}

@@ -769,7 +769,7 @@ public class Usage_Gas_Fragment extends Fragment {
 	}
 		
 		// This runs after every view is found and set up, so it receives the final inflated tree.
-		globalvariables.findAlltexts((ViewGroup) rootView);
+		globalvariables.findAlltexts(rootView);
 		}
 		
 		

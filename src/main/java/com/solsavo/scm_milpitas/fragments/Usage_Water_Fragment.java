@@ -1744,7 +1744,7 @@ public class Usage_Water_Fragment extends Fragment {
 					// example, "25000" becomes 25.0.
 					if (isHcf_Dollar_Gl == 3) {// gallon
 						totalvalues
-						.add((float) (Float.parseFloat(seasonaldata
+						.add((Float.parseFloat(seasonaldata
 								.get(i).getTotalValue()) / 1000));
 					} else {
 
@@ -3801,7 +3801,7 @@ public class Usage_Water_Fragment extends Fragment {
             if(totalvalues_for_chart[index]>0) {
                 float usagevalue = Float.parseFloat(df.format(Double.parseDouble(temp_array.get(index).toString())));
                 if (usagevalue > 0) {
-                    Entry entry = new Entry((float) (usagevalue), index);
+                    Entry entry = new Entry(usagevalue, index);
                     // An urltobitmap that is null or shorter than the data throws here. The point
                     // is then added without an icon.
                     try {

@@ -301,7 +301,7 @@ public class Constant {
     public static Double CheckZeroValidation(String zipcode) {
         Double Factor = 1.0;
         try {
-            Factor = (double) Double.parseDouble(zipcode);
+            Factor = Double.parseDouble(zipcode);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -143,7 +143,7 @@ public abstract class Outage_list_base_Fragment extends BaseFragment implements 
             });
 
             showList("");
-            globalvariables.findAlltexts((ViewGroup) mainView);
+            globalvariables.findAlltexts(mainView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -43,7 +43,7 @@ public abstract class Outage_reportinfo_base_Fragment extends BaseFragment {
                 position = args.getInt("position", 0);
             }
             showOutage(outageAt(position, args));
-            globalvariables.findAlltexts((ViewGroup) mainView);
+            globalvariables.findAlltexts(mainView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -288,7 +288,7 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements 
     private View.OnClickListener mapTypeClick = new View.OnClickListener() {
         public void onClick(View v) {
             try {
-                LayoutInflater li = (LayoutInflater) getActivity().getLayoutInflater();
+                LayoutInflater li = getActivity().getLayoutInflater();
                 View maptypecallout = li.inflate(R.layout.map_type_popup, null);
                 // The popup is focusable (true) so it receives touches and keys.
                 pwindo = new PopupWindow(maptypecallout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -902,8 +902,8 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements 
                 double lati, longi;
                 for (int i = 0; i < detail.size(); i++) {
 
-                    lati = (double) ((Zipcode_outage_dataset) detail.get(i)).getOutageLatitude();
-                    longi = (double) ((Zipcode_outage_dataset) detail.get(i)).getOutageLongitude();
+                    lati = detail.get(i).getOutageLatitude();
+                    longi = detail.get(i).getOutageLongitude();
 
                     System.out.println("lati :" + lati + "!! longi +" + longi);
 
@@ -1094,8 +1094,8 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements 
                         for (int i = 0; i < outagedetailarray.size(); i++) {
                             System.out.println("current tab");
 
-                            lati = (double) ((Zipcode_outage_dataset) outagedetailarray.get(i)).getOutageLatitude();
-                            longi = (double) ((Zipcode_outage_dataset) outagedetailarray.get(i)).getOutageLongitude();
+                            lati = outagedetailarray.get(i).getOutageLatitude();
+                            longi = outagedetailarray.get(i).getOutageLongitude();
                             System.out.println("lati :" + lati + "!! longi +" + longi);
                             HashMap<String, Object> attrMap = new HashMap<String, Object>();
                             attrMap.put("type", "Current Outage");
