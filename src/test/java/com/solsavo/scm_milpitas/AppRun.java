@@ -3,7 +3,6 @@ package com.solsavo.scm_milpitas;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -50,7 +49,7 @@ public class AppRun {
 		ReflectionHelpers.setStaticField(DBHelper.class, "SCMDb", null);
 		ReflectionHelpers.setStaticField(SharedprefStorage.class, "instance", null);
 		Constant.BASE_URLlocal = server.baseUrl();
-		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Constant.PERMISSIONS);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constant.PERMISSIONS);
 	}
 
 	/** Runs the main looper, letting background tasks answer, until the condition holds (at most a minute, as a loaded machine may be slow). */

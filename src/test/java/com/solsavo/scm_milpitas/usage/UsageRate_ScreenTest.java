@@ -51,7 +51,7 @@ public class UsageRate_ScreenTest {
 		CandleStickChart chart = (CandleStickChart) u.findViewById(R.id.usage_rate_cschart);
 		assertTrue(chart.isShown() && chart.getHeight() > 0);
 		JSONArray tiers = AppRun.server.store.data.optJSONObject("rates").optJSONObject("power").optJSONArray("Tiers");
-		CandleDataSet set = (CandleDataSet) chart.getData().getDataSetByIndex(0);
+		CandleDataSet set = chart.getData().getDataSetByIndex(0);
 		assertEquals("KWh", set.getLabel());
 		assertEquals(tiers.length(), set.getEntryCount());
 		for (int i = 0; i < tiers.length(); i++) {
@@ -79,7 +79,7 @@ public class UsageRate_ScreenTest {
 		AppRun.runUntil(() -> u.getFragmentManager().findFragmentByTag("usageratepopup") != null
 				&& ((CandleStickChart) u.findViewById(R.id.usage_rate_cschart)).getData() != null);
 		CandleStickChart chart = (CandleStickChart) u.findViewById(R.id.usage_rate_cschart);
-		CandleDataSet set = (CandleDataSet) chart.getData().getDataSetByIndex(0);
+		CandleDataSet set = chart.getData().getDataSetByIndex(0);
 		assertEquals(tiers.length() - 1, set.getEntryCount());
 		for (int i = 0; i < tiers.length() - 1; i++) {
 			CandleEntry e = set.getEntryForIndex(i);
