@@ -9,26 +9,26 @@ public class UserIdValidator {
      * Requires a digit, a lowercase letter, one character from the class, no whitespace, and 4 to
      * 30 characters. In the class, '-' is escaped and stands for itself, not for a range.
      */
-    private static final String PASSWORD_PATTERN = "((?=.*\\d)(?=.*[a-z])(?=.*[.\\-{}#?!*$_%@^])(?=\\S+$).{4,30})";
+    private static final String USERID_PATTERN = "((?=.*\\d)(?=.*[a-z])(?=.*[.\\-{}#?!*$_%@^])(?=\\S+$).{4,30})";
 
 	private Pattern pattern;
 	private Matcher matcher;
 
 	public UserIdValidator() {
-		pattern = Pattern.compile(PASSWORD_PATTERN);
+		pattern = Pattern.compile(USERID_PATTERN);
 	}
 
 	/**
-	 * Validate password with regular expression
+	 * Validate user id with regular expression
 	 * 
-	 * @param password
-	 *            password for validation
-	 * @return true valid password, false invalid password
+	 * @param userId
+	 *            user id for validation
+	 * @return true valid user id, false invalid user id
 	 */
-	public boolean validate(final String password) {
+	public boolean validate(final String userId) {
 
-		// Pattern.matcher throws on a null password.
-		matcher = pattern.matcher(password);
+		// Pattern.matcher throws on a null user id.
+		matcher = pattern.matcher(userId);
 		return matcher.matches();
 
 	}
