@@ -127,8 +127,8 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder implements Item
 
     @Override
     public void onItemClear() {
-        // Color 0 is fully transparent, which clears the drag highlight.
-        itemView.setBackgroundColor(0);
+        // A transparent background clears the drag highlight.
+        itemView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

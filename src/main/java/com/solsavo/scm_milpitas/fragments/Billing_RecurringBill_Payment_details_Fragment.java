@@ -3,6 +3,7 @@ package com.solsavo.scm_milpitas.fragments;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -333,7 +334,7 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 						// otherwise the mark is hidden but still takes its space.
 						if(isExpire){
 							holder.iv_Mark.setVisibility(View.VISIBLE);
-							holder.iv_Mark.setTextColor(0xffff0000);
+							holder.iv_Mark.setTextColor(Color.RED);
 						} else if(isCurrentMonth){
 							holder.iv_Mark.setVisibility(View.VISIBLE);
 							holder.iv_Mark.setTextColor(0xffffaa18);

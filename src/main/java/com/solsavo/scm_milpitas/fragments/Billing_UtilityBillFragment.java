@@ -3188,7 +3188,7 @@ protected void onPostExecute(String result) {
                     Uri apkUri = Uri.parse("content://com.solsavo.scm_milpitas.utilities/" + f.getPath());
 
                     intent.setDataAndType(apkUri, "application/pdf");
-                    intent.setFlags(0x40000000);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     Intent sender = Intent.createChooser(intent,"Open File Using");
                     try {
                         startActivity(sender);

@@ -488,7 +488,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
                 attachmentdialog.getWindow().setAttributes(lp);
                 // A mask equal to the value sets just that one window flag and leaves all other
                 // flags unchanged.
-                attachmentdialog.getWindow().setFlags(1024, 1024);
+                attachmentdialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -536,7 +536,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
             lp.width = width;
             lp.height = height;
             attachmentdialog.getWindow().setAttributes(lp);
-            attachmentdialog.getWindow().setFlags(1024, 1024);
+            attachmentdialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
             TextView closebutton = (TextView) attachmentdialog.findViewById(R.id.closebutton);
             closebutton.setOnClickListener(new View.OnClickListener() {

@@ -187,11 +187,10 @@ public class SideDrawer_Changepassword_Fragment extends Fragment {
 								pb_password_indiactor.setProgress(30);
 							} else if (s.length() >= 8
 									&& s.length() <= 10) {
-								// ARGB color int with full alpha, giving opaque yellow.
 								pb_password_indiactor
 										.getProgressDrawable()
 										.setColorFilter(
-												0xffffff00,
+												Color.YELLOW,
 												android.graphics.PorterDuff.Mode.SRC_IN);
 								tv_password_indiactor_value
 										.setText(DBNew
@@ -201,11 +200,10 @@ public class SideDrawer_Changepassword_Fragment extends Fragment {
 								pb_password_indiactor.setProgress(60);
 							} else if (s.length() >= 11
 									&& s.length() <= 13) {
-								// ARGB color int with full alpha, giving opaque green.
 								pb_password_indiactor
 										.getProgressDrawable()
 										.setColorFilter(
-												0xff00ff00,
+												Color.GREEN,
 												android.graphics.PorterDuff.Mode.SRC_IN);
 								tv_password_indiactor_value.setText(DBNew
 										.getLabelText(

@@ -742,7 +742,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 							// position, shown at the same zoom 12 used for the camera.
 							circleOptions.radius(1000);
 							circleOptions.strokeColor(Color.RED);
-							circleOptions.fillColor(1442775040);
+							circleOptions.fillColor(0x55FF0000);
 
 							circleOptions.strokeWidth(2);
 
@@ -943,7 +943,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 										longitude));
 								circleOptions.radius(1000);
 								circleOptions.strokeColor(Color.RED);
-								circleOptions.fillColor(1442775040);
+								circleOptions.fillColor(0x55FF0000);
 
 								circleOptions.strokeWidth(2);
 
@@ -1043,7 +1043,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 										longitude));
 								circleOptions.radius(1000);
 								circleOptions.strokeColor(Color.RED);
-								circleOptions.fillColor(1442775040);
+								circleOptions.fillColor(0x55FF0000);
 
 								circleOptions.strokeWidth(2);
 
@@ -1358,7 +1358,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 									longitude));
 							circleOptions.radius(1000);
 							circleOptions.strokeColor(Color.RED);
-							circleOptions.fillColor(1442775040);
+							circleOptions.fillColor(0x55FF0000);
 
 							circleOptions.strokeWidth(2);
 
@@ -1472,7 +1472,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 					if (tabname.equalsIgnoreCase("current")) {
 						polygonOptions = new PolygonOptions();
 						polygonOptions.strokeColor(Color.RED);
-						polygonOptions.fillColor(1442775040);
+						polygonOptions.fillColor(0x55FF0000);
 
 						polygonOptions.strokeWidth(4);
 					} else if (tabname.equalsIgnoreCase("planned")) {
