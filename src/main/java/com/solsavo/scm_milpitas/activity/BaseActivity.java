@@ -18,6 +18,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.FragmentActivity;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -253,8 +254,8 @@ public class BaseActivity extends RuntimeSecurity {
             WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();
             wlp.copyFrom(logoutdialog.getWindow().getAttributes());
             wlp.gravity = Gravity.BOTTOM;
-            wlp.width = Constant.getPixels(1, getResources().getDimension(R.dimen.dialog_logout_width));
-            wlp.height = Constant.getPixels(1, getResources().getDimension(R.dimen.dialog_logout_height));
+            wlp.width = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.dialog_logout_width));
+            wlp.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.dialog_logout_height));
             logoutdialog.getWindow().setAttributes(wlp);
             logoutdialog.setCancelable(true);
             logoutdialog.show();

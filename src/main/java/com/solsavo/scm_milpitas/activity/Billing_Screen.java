@@ -789,7 +789,7 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
         // only to super.
         switch (requestCode) {
             // speech recognition result
-            case 100:
+            case REQ_CODE_SPEECH_INPUT:
                 if (resultCode == RESULT_OK && null != data) {
                     Billing_Selection_Screen_Fragment Billing_Selection_Screen_Fragment = (Billing_Selection_Screen_Fragment) getSupportFragmentManager()
                             .findFragmentByTag("Billing_Selection_Screen_Fragment");

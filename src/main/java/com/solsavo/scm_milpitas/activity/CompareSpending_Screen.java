@@ -277,7 +277,7 @@ public class CompareSpending_Screen extends BaseActivity implements View.OnClick
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-		case 100:
+		case REQ_CODE_SPEECH_INPUT:
 			if (resultCode == RESULT_OK && null != data)
 			{
 

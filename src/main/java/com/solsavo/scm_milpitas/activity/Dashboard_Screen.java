@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -272,8 +273,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 
 			int display_mode = getResources().getConfiguration().orientation;
 
-			// 1 is Configuration.ORIENTATION_PORTRAIT.
-			if (display_mode == 1) {
+			if (display_mode == Configuration.ORIENTATION_PORTRAIT) {
 
 				portrateView();
 
@@ -338,7 +338,7 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 		switch (requestCode) {
 		// 100 is the speech recognizer request. Only the first result is used, lowercased, and the
 		// list must hold at least one entry.
-		case 100:
+		case REQ_CODE_SPEECH_INPUT:
 			if (resultcode == RESULT_OK && Data != null) {
 				ArrayList<String> result = Data
 						.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
@@ -370,8 +370,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 			WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 			lp.copyFrom(logoutDialog.getWindow().getAttributes());
 			lp.gravity = Gravity.BOTTOM;
-			lp.width = Constant.getPixels(1,getResources().getDimension(R.dimen.dialog_logout_width));
-			lp.height = Constant.getPixels(1,getResources().getDimension(R.dimen.dialog_logout_height));
+			lp.width = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.dialog_logout_width));
+			lp.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.dialog_logout_height));
 			logoutDialog.getWindow().setAttributes(lp); 
 			logoutDialog.setCancelable(true);
 			logoutDialog.show();
@@ -520,8 +520,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 
 							// In landscape, more than nine modules get the fixed dialog size;
 							// fewer wrap their content.
-							lp.width = Constant.getPixels(1,getResources().getDimension(R.dimen.hideshow_landscape_width));
-							lp.height =  Constant.getPixels(1,getResources().getDimension(R.dimen.hideshow_landscape_height));
+							lp.width = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.hideshow_landscape_width));
+							lp.height =  Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.hideshow_landscape_height));
 
 
 						}
@@ -1085,8 +1085,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 				{
 					lp.copyFrom(hideshowdialog.getWindow().getAttributes());
 
-					lp.width = Constant.getPixels(1,getResources().getDimension(R.dimen.hideshow_landscape_width));
-					lp.height =  Constant.getPixels(1,getResources().getDimension(R.dimen.hideshow_landscape_height));
+					lp.width = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.hideshow_landscape_width));
+					lp.height =  Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.hideshow_landscape_height));
 
 
 				}

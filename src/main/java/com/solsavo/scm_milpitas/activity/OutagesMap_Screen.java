@@ -114,7 +114,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
             tv_editmode.setVisibility(View.GONE);
             // setStatusBarColor only exists from API 21. Older devices keep the default status
             // bar.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window w = getWindow();
                 w.setFlags(
                         WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
@@ -769,7 +769,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100:
+            case REQ_CODE_SPEECH_INPUT:
                 // Request code 100 is the speech recognizer's result. Only a successful result
                 // with data is handled, and only the top match is used.
                 if (resultCode == RESULT_OK && null != data) {

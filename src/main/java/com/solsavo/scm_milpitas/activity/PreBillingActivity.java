@@ -151,7 +151,7 @@ public class PreBillingActivity extends  BaseActivity implements Prelogin_paybil
         switch (requestCode) {
             // Only results for request code 100 are treated as speech, so the recognizer must be
             // started with that code.
-            case 100: {
+            case REQ_CODE_SPEECH_INPUT: {
                 if (resultCode == RESULT_OK && null != data) {
                     try {
 

@@ -101,7 +101,7 @@ public class PreContactUsActivity extends BaseActivity implements Prelogin_Conta
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// speech recognition result
-		case 100:
+		case REQ_CODE_SPEECH_INPUT:
 		{
 			if(resultCode == RESULT_OK && data!=null)
 				try{

@@ -213,7 +213,7 @@ public class PreOutageActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// speech recognition result
-		case 100: {
+		case REQ_CODE_SPEECH_INPUT: {
 			// Only the top result is used, lowercased in Locale.ENGLISH. Checks run in order and
 			// the first phrase found wins, so on the map "planned map type" selects planned
 			// outages.

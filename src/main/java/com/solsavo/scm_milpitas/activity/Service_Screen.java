@@ -1179,10 +1179,10 @@ public class Service_Screen extends BaseActivity implements View.OnClickListener
     }
 
     public void dateDialogue(final Context context, final TextView textview,
-                             int memoryResume_type) {
+                             int type) {
         Calendar c = Calendar.getInstance();
-        if (memoryResume_type == 1) {
-            // With type 1, the picker opens 18 years back, and that day is also the latest
+        if (type == Constant.DATE_PICKER_DOB) {
+            // For a date of birth, the picker opens 18 years back, and that day is also the latest
             // selectable date.
             c.add(Calendar.YEAR, -18);
         }
@@ -1202,7 +1202,7 @@ public class Service_Screen extends BaseActivity implements View.OnClickListener
                     }
                 }, mYear, mMonth, mDay);
         DatePicker dp = dpd.getDatePicker();
-        if (memoryResume_type == 1) {
+        if (type == Constant.DATE_PICKER_DOB) {
             dp.setMaxDate(c.getTimeInMillis());
             // This is applied after setMaxDate, so the earliest date is 95 years before the
             // maximum. Together the range covers ages 18 to 113.
@@ -1432,7 +1432,7 @@ public class Service_Screen extends BaseActivity implements View.OnClickListener
             // gallery image and 44 is a gallery video. These must match the codes passed to
             // startActivityForResult.
             switch (requestCode) {
-                case 100:
+                case REQ_CODE_SPEECH_INPUT:
                     if (resultCode == RESULT_OK && null != data) {
                         Service_fragment fragReport = (Service_fragment) manager
                                 .findFragmentByTag("Service_fragment");

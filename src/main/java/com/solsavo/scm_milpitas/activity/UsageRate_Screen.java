@@ -99,7 +99,7 @@ public class UsageRate_Screen extends BaseActivity implements
 
 			// setStatusBarColor exists only from API 21, so older devices keep the default status
 			// bar.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Window w = getWindow(); // in Activity's onCreate() for instance
 				w.setFlags(
 						WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,

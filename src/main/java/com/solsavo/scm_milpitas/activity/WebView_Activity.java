@@ -61,7 +61,7 @@ public class WebView_Activity extends Activity {
 		ws.setAllowFileAccess(true);
 
 		// Hardware layer on API 19 and later, software layer on older versions.
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			//for higher api versions.
 			webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		}

@@ -353,7 +353,7 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
             // From API 21 the PDF is also shown in PdfRendererBasicFragment inside
             // li_fragmentlayout; older versions get only the chooser. The cast requires context to
             // be a FragmentActivity and sits outside any try.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
                 transaction.replace(R.id.li_fragmentlayout, new PdfRendererBasicFragment(), "PdfRendererBasicFragment");

@@ -160,7 +160,7 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
             int height = 0;
 
             WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-            if (Build.VERSION.SDK_INT > 8) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                 width = wm.getDefaultDisplay().getWidth();
                 height = wm.getDefaultDisplay().getHeight();
             } else {

@@ -23,6 +23,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.Spanned;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -2428,7 +2429,7 @@ protected void onPostExecute(String result) {
                 WindowManager wm = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE));
                 // Above API 8 the size is read from the display's width and height; otherwise it
                 // is read through getSize into a Point.
-                if (Build.VERSION.SDK_INT > 8) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                     width = wm.getDefaultDisplay().getWidth();
                     height = wm.getDefaultDisplay().getHeight();
                 } else {
@@ -2842,12 +2843,11 @@ protected void onPostExecute(String result) {
 	        DatePicker dp = datepicker.getDatePicker();
 	        int maxYear=year+4;
 	        try {
-	        	// Month 0 is January: the latest date allowed is the first of January four years
-	        	// after the current year, one second past midnight.
-	        	calenderview.set(maxYear, 0, 1, 0, 0, 1) ;
-		        // Adds 86,400,000 ms (24 hours), so the earliest selectable moment is one day from
-		        // now.
-		        dp.setMinDate(System.currentTimeMillis() + 86400000);
+	        	// The latest date allowed is the first of January four years after the current
+	        	// year, one second past midnight.
+	        	calenderview.set(maxYear, Calendar.JANUARY, 1, 0, 0, 1) ;
+		        // The earliest selectable moment is one day from now.
+		        dp.setMinDate(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS);
 				dp.setMaxDate(calenderview.getTimeInMillis());
 	        } catch (Exception e1) {
 	        }
@@ -3069,7 +3069,7 @@ protected void onPostExecute(String result) {
 	private void actionFaqWebView() {
 		WindowManager wm = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE));
 		int width, height;
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			width = wm.getDefaultDisplay().getWidth();
 			height = wm.getDefaultDisplay().getHeight();
 		} else {
@@ -3179,7 +3179,7 @@ protected void onPostExecute(String result) {
             try{
                 // From API 21 the activity opens the file through the openPDF callback. Older
                 // versions build a content URI from the cached file path and offer a chooser.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				    mCallback.openPDF(true);
                 }
                 else {

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -314,7 +315,7 @@ public abstract class Locations_googlemap_Fragment<K, T> extends BaseFragment im
             pwindo = new PopupWindow(maptypecallout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
             pwindo.setOutsideTouchable(true);
             pwindo.setBackgroundDrawable(new BitmapDrawable());
-            pwindo.showAsDropDown(iv_map_type, 0, Constant.getPixels(1, getResources().getDimension(R.dimen.maptypecalloutyposition)));
+            pwindo.showAsDropDown(iv_map_type, 0, Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.maptypecalloutyposition)));
             final Button[] buttons = {
                     (Button) maptypecallout.findViewById(R.id.btn_normal),
                     (Button) maptypecallout.findViewById(R.id.btn_hybrid),

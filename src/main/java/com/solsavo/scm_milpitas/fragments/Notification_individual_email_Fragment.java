@@ -472,7 +472,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
                 int width, height = 0;
                 WindowManager manager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 
-                if (Build.VERSION.SDK_INT > 8) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                     width = manager.getDefaultDisplay().getWidth();
                     height = manager.getDefaultDisplay().getHeight();
                 } else {
@@ -510,7 +510,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
             int width, height = 0;
             WindowManager manager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 
-            if (Build.VERSION.SDK_INT > 8) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                 width = manager.getDefaultDisplay().getWidth();
                 height = manager.getDefaultDisplay().getHeight();
             } else {
@@ -577,8 +577,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
                 viewattachmentwebview.setVisibility(View.GONE);
                 selectedattachmentlayout.setVisibility(View.VISIBLE);
                 // The player is built in code: the video fills the layout with a 2-pixel margin,
-                // the replay image is 200x200, and the loading text sits centred on top. -1 is
-                // RelativeLayout.TRUE for the CENTER_IN_PARENT rule.
+                // the replay image is 200x200, and the loading text sits centred on top.
                 final RelativeLayout rel = new RelativeLayout(getActivity());
                 rel.setBackgroundColor(Color.rgb(255, 255, 255));
                 final VideoView myVideoView = new VideoView(getActivity());
@@ -589,14 +588,14 @@ public class Notification_individual_email_Fragment extends Fragment implements 
                 replay.setVisibility(View.GONE);
                 loading.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams vvp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                vvp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                vvp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 vvp.setMargins(2, 2, 2, 2);
                 rel.addView(myVideoView, vvp);
                 RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(200, 200);
-                rlp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                rlp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 rel.addView(replay, rlp);
                 RelativeLayout.LayoutParams lvp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                lvp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                lvp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 rel.addView(loading, lvp);
 
                 try {

@@ -386,14 +386,14 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                                     replay.setVisibility(View.INVISIBLE);
                                     loading.setVisibility(View.INVISIBLE);
                                     RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                                    rp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                                    rp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                                     rp.setMargins(2, 2, 2, 2);
                                     rel.addView(myVideoView, rp);
                                     RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(200, 200);
-                                    loadingParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                                    loadingParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                                     rel.addView(replay, loadingParams);
                                     RelativeLayout.LayoutParams rpp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                                    rpp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                                    rpp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                                     rel.addView(loading, rpp);
                                     try {
                                         MediaController mediacontroller = new MediaController(getActivity());

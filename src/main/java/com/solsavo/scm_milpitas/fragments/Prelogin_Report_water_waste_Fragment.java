@@ -994,9 +994,8 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
             fileBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             byte[] byteArray = outputStream.toByteArray();
 
-            // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks every 76
-            // characters.
-            encodeImageData = Base64.encodeToString(byteArray, 0);
+            // Base64.DEFAULT wraps the output with line breaks every 76 characters.
+            encodeImageData = Base64.encodeToString(byteArray, Base64.DEFAULT);
         }
         catch(Exception e)
         {
@@ -1808,7 +1807,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
             if (previewdialog != null && previewdialog.isShowing()) {
 
                 WindowManager manager = (WindowManager) getActivity().getSystemService(Activity.WINDOW_SERVICE);
-                if(Build.VERSION.SDK_INT>8) {
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                     width = manager.getDefaultDisplay().getWidth();
                     height = manager.getDefaultDisplay().getHeight();
                 }

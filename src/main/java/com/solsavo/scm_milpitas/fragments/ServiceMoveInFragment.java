@@ -207,10 +207,10 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
                 Calendar c = Calendar.getInstance();
                 c.add(Calendar.DATE, 1);
 
-                // Calendar.DAY_OF_WEEK gives 1 for Sunday and 7 for Saturday. Run on a Friday, the
-                // line above moves to Saturday, and this loop moves on through Sunday to Monday.
-                while ((c.get(Calendar.DAY_OF_WEEK) == 1)
-                        || (c.get(Calendar.DAY_OF_WEEK) == 7)) {
+                // Run on a Friday, the line above moves to Saturday, and this loop moves on through
+                // Sunday to Monday.
+                while ((c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
+                        || (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY)) {
                     c.add(Calendar.DATE, 1);
                 }
 
@@ -396,7 +396,7 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
         rel_date_of_birth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((Service_Screen) getActivity()).dateDialogue(getActivity(), tv_date_of_birth, 1);
+                ((Service_Screen) getActivity()).dateDialogue(getActivity(), tv_date_of_birth, Constant.DATE_PICKER_DOB);
             }
         });
 
@@ -410,7 +410,7 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
         rel_date_of_birth_adult.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((Service_Screen) getActivity()).dateDialogue(getActivity(), tv_dob_adult, 1);
+                ((Service_Screen) getActivity()).dateDialogue(getActivity(), tv_dob_adult, Constant.DATE_PICKER_DOB);
             }
         });
     }

@@ -156,8 +156,7 @@ public class ServiceTransferFragment extends Fragment implements Service_Screen.
                 // Starts from tomorrow, never today. Example: run on a Friday, tomorrow is
                 // Saturday, and the weekend loop moves the date to Monday.
                 now.add(Calendar.DAY_OF_MONTH, 1);
-                // Calendar.SUNDAY is 1 and Calendar.SATURDAY is 7.
-                while(now.get(Calendar.DAY_OF_WEEK)==1 || now.get(Calendar.DAY_OF_WEEK)==7){
+                while(now.get(Calendar.DAY_OF_WEEK)==Calendar.SUNDAY || now.get(Calendar.DAY_OF_WEEK)==Calendar.SATURDAY){
                     now.add(Calendar.DAY_OF_MONTH,1);
                 }
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy");

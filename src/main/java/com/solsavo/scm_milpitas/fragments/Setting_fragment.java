@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -687,7 +688,7 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 										// what Constant.getPixels returns for
 										// setting_ev_list_height. Example: 2 cars give 3 times
 										// that value.
-										params.height=(ArrayEV.size()+1)*Constant.getPixels(1, getResources().getDimension(R.dimen.setting_ev_list_height));
+										params.height=(ArrayEV.size()+1)*Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.setting_ev_list_height));
 										ll_ev_detail.setLayoutParams(params);
 										EVAdapter = new EvehicleAdapter(getActivity(),ArrayEV);
 										lv_cardetails.setAdapter(EVAdapter);
@@ -698,7 +699,7 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 								{
 									LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll_ev_detail.getLayoutParams();
 									if(ArrayEV.size()>0)
-										params.height=(ArrayEV.size()+1)*Constant.getPixels(1, getResources().getDimension(R.dimen.setting_ev_list_height));
+										params.height=(ArrayEV.size()+1)*Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.setting_ev_list_height));
 									else
 										params.height=0;
 									ll_ev_detail.setLayoutParams(params);
@@ -1963,7 +1964,7 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 							}
 
 							LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ll_ev_detail.getLayoutParams();
-							params.height=(ArrayEV.size()+1)*Constant.getPixels(1, getResources().getDimension(R.dimen.setting_ev_list_height));
+							params.height=(ArrayEV.size()+1)*Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.setting_ev_list_height));
 							ll_ev_detail.setLayoutParams(params);
 							EVAdapter = new EvehicleAdapter(getActivity(),ArrayEV);
 							lv_cardetails.setAdapter(EVAdapter);

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -231,7 +232,7 @@ public class SideDrawer_PaylocationGoogleMap_Fragment extends Fragment implement
 						
 						
 						pwindo.showAsDropDown(iv_map_type, 0, Constant
-								.getPixels(1, getResources().getDimension(
+								.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(
 										R.dimen.maptypecalloutyposition)));
 						final Button btn_hybrid = (Button) maptypecallout
 								.findViewById(R.id.btn_hybrid);

@@ -743,7 +743,7 @@ public class Usage_Gas_Fragment extends Fragment {
 			
 			// The cast requires li_chartlayout to sit inside a LinearLayout.
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)li_chartlayout.getLayoutParams(); 
-			params.height = Constant.getPixels(1, this.getResources().getDimension(R.dimen.usagechart_landscape_height)); 
+			params.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, this.getResources().getDimension(R.dimen.usagechart_landscape_height)); 
 			li_chartlayout.setLayoutParams(params);
 			
 			
@@ -1191,12 +1191,12 @@ public class Usage_Gas_Fragment extends Fragment {
                 llout.setGravity(Gravity.CENTER_VERTICAL);
                 LinearLayout.LayoutParams paramsll = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
-                        Constant.getPixels(1, 30));
+                        Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 30));
                 paramsll.gravity = Gravity.CENTER;
                 llout.setLayoutParams(paramsll);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        Constant.getPixels(1, 12), Constant.getPixels(1, 12));
-                params.leftMargin = Constant.getPixels(1, 4);
+                        Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 12), Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 12));
+                params.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 4);
                 GradientDrawable shape = (GradientDrawable) getResources().getDrawable(R.drawable.circle);
                 shape.setColor(rangecolor.get(i));
                 ImageView iv = new ImageView(getActivity());
@@ -1207,8 +1207,8 @@ public class Usage_Gas_Fragment extends Fragment {
                 LinearLayout.LayoutParams paramstv = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                paramstv.leftMargin = Constant.getPixels(1, getResources().getDimension(R.dimen.usage_range_margin_left));
-                paramstv.rightMargin = Constant.getPixels(1, getResources().getDimension(R.dimen.usage_range_margin_right));
+                paramstv.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usage_range_margin_left));
+                paramstv.rightMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usage_range_margin_right));
                 TextView textview = new TextView(getActivity());
                 textview.setLayoutParams(paramstv);
                 textview.setTextColor(getResources().getColor(R.color.gray_holo_dark));
@@ -1384,7 +1384,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) li_chartlayout.getLayoutParams();
 
-                params.height = Constant.getPixels(1,getResources().getDimension(R.dimen.usagechart_landscape_height));
+                params.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.usagechart_landscape_height));
                 li_chartlayout.setLayoutParams(params);
 
                 // Labels come from DBNew in the current language, so viewtype is compared with
@@ -3966,9 +3966,8 @@ public class Usage_Gas_Fragment extends Fragment {
 				DatePicker dp = datepicker.getDatePicker();
 				try {
 					Calendar c1 = Calendar.getInstance();
-					// Month index 0 is January; the lower bound is one second past midnight of
-					// that day.
-					c1.set(2011, 0, 1, 0, 0, 1);
+					// The lower bound is one second past midnight of that day.
+					c1.set(2011, Calendar.JANUARY, 1, 0, 0, 1);
 					dp.setMinDate(c1.getTimeInMillis());
 					// The latest pickable day is 24*60*60*1000 = 86,400,000 ms before now, so
 					// today can never be chosen.

@@ -1019,7 +1019,7 @@ public class Usage_Generation_Fragment extends Fragment {
                 try {
                     // The earliest selectable day is fixed here. The latest is one second before
                     // now, so today stays selectable.
-                    calenderview.set(2011, 0, 1, 0, 0, 1);
+                    calenderview.set(2011, Calendar.JANUARY, 1, 0, 0, 1);
                     dp.setMinDate(calenderview.getTimeInMillis());
                     dp.setMaxDate(System.currentTimeMillis() - 1000);
                 } catch (Exception e) {

@@ -870,7 +870,7 @@ public class Usage_Power_Fragment extends Fragment{
 
 				// In landscape the chart gets a fixed height taken from a dimension resource
 				// instead of the portrait layout.
-				params.height = Constant.getPixels(1, getResources().getDimension(R.dimen.usagechart_landscape_height));
+				params.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usagechart_landscape_height));
 
 				// viewtype is compared with localized labels, so the match depends on the current
 				// language code. If it matches neither label, the landscape height is not applied.
@@ -1228,17 +1228,17 @@ public class Usage_Power_Fragment extends Fragment{
         llout.setOrientation(LinearLayout.HORIZONTAL);
         llout.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams paramsll = new LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.WRAP_CONTENT, Constant.getPixels(1,30));
+            LinearLayout.LayoutParams.WRAP_CONTENT, Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,30));
         paramsll.gravity = Gravity.CENTER;
         llout.setLayoutParams(paramsll);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-            Constant.getPixels(1, 8),
-            Constant.getPixels(1, 8));
+            Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 8),
+            Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 8));
         GradientDrawable shape = (GradientDrawable) getResources().getDrawable(
             R.drawable.circle);
         shape.setColor(rangecolor.get(i));
-        params.leftMargin = Constant.getPixels(1, 3);
+        params.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 3);
         ImageView iv = new ImageView(getActivity());
         iv.setBackgroundDrawable(shape);
         iv.setLayoutParams(params);
@@ -1246,8 +1246,8 @@ public class Usage_Power_Fragment extends Fragment{
 
         LinearLayout.LayoutParams paramstv = new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        paramstv.leftMargin = Constant.getPixels(1, 3);
-        paramstv.rightMargin = Constant.getPixels(1, getResources().getDimension(R.dimen.usage_range_margin_right));
+        paramstv.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 3);
+        paramstv.rightMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usage_range_margin_right));
         TextView textview = new TextView(getActivity());
         textview.setLayoutParams(paramstv);
         textview.setTextColor(ContextCompat.getColor(getActivity(), R.color.usage_dark_gray));
@@ -1291,17 +1291,17 @@ public class Usage_Power_Fragment extends Fragment{
         llout.setOrientation(LinearLayout.HORIZONTAL);
         llout.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams paramsll = new LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.WRAP_CONTENT, Constant.getPixels(1,50));
+            LinearLayout.LayoutParams.WRAP_CONTENT, Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP,50));
         paramsll.gravity = Gravity.CENTER;
         llout.setLayoutParams(paramsll);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-            Constant.getPixels(1, 8),
-            Constant.getPixels(1, 8));
+            Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 8),
+            Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 8));
         GradientDrawable shape = (GradientDrawable) getResources().getDrawable(
             R.drawable.circle);
         shape.setColor(rangecolor.get(i));
-        params.leftMargin = Constant.getPixels(1, 3);
+        params.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 3);
         ImageView iv = new ImageView(getActivity());
         iv.setBackgroundDrawable(shape);
         iv.setLayoutParams(params);
@@ -1309,8 +1309,8 @@ public class Usage_Power_Fragment extends Fragment{
 
         LinearLayout.LayoutParams paramstv = new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        paramstv.leftMargin = Constant.getPixels(1, 3);
-        paramstv.rightMargin = Constant.getPixels(1, getResources().getDimension(R.dimen.usage_range_margin_right));
+        paramstv.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 3);
+        paramstv.rightMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usage_range_margin_right));
 
         TextView textview = new TextView(getActivity());
         textview.setLayoutParams(paramstv);
@@ -1349,7 +1349,7 @@ public class Usage_Power_Fragment extends Fragment{
         try {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) li_chartlayout.getLayoutParams();
-                params1.height = Constant.getPixels(1, getResources().getDimension(R.dimen.usagechart_landscape_height));
+                params1.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usagechart_landscape_height));
                 li_chartlayout.setLayoutParams(params1);
                 // viewtype is compared with localized label texts, so it must hold the label in
                 // the current languageCode. Full view hides nothing, graph view hides the four
@@ -6218,9 +6218,8 @@ public class Usage_Power_Fragment extends Fragment{
 				DatePicker dp = datepicker.getDatePicker();
 				try {
 					// The year, month and day have already been read, so the calendar can be
-					// reused to build the lower bound. Month 0 is January, and the time is one
-					// second past midnight.
-					calenderview.set(2011, 0, 1, 0, 0, 1);
+					// reused to build the lower bound, one second past midnight.
+					calenderview.set(2011, Calendar.JANUARY, 1, 0, 0, 1);
 					dp.setMinDate(calenderview.getTimeInMillis());
 					// 86400000 ms is 24 hours, so today and later days cannot be chosen.
 					dp.setMaxDate(System.currentTimeMillis() - 86400000L);

@@ -824,7 +824,7 @@ public class Usage_Water_Fragment extends Fragment {
                 // height is fixed from the landscape dimension.
                 changeViewParent(scrollCompanion, scroll);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) li_chartlayout.getLayoutParams();
-                params.height = Constant.getPixels(1, getResources().getDimension(R.dimen.usagechart_landscape_height));
+                params.height = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usagechart_landscape_height));
                 li_chartlayout.setLayoutParams(params);
                 // viewtype is compared without regard to case against the localized labels, so it
                 // must be stored in the same language. Full view keeps every section. Graph view
@@ -1311,13 +1311,13 @@ public class Usage_Water_Fragment extends Fragment {
             llout.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams paramsll = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
-                    Constant.getPixels(1, 30));
+                    Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 30));
             paramsll.gravity = Gravity.CENTER;
             llout.setLayoutParams(paramsll);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    Constant.getPixels(1, 12), Constant.getPixels(1, 12));
-            params.leftMargin = Constant.getPixels(1, 8);
+                    Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 12), Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 12));
+            params.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, 8);
             GradientDrawable shape = (GradientDrawable) (getResources()
                     .getDrawable(R.drawable.circle));
             shape.setColor(rangecolor.get(i));
@@ -1329,8 +1329,8 @@ public class Usage_Water_Fragment extends Fragment {
             LinearLayout.LayoutParams paramstv = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            paramstv.leftMargin = Constant.getPixels(1, getResources().getDimension(R.dimen.usage_range_margin_left));
-            paramstv.rightMargin = Constant.getPixels(1, getResources().getDimension(R.dimen.usage_range_margin_right));
+            paramstv.leftMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usage_range_margin_left));
+            paramstv.rightMargin = Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.usage_range_margin_right));
             TextView textview = new TextView(getActivity());
             textview.setLayoutParams(paramstv);
             textview.setTextColor(getResources().getColor(
@@ -4153,9 +4153,8 @@ public class Usage_Water_Fragment extends Fragment {
 
 			DatePicker dp = datepicker.getDatePicker();
 			try {
-				// Calendar months are zero-based, so 0 is January. The earliest pickable moment is
-				// the first second of that day.
-				calenderview.set(2011, 0, 1, 0, 0, 1);
+				// The earliest pickable moment is the first second of that day.
+				calenderview.set(2011, Calendar.JANUARY, 1, 0, 0, 1);
 				// 86400000 ms = 24 hours
 				dp.setMinDate(calenderview.getTimeInMillis());
 				// Today is excluded, so the picker is always capped at yesterday, matching the

@@ -613,8 +613,7 @@ public class GlobalAccess extends Application {
             return;
         }
 
-        // Mode 0 is MeasureSpec.UNSPECIFIED.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), 0);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
 
         int totalHeight = 0;
         View view = null;

@@ -63,7 +63,7 @@ public class RuntimeSecurity extends AppCompatActivity {
     {
         // Below API 23 permissions are granted at install, so the callback and permissionBO are
         // left untouched.
-        if(Build.VERSION.SDK_INT<23)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             return true;
         }

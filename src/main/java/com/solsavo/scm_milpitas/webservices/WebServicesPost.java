@@ -295,7 +295,7 @@ public class WebServicesPost {
 				os.close();
 				// Fire the request
 				conn.connect();
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					response = conn.getInputStream();
 				} else {
 					response = conn.getErrorStream();
@@ -7566,7 +7566,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 				response = null;
 				// Replies with status 400 or above are read from the error stream, so their body
 				// still reaches the parser below.
-				if (responseCode >= 400) {
+				if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
 					response = conn.getErrorStream();
 				} else {
 					response = conn.getInputStream();

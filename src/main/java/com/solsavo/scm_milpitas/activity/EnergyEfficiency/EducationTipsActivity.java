@@ -154,7 +154,7 @@ public class EducationTipsActivity extends BaseActivity implements EnergyEduTips
 		switch (requestCode) {
 
 		// speech input result
-		case 100:
+		case REQ_CODE_SPEECH_INPUT:
 			if (resultCode == RESULT_OK && null != data) {
 
 				try {

@@ -81,7 +81,7 @@ public class EnergyEfficiency_Screen extends BaseActivity implements
 			// setStatusBarColor exists only from API 21. With flags
 			// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and a mask that adds FLAG_TRANSLUCENT_STATUS,
 			// setFlags sets the first flag and clears the second, so the colour is drawn.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Window w = getWindow();
 				// draw the system bar backgrounds and clear translucent status
 				w.setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,

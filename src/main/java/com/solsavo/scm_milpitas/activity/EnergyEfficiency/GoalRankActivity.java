@@ -250,7 +250,7 @@ public class GoalRankActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // speech recognition result
-            case 100:
+            case REQ_CODE_SPEECH_INPUT:
                 if (resultCode == RESULT_OK && null != data) {
                     try {
                         // These tags must match the ones used in the tab transactions, or the

@@ -206,7 +206,7 @@ public class PreEnergyEfficiencyActivity extends BaseActivity implements Prelogi
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 carries speech-recognizer results. Other codes only reach super.
         switch (requestCode) {
-            case 100:
+            case REQ_CODE_SPEECH_INPUT:
                 // Cancelled recognition or a null intent is ignored.
                 if (resultCode == RESULT_OK && null != data) {
                     try {

@@ -143,7 +143,7 @@ public class ProgramsActivity extends BaseActivity implements EnergyProgramFragm
 
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100:
+            case REQ_CODE_SPEECH_INPUT:
                 if (resultCode == RESULT_OK && null != data) {
 
                     try {

@@ -151,7 +151,7 @@ public class RebateActivity extends BaseActivity implements EnergyRebatesFragmen
         switch (requestCode) {
             // Only request code 100 is handled. Its data carries recognized speech under
             // RecognizerIntent.EXTRA_RESULTS.
-            case 100:
+            case REQ_CODE_SPEECH_INPUT:
 
                 if (resultCode == RESULT_OK && null != data) {
 

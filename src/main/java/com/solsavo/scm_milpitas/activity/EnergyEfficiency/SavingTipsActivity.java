@@ -154,7 +154,7 @@ public class SavingTipsActivity extends BaseActivity implements EnergySavingFrag
         switch (requestCode) {
             // Only request code 100 is handled. Its data carries recognized speech under
             // RecognizerIntent.EXTRA_RESULTS.
-            case 100:
+            case REQ_CODE_SPEECH_INPUT:
 
                 if (resultCode == RESULT_OK && null != data) {
 

@@ -193,7 +193,7 @@ public class EnergyEfficiency_LowIncome_Members_Fragment extends BaseFragment {
         // before today. The max is today minus 18 years, and the min is that minus another 95.
         // Other types open on today with no limits.
         final Calendar c = Calendar.getInstance();
-        if (type == 1) {
+        if (type == Constant.DATE_PICKER_DOB) {
             int x = -18;
             c.add(Calendar.YEAR, x);
         }
@@ -215,7 +215,7 @@ public class EnergyEfficiency_LowIncome_Members_Fragment extends BaseFragment {
                     }
                 }, mYear, mMonth, mDay);
         DatePicker dp = datePickerDialog.getDatePicker();
-        if (type == 1) {
+        if (type == Constant.DATE_PICKER_DOB) {
             // The max must be read before c moves back 95 years, because both limits come from the
             // same calendar.
             dp.setMaxDate(c.getTimeInMillis());
@@ -338,7 +338,7 @@ public class EnergyEfficiency_LowIncome_Members_Fragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
 
-                        dateDialogue(getActivity(), viewHolder.tv_dob_detail, 1);
+                        dateDialogue(getActivity(), viewHolder.tv_dob_detail, Constant.DATE_PICKER_DOB);
 
                     }
                 });

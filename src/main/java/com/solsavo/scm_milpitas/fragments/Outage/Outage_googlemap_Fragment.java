@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -428,7 +429,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 								iv_map_type,
 								0,
 								Constant.getPixels(
-										1,
+										TypedValue.COMPLEX_UNIT_DIP,
 										getResources().getDimension(
 												R.dimen.maptypecalloutyposition)));
 

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -309,7 +310,7 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements 
                         return false;
                     }
                 });
-                pwindo.showAsDropDown(iv_map_type, 0, Constant.getPixels(1, getResources().getDimension(R.dimen.maptypecalloutyposition)));
+                pwindo.showAsDropDown(iv_map_type, 0, Constant.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.maptypecalloutyposition)));
 
                 Button btn_hybrid = (Button) maptypecallout.findViewById(R.id.btn_hybrid);
                 Button btn_satellite = (Button) maptypecallout.findViewById(R.id.btn_satellite);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -654,10 +655,9 @@ public class Smart_Home_Add_Appliance_Fragment extends BaseFragment
 						public void onClick(DialogInterface dialog, int id) 
 						{
 							dialog.dismiss();
-							// Flag 1 is POP_BACK_STACK_INCLUSIVE, so the entry with this name is
-							// popped as well. The name must match the one the transaction was
-							// added with.
-							getActivity().getSupportFragmentManager().popBackStack("Smart_Home_Add_Appliance_Fragment", 1);
+							// The entry with this name is popped as well. The name must match the one
+							// the transaction was added with.
+							getActivity().getSupportFragmentManager().popBackStack("Smart_Home_Add_Appliance_Fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 							
 						}
 					});
