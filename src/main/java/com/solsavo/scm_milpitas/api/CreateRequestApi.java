@@ -138,7 +138,7 @@ public final class CreateRequestApi {
                 for (Map.Entry mapelement : params.entrySet()) {
                     String key = (String) mapelement.getKey();
                     sub.append(key + "=");
-                    value = encryptValue(URLDecoder.decode((String) mapelement.getValue()));
+                    value = urlEncodeValue(URLDecoder.decode((String) mapelement.getValue()));
                     sub.append(value + "&");
                 }
                 sub.deleteCharAt(sub.length() - 1);
@@ -164,7 +164,7 @@ public final class CreateRequestApi {
         /**
          * Only URL-encodes the value. On an exception the input comes back unchanged.
          */
-        private String encryptValue(String value) {
+        private String urlEncodeValue(String value) {
             try {
                 value = URLEncoder.encode(value);
             } catch (Exception e) {

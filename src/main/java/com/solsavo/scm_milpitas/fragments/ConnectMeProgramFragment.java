@@ -762,11 +762,11 @@ public class ConnectMeProgramFragment extends Fragment implements RuntimeSecurit
     }
 
     /**
-     * Despite the name, this only URL-encodes with the platform default charset: spaces become '+'
+     * URL-encodes with the platform default charset: spaces become '+'
      * and reserved characters become %XX, so "a b&c" turns into "a+b%26c". If encoding throws,
      * including on a null value, the input is returned unchanged.
      */
-    public String encryptValue(String value) {
+    public String urlEncodeValue(String value) {
         try {
             value = URLEncoder.encode(value);
             return value;
@@ -814,17 +814,17 @@ public class ConnectMeProgramFragment extends Fragment implements RuntimeSecurit
 
 
                 // Only custname, Subject, MessageBody, Term_Condition, PersonNameT, AddressPersonT
-                // and OtherT pass through encryptValue. Every other value, email and phone
+                // and OtherT pass through urlEncodeValue. Every other value, email and phone
                 // included, is sent as typed. Hashtable rejects null values, so a null field such
                 // as an unset preference throws here, and the catch then leaves result as "".
                 Hashtable<String, String> variableHashMap = new Hashtable<String, String>();
                 variableHashMap.put("ServiceAccountnumber", utilityAccountNumber);
                 variableHashMap.put("AccountNumber", default_account_number + "");
-                variableHashMap.put("custname", encryptValue(custName));
+                variableHashMap.put("custname", urlEncodeValue(custName));
                 variableHashMap.put("MailTo", default_account_number + "");
                 variableHashMap.put("Reason", topicsdetails);
-                variableHashMap.put("Subject", encryptValue(subject));
-                variableHashMap.put("MessageBody", encryptValue(comment));
+                variableHashMap.put("Subject", urlEncodeValue(subject));
+                variableHashMap.put("MessageBody", urlEncodeValue(comment));
                 variableHashMap.put("Token", login_token);
                 variableHashMap.put("IsShow", "0");
                 // ISDRVALUE is fixed at 1, so IsDrMode is always sent as "1".
@@ -853,11 +853,11 @@ public class ConnectMeProgramFragment extends Fragment implements RuntimeSecurit
                 variableHashMap.put("Title", program);
                 // The terms field was filled through Html.fromHtml, so its text holds the rendered
                 // words with no markup. That text is what gets encoded here.
-                variableHashMap.put("Term_Condition", encryptValue(termAndCondotion));
-                variableHashMap.put("PersonNameT", encryptValue(strContactName));
-                variableHashMap.put("AddressPersonT", encryptValue(strMailingAddress));
+                variableHashMap.put("Term_Condition", urlEncodeValue(termAndCondotion));
+                variableHashMap.put("PersonNameT", urlEncodeValue(strContactName));
+                variableHashMap.put("AddressPersonT", urlEncodeValue(strMailingAddress));
                 variableHashMap.put("SuspectEmailT", strEmail);
-                variableHashMap.put("OtherT", encryptValue(strState));
+                variableHashMap.put("OtherT", urlEncodeValue(strState));
                 variableHashMap.put("PhoneNumber", strPhone);
                 variableHashMap.put("City", strCity);
                 variableHashMap.put("zipcode", strZip);

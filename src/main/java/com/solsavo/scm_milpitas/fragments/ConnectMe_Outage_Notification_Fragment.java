@@ -1119,12 +1119,12 @@ public class ConnectMe_Outage_Notification_Fragment extends Fragment implements
                 variableHashMap.put("MailTo", ""
                         + default_account_number);
                 variableHashMap.put("Reason", topicsdetails);
-                // Free-text fields go through encryptValue. Phone, street number, apt/unit, zip
+                // Free-text fields go through urlEncodeValue. Phone, street number, apt/unit, zip
                 // and cross street are sent as entered.
                 variableHashMap.put("Subject",
-                        encryptValue(subject));
+                        urlEncodeValue(subject));
                 variableHashMap.put("MessageBody",
-                        encryptValue(outageoAdditional));
+                        urlEncodeValue(outageoAdditional));
                 variableHashMap.put("Token", login_token);
                 variableHashMap.put("IsShow", "0");
                 // ISDRVALUE never changes, so IsDrMode is always "0".
@@ -1135,22 +1135,22 @@ public class ConnectMe_Outage_Notification_Fragment extends Fragment implements
                 variableHashMap.put("languageCode", languageCode);
 
                 variableHashMap.put("TopicId", TOPICS_ID);
-                variableHashMap.put("FirstName", encryptValue(firstName));
-                variableHashMap.put("LastName", encryptValue(lastName));
+                variableHashMap.put("FirstName", urlEncodeValue(firstName));
+                variableHashMap.put("LastName", urlEncodeValue(lastName));
 
-                variableHashMap.put("OutageType", encryptValue(outagetype));
+                variableHashMap.put("OutageType", urlEncodeValue(outagetype));
                 variableHashMap.put("PhoneNumber", phonenumber);
-                variableHashMap.put("OutageAdditionalInformation", encryptValue(outageoAdditional));
+                variableHashMap.put("OutageAdditionalInformation", urlEncodeValue(outageoAdditional));
                 variableHashMap.put("StreetNumber", streetnumber);
                 variableHashMap.put("StreetName",
-                        encryptValue(streetname));
+                        urlEncodeValue(streetname));
                 variableHashMap.put("AptUnit", aptunit);
                 variableHashMap.put("City",
-                        encryptValue(cityName));
+                        urlEncodeValue(cityName));
                 variableHashMap.put("zipcode", zipcode);
                 variableHashMap.put("CrossStreet", neareststreet);
                 variableHashMap.put("Description",
-                        encryptValue(locationdescription));
+                        urlEncodeValue(locationdescription));
                 // PromotionId is sent only when it is non-empty.
                 if (!PromotionId.equalsIgnoreCase("")) {
                     variableHashMap.put("PromotionId", PromotionId);
@@ -1267,7 +1267,7 @@ public class ConnectMe_Outage_Notification_Fragment extends Fragment implements
      * Percent-encodes the value with URLEncoder's single-argument form, for example "Main St #2"
      * becomes "Main+St+%232". On failure the input is returned unchanged.
      */
-    public String encryptValue(String value) {
+    public String urlEncodeValue(String value) {
         try {
             value = URLEncoder.encode(value);
         } catch (Exception e) {
@@ -1332,14 +1332,14 @@ public class ConnectMe_Outage_Notification_Fragment extends Fragment implements
                 variableHashMap.put("AccountNumber", ""
                         + default_account_number);
                 // custname comes from stored preferences, not from the form.
-                variableHashMap.put("custname",encryptValue(custName));
+                variableHashMap.put("custname",urlEncodeValue(custName));
                 variableHashMap.put("MailTo", ""
                         + default_account_number);
                 variableHashMap.put("Reason", topicsdetails);
                 variableHashMap.put("Subject",
-                        encryptValue(subject));
+                        urlEncodeValue(subject));
                 variableHashMap.put("MessageBody",
-                        encryptValue(outageoAdditional));
+                        urlEncodeValue(outageoAdditional));
                 variableHashMap.put("Token", login_token);
                 variableHashMap.put("IsShow", "0");
                 variableHashMap.put("IsDrMode", ""
@@ -1348,23 +1348,23 @@ public class ConnectMe_Outage_Notification_Fragment extends Fragment implements
                 variableHashMap.put("IsPreLogin", "0");
                 variableHashMap.put("languageCode", languageCode);
 
-                variableHashMap.put("FirstName", encryptValue(firstName));
-                variableHashMap.put("LastName", encryptValue(lastName));
+                variableHashMap.put("FirstName", urlEncodeValue(firstName));
+                variableHashMap.put("LastName", urlEncodeValue(lastName));
 
-                variableHashMap.put("OutageType", encryptValue(outagetype));
+                variableHashMap.put("OutageType", urlEncodeValue(outagetype));
                 variableHashMap.put("PhoneNumber", phonenumber);
-                variableHashMap.put("OutageAdditionalInformation", encryptValue(outageoAdditional));
+                variableHashMap.put("OutageAdditionalInformation", urlEncodeValue(outageoAdditional));
                 variableHashMap.put("StreetNumber", streetnumber);
                 variableHashMap.put("TopicId", TOPICS_ID);
                 variableHashMap.put("StreetName",
-                        encryptValue(streetname));
+                        urlEncodeValue(streetname));
                 variableHashMap.put("AptUnit", aptunit);
                 variableHashMap.put("City",
-                        encryptValue(cityName));
+                        urlEncodeValue(cityName));
                 variableHashMap.put("zipcode", zipcode);
                 variableHashMap.put("CrossStreet", neareststreet);
                 variableHashMap.put("Description",
-                        encryptValue(locationdescription));
+                        urlEncodeValue(locationdescription));
                 if (!PromotionId.equalsIgnoreCase("")) {
                     variableHashMap.put("PromotionId", PromotionId);
                 }

@@ -1269,12 +1269,12 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 
 				variableHashMap.put("UtilityAccountNumber", strserviceaccountdetails);
 				variableHashMap.put("Reason", "" + strTopicdetails);
-				// Subject and body are URL-encoded by encryptValue before sending.
-				variableHashMap.put("Subject", encryptValue(strSubject));
+				// Subject and body are URL-encoded by urlEncodeValue before sending.
+				variableHashMap.put("Subject", urlEncodeValue(strSubject));
 				variableHashMap.put("IsShow", "0");
 				variableHashMap.put("TopicId", TopicId);
 				variableHashMap.put("sessioncode", session_code);
-				variableHashMap.put("MessageBody", encryptValue(strComment));
+				variableHashMap.put("MessageBody", urlEncodeValue(strComment));
 				variableHashMap.put("languageCode", languageCode);
 				if(!PromotionId.equalsIgnoreCase(""))
 
@@ -1486,7 +1486,7 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 				variableHashMap.put("MailTo", "" + default_account_number);
 				variableHashMap.put("Reason", "" + strTopicdetails);
 
-				variableHashMap.put("Subject", encryptValue(strSubject));
+				variableHashMap.put("Subject", urlEncodeValue(strSubject));
 				variableHashMap.put("Token", login_token);
 				variableHashMap.put("IsShow", "0");
 				variableHashMap.put("TopicId", TopicId);
@@ -1494,7 +1494,7 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 				variableHashMap.put("IsDrMode",Integer.toString(ISDRVALUE));
 
 				variableHashMap.put("sessioncode", session_code);
-				variableHashMap.put("MessageBody", encryptValue(strComment));
+				variableHashMap.put("MessageBody", urlEncodeValue(strComment));
 				variableHashMap.put("languageCode", languageCode);
 
 				/**Add Address For Leak only**/
@@ -1533,7 +1533,7 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 				variableHashMap.put("UtilityAccountNumber", strserviceaccountdetails);
 				variableHashMap.put("IsPreLogin", "0");
 				variableHashMap.put("ServiceAccountnumber", utilityAccountNumber);
-				variableHashMap.put("custname", encryptValue(custName));
+				variableHashMap.put("custname", urlEncodeValue(custName));
 
 				// isFromPreLogin is passed through; this task is started only when it is false.
 				result = WebServicesPost.sendconnectmedataviewpager(variableHashMap,isFromPreLogin);
@@ -1779,7 +1779,7 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 	 * Only URL-encodes, with the platform default charset. If encoding throws, the input comes
 	 * back unchanged; a null input stays null.
 	 */
-	public String encryptValue(String value) {
+	public String urlEncodeValue(String value) {
 		try {
 			value = URLEncoder.encode(value);
 		} catch (Exception e) {

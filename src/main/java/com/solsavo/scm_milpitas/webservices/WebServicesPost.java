@@ -385,7 +385,7 @@ public class WebServicesPost {
 
 	/**
 	 * Joins the parameters as "key=value&key=value" in Hashtable enumeration order, which is not
-	 * insertion order. Each value is passed through encryptValue, and the whole string is then
+	 * insertion order. Each value is passed through urlEncodeValue, and the whole string is then
 	 * encrypted with Constant.EncryptDecryptKey. A null or empty table encrypts "".
 	 */
 	private static String getUrl(Hashtable<String, String> params) {
@@ -414,7 +414,7 @@ public class WebServicesPost {
 				// Every value is URL-decoded first. "%41" becomes "A" and "+" becomes a space, so
 				// a caller that wants a value kept literally must URL-encode it before putting it
 				// in the table.
-				String val = encryptValue(URLDecoder.decode(params.get(key)));
+				String val = urlEncodeValue(URLDecoder.decode(params.get(key)));
 				// put & for next value
 				sub.append(val + "&");
 			}
@@ -840,10 +840,10 @@ public class WebServicesPost {
 				params.put("AccountNumber", "" + ACCOUNTNUMBER);
 				params.put("UtilityAccountNumber", UtilityAccountNumber);
 				params.put("Token", logintoken);
-				params.put("FullName", encryptValue(FullName));
+				params.put("FullName", urlEncodeValue(FullName));
 				params.put("SessionCode", sessioncode);
-				params.put("HintsAns", encryptValue(HintsAns));
-				params.put("HintsAns2", encryptValue(HintsAns2));
+				params.put("HintsAns", urlEncodeValue(HintsAns));
+				params.put("HintsAns2", urlEncodeValue(HintsAns2));
 				params.put("SecurityQuestionId", SecurityQuestionId);
 				params.put("SecurityQuestionId2", SecurityQuestionId2);
 
@@ -1093,9 +1093,9 @@ public class WebServicesPost {
 			   String result = "";
 			   new DataEncryptDecrypt();
 		        params.put("offset", offset);
-		        // Only the search text is passed through encryptValue. The other parameters go as
+		        // Only the search text is passed through urlEncodeValue. The other parameters go as
 		        // plain text.
-		        params.put("SearchString", encryptValue(SearchString));
+		        params.put("SearchString", urlEncodeValue(SearchString));
 		        params.put("CustId", Custid);
 		        params.put("IsPlannedOutage", ""+IsPlannedOutage);
 		        params.put("Token", logintoken);
@@ -1667,12 +1667,12 @@ public class WebServicesPost {
 		
 		params.put("ServiceAccountnumber", serviceccount);
 		params.put("AccountNumber", ""+ accountnumber);
-		params.put("custname", encryptValue(customername));
+		params.put("custname", urlEncodeValue(customername));
 		params.put("MailTo", ""+ accountnumber);
 		
 		params.put("Reason", topics);
-		params.put("Subject", encryptValue(subject));
-		params.put("MessageBody", encryptValue(comment));
+		params.put("Subject", urlEncodeValue(subject));
+		params.put("MessageBody", urlEncodeValue(comment));
 		params.put("Token", logintoken);
 		
 		params.put("IsShow", "0");
@@ -1713,22 +1713,22 @@ public class WebServicesPost {
 			// A null dataset sends the request without the topic fields. Topics are matched
 			// ignoring case, and the three topic names differ, so at most one block runs.
 			if (connectme_report_water_theft_dataset!=null) {
-				// Fields wrapped in encryptValue go out encrypted. Dates, emails, phone numbers
+				// Fields wrapped in urlEncodeValue go out URL-encoded. Dates, emails, phone numbers
 				// and similar fields go as plain text. Every getter used here must return non-null
 				// for the Hashtable.
-				params.put("AddressT", encryptValue(connectme_report_water_theft_dataset.getAddressT()));
-				params.put("DescriptionT", encryptValue(connectme_report_water_theft_dataset.getDescriptionT()));
+				params.put("AddressT", urlEncodeValue(connectme_report_water_theft_dataset.getAddressT()));
+				params.put("DescriptionT", urlEncodeValue(connectme_report_water_theft_dataset.getDescriptionT()));
 				params.put("DateT", connectme_report_water_theft_dataset.getDateT());
 				params.put("OtherT", connectme_report_water_theft_dataset.getOtherT());
-				params.put("PersonNameT", encryptValue(connectme_report_water_theft_dataset.getPersonNameT()));
-				params.put("AddressPersonT", encryptValue(connectme_report_water_theft_dataset.getAddressPersonT()));
+				params.put("PersonNameT", urlEncodeValue(connectme_report_water_theft_dataset.getPersonNameT()));
+				params.put("AddressPersonT", urlEncodeValue(connectme_report_water_theft_dataset.getAddressPersonT()));
 				params.put("SuspectEmailT", connectme_report_water_theft_dataset.getSuspectEmailT());
-				params.put("OccupationPersonT", encryptValue(connectme_report_water_theft_dataset.getOccupationPersonT()));
-				params.put("ReporterNameT", encryptValue(connectme_report_water_theft_dataset.getReporterNameT()));
-				params.put("ReporterAddressT", encryptValue(connectme_report_water_theft_dataset.getReporterAddressT()));
+				params.put("OccupationPersonT", urlEncodeValue(connectme_report_water_theft_dataset.getOccupationPersonT()));
+				params.put("ReporterNameT", urlEncodeValue(connectme_report_water_theft_dataset.getReporterNameT()));
+				params.put("ReporterAddressT", urlEncodeValue(connectme_report_water_theft_dataset.getReporterAddressT()));
 				params.put("ReporterPhone", connectme_report_water_theft_dataset.getReporterPhone());
 				params.put("ReporterEmailT", connectme_report_water_theft_dataset.getReporterEmailT());
-				params.put("SuspectRelationT", encryptValue(connectme_report_water_theft_dataset.getSuspectRelationT()));
+				params.put("SuspectRelationT", urlEncodeValue(connectme_report_water_theft_dataset.getSuspectRelationT()));
 				Log.d("@tagg", "Report Water Theft");
 			}
 		} 
@@ -1737,18 +1737,18 @@ public class WebServicesPost {
 			
 			if (connectme_outage_dataset!=null) {
 				// The outage fields come only from connectme_outage_dataset.
-				params.put("FirstName", encryptValue(connectme_outage_dataset.getFirstName()));
-				params.put("LastName", encryptValue(connectme_outage_dataset.getLastName()));
-				params.put("OutageType", encryptValue(connectme_outage_dataset.getOutageType()));
+				params.put("FirstName", urlEncodeValue(connectme_outage_dataset.getFirstName()));
+				params.put("LastName", urlEncodeValue(connectme_outage_dataset.getLastName()));
+				params.put("OutageType", urlEncodeValue(connectme_outage_dataset.getOutageType()));
 				params.put("PhoneNumber", connectme_outage_dataset.getPhoneNumber());
-				params.put("OutageAdditionalInformation", encryptValue(connectme_outage_dataset.getOutageAdditionalInformation()));
+				params.put("OutageAdditionalInformation", urlEncodeValue(connectme_outage_dataset.getOutageAdditionalInformation()));
 				params.put("StreetNumber", connectme_outage_dataset.getStreetNumber());
-				params.put("StreetName", encryptValue(connectme_outage_dataset.getStreetName()));
+				params.put("StreetName", urlEncodeValue(connectme_outage_dataset.getStreetName()));
 				params.put("AptUnit", connectme_outage_dataset.getAptUnit());
-				params.put("City", encryptValue(connectme_outage_dataset.getCity()));
+				params.put("City", urlEncodeValue(connectme_outage_dataset.getCity()));
 				params.put("zipcode", connectme_outage_dataset.getZipcode());
 				params.put("CrossStreet", connectme_outage_dataset.getCrossStreet());
-				params.put("Description", encryptValue(connectme_outage_dataset.getDescription()));
+				params.put("Description", urlEncodeValue(connectme_outage_dataset.getDescription()));
 				Log.d("@tagg", "Outage");
 				Log.i("@all new Data ", connectme_outage_dataset.getFirstName()+" "+connectme_outage_dataset.getLastName()+" "+connectme_outage_dataset.getOutageType()+" "+connectme_outage_dataset.getPhoneNumber()+" "+connectme_outage_dataset.getOutageAdditionalInformation()+" "+connectme_outage_dataset.getStreetNumber()+" "+connectme_outage_dataset.getStreetName()+" "+connectme_outage_dataset.getAptUnit()+" "+connectme_outage_dataset.getCity()+"" +
 						connectme_outage_dataset.getZipcode()+" "+connectme_outage_dataset.getCrossStreet()+" "+connectme_outage_dataset.getDescription());
@@ -1763,11 +1763,11 @@ public class WebServicesPost {
 				// from the water theft form. That is possible only because a single topic block
 				// runs per call.
 				params.put("Title", connectme_programs_rebates_dataset.getTitle());
-				params.put("Term_Condition", encryptValue(connectme_programs_rebates_dataset.getTerm_Condition()));
-				params.put("PersonNameT", encryptValue(connectme_programs_rebates_dataset.getPersonNameT()));
-				params.put("AddressPersonT", encryptValue(connectme_programs_rebates_dataset.getAddressPersonT()));
+				params.put("Term_Condition", urlEncodeValue(connectme_programs_rebates_dataset.getTerm_Condition()));
+				params.put("PersonNameT", urlEncodeValue(connectme_programs_rebates_dataset.getPersonNameT()));
+				params.put("AddressPersonT", urlEncodeValue(connectme_programs_rebates_dataset.getAddressPersonT()));
 				params.put("SuspectEmailT", connectme_programs_rebates_dataset.getSuspectEmailT());
-				params.put("OtherT", encryptValue(connectme_programs_rebates_dataset.getOtherT()));
+				params.put("OtherT", urlEncodeValue(connectme_programs_rebates_dataset.getOtherT()));
 				params.put("PhoneNumber", connectme_programs_rebates_dataset.getPersonNameT());
 				params.put("City", connectme_programs_rebates_dataset.getCity());
 				params.put("zipcode", connectme_programs_rebates_dataset.getZipcode());
@@ -1806,7 +1806,7 @@ public class WebServicesPost {
 	
 	/**
 	 * Posts to the same Connectme/SetConnectMeMob endpoint as sendconnectmedata. The caller
-	 * supplies the complete field map, and nothing is added or encrypted here.
+	 * supplies the complete field map, and nothing is added or URL-encoded here.
 	 */
 	public static String sendconnectmedataviewpager( Hashtable<String, String> variableHashMap, boolean isFromPreLogin) {
 		
@@ -2784,7 +2784,7 @@ public class WebServicesPost {
         return result;
     }
     /**
-     * Only the search text is passed through encryptValue before posting. AccountNumber and the
+     * Only the search text is passed through urlEncodeValue before posting. AccountNumber and the
      * token are sent as given.
      */
     public static String searchmyfootprintdata(String SearchString,String AccountNumber, String logintoken){
@@ -2794,7 +2794,7 @@ public class WebServicesPost {
         String l_string="";
         String result="";
         new DataEncryptDecrypt();
-        params.put("searchtext", encryptValue(SearchString));
+        params.put("searchtext", urlEncodeValue(SearchString));
         // Without the "" prefix used elsewhere, a null AccountNumber throws NullPointerException.
         params.put("AccountNumber", AccountNumber);
         params.put("Token",logintoken);
@@ -3042,7 +3042,7 @@ public class WebServicesPost {
             , String MailingStreetName, String MailingCity, String MailingState, String MailingZipCode, String MailingUnitNo, String EmailAddress, String MovingOutDate,
                                                 String Mod, String MailingMod, String isPrelogin) {
         // Hashtable.put throws NullPointerException on a null value. So every value put below must
-        // be non-null, including phoneno, the token, the session code and whatever encryptValue
+        // be non-null, including phoneno, the token, the session code and whatever urlEncodeValue
         // returns.
         Hashtable<String, String> params = new Hashtable<String, String>();
         InputStream response = null;
@@ -3056,11 +3056,11 @@ public class WebServicesPost {
         params.put("MailTo", "" + accountnumber);
         params.put("Reason", reason);
         params.put("DateTime", DateTimevalue);
-        params.put("Name", encryptValue(name));
+        params.put("Name", urlEncodeValue(name));
         params.put("HomePhone", phoneno);
         params.put("Pets", "" + pets);
         params.put("LockedGate", "" + lockedgates);
-        params.put("MessageBody", encryptValue(Comments));
+        params.put("MessageBody", urlEncodeValue(Comments));
         params.put("IsShow", "0");
         params.put("IsPreLogin", isPrelogin);
         params.put("Token", logintoken);
@@ -3086,28 +3086,28 @@ public class WebServicesPost {
 
         // reason is matched case-insensitively against three values. Any other reason sends only
         // the common fields above. Each branch passes a different set of fields through
-        // encryptValue, so changing one branch does not carry over to the others.
+        // urlEncodeValue, so changing one branch does not carry over to the others.
         if (reason.equalsIgnoreCase("Move In")) {
             params.put("StreetNo", StreetNo);
-            params.put("StreetName", encryptValue(StreetName));
+            params.put("StreetName", urlEncodeValue(StreetName));
             params.put("City", City);
-            params.put("State", encryptValue(State));
+            params.put("State", urlEncodeValue(State));
             params.put("ZipCode", ZipCode);
             params.put("UnitNo", UnitNo);
             params.put("MovingInDate", MovingInDate);
             params.put("MailingStreetNo", MailingStreetNo);
-            params.put("MailingStreetName", encryptValue(MailingStreetName));
+            params.put("MailingStreetName", urlEncodeValue(MailingStreetName));
             params.put("MailingCity", MailingCity);
-            params.put("MailingState", encryptValue(MailingState));
+            params.put("MailingState", urlEncodeValue(MailingState));
             params.put("MailingZipCode", MailingZipCode);
             params.put("MailingUnitNo", MailingUnitNo);
             params.put("EmailAddress", EmailAddress);
         } else if (reason.equalsIgnoreCase("Move Out")) {
             params.put("MovingOutDate", MovingOutDate);
             params.put("MailingStreetNo", MailingStreetNo);
-            params.put("MailingStreetName", encryptValue(MailingStreetName));
-            params.put("MailingCity", encryptValue(MailingCity));
-            params.put("MailingState", encryptValue(MailingState));
+            params.put("MailingStreetName", urlEncodeValue(MailingStreetName));
+            params.put("MailingCity", urlEncodeValue(MailingCity));
+            params.put("MailingState", urlEncodeValue(MailingState));
             params.put("MailingZipCode", MailingZipCode);
             params.put("MailingUnitNo", MailingUnitNo);
             params.put("EmailAddress", EmailAddress);
@@ -3117,16 +3117,16 @@ public class WebServicesPost {
             params.put("Mod", Mod);
             params.put("MailingMod", MailingMod);
             params.put("StreetNo", StreetNo);
-            params.put("StreetName", encryptValue(StreetName));
+            params.put("StreetName", urlEncodeValue(StreetName));
             params.put("City", City);
-            params.put("State", encryptValue(State));
+            params.put("State", urlEncodeValue(State));
             params.put("ZipCode", ZipCode);
             params.put("UnitNo", UnitNo);
             params.put("MovingInDate", MovingInDate);
             params.put("MailingStreetNo", MailingStreetNo);
-            params.put("MailingStreetName", encryptValue(MailingStreetName));
+            params.put("MailingStreetName", urlEncodeValue(MailingStreetName));
             params.put("MailingCity", MailingCity);
-            params.put("MailingState", encryptValue(MailingState));
+            params.put("MailingState", urlEncodeValue(MailingState));
             params.put("MailingZipCode", MailingZipCode);
             params.put("MailingUnitNo", MailingUnitNo);
             params.put("EmailAddress", EmailAddress);
@@ -3880,8 +3880,8 @@ public static ArrayList<Inboxdetaildataset> loadinboxdetaildata(String Accountnu
 		
 		params.put("CreatedBy", AccountNumber);
 		params.put("MessageId", MessageID);
-		// Only the message body is run through encryptValue; the other fields are sent in plain.
-		params.put("MessageBody", encryptValue(Msgbody));
+		// Only the message body is run through urlEncodeValue; the other fields are sent in plain.
+		params.put("MessageBody", urlEncodeValue(Msgbody));
 		params.put("AttachmentName", attachmentname);
 		params.put("SessionCode", sessioncode);
 		
@@ -4193,9 +4193,9 @@ public static ArrayList<PevChargeStationdataset> searchelectricvehiclechargingst
 	
 	Hashtable<String, String> params = new Hashtable<String, String>();
 	InputStream response = null;
-	// The search text is run through encryptValue, while the account number and token are sent in
+	// The search text is run through urlEncodeValue, while the account number and token are sent in
 	// plain.
-	params.put("searchtext", ""+encryptValue(searchtext));
+	params.put("searchtext", ""+urlEncodeValue(searchtext));
 	params.put("accountnumber", ""+accountnumber);
 	params.put("Token", logintoken);
 	
@@ -5669,7 +5669,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 	}
 
 	/**
-	 * Names, user id, passwords, hint answers and both address lines go through encryptValue. All
+	 * Names, user id, passwords, hint answers and both address lines go through urlEncodeValue. All
 	 * other fields are sent as plain text. Returns the result text, or "" on failure.
 	 */
 	public static String SetCustomerRegistration(String FirstName,
@@ -5689,16 +5689,16 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 		Hashtable<String, String> params = new Hashtable<String, String>();
 
 		try {				
-			params.put("FirstName", "" + encryptValue(FirstName));
-			params.put("MiddleName", "" + encryptValue(MiddleName));
-			params.put("LastName", "" + encryptValue(LastName));
+			params.put("FirstName", "" + urlEncodeValue(FirstName));
+			params.put("MiddleName", "" + urlEncodeValue(MiddleName));
+			params.put("LastName", "" + urlEncodeValue(LastName));
 			params.put("EmailId", "" + EmailId);
-			params.put("Userid", "" + encryptValue(Userid));
-			params.put("Password", "" + encryptValue(Password));
-			params.put("ConfirmPassword", "" + encryptValue(ConfirmPassword));
+			params.put("Userid", "" + urlEncodeValue(Userid));
+			params.put("Password", "" + urlEncodeValue(Password));
+			params.put("ConfirmPassword", "" + urlEncodeValue(ConfirmPassword));
 			params.put("SecurityQuestionId", "" + SecurityQuestionId);
-			params.put("HintAns", "" + encryptValue(HintAns));
-			params.put("Address1", "" + encryptValue(Address1));
+			params.put("HintAns", "" + urlEncodeValue(HintAns));
+			params.put("Address1", "" + urlEncodeValue(Address1));
 			params.put("CityId", "" + CityId);
 			params.put("PostalCode", "" + PostalCode);
 			params.put("MobileNumber", "" + MobileNumber);
@@ -5728,8 +5728,8 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 				params.put("SecurityQuestionId2", "" + SecurityQuestionId2);
 			}
 
-			params.put("HintsAns2", "" + encryptValue(HintsAns2));
-			params.put("Address2", "" + encryptValue(Address2));
+			params.put("HintsAns2", "" + urlEncodeValue(HintsAns2));
+			params.put("Address2", "" + urlEncodeValue(Address2));
 			params.put("BillingAddress", "" + BillingAddress);
 			params.put("DefaultUsageView", "" + DefaultUsageView);
 			params.put("DefaultpaymentType", "" + DefaultpaymentType);
@@ -6015,7 +6015,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 		}
 		else if(LoginSupportType.equalsIgnoreCase("3"))
 		{
-			params.put("MessageBody", encryptValue(Comments));
+			params.put("MessageBody", urlEncodeValue(Comments));
 			
 		}
 		}catch(Exception ex){
@@ -6085,7 +6085,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 		params.put("IsBankAccount",IsBankAccount);
 		params.put("Mode",Mode);
 		params.put("BankName", BankName);
-		params.put("AccountHolderName", encryptValue(AccountHolderName));
+		params.put("AccountHolderName", urlEncodeValue(AccountHolderName));
 		params.put("BankAccount",  BankAccount);
 		params.put("BankRouting", BankRouting);
 		params.put("MakePrimary", ""+MakePrimary);
@@ -7220,14 +7220,14 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
         InputStream response = null;
         String result = "";
         System.out.println("REASONS TOPICS>>>>>>>>>" + topics);
-        // Names, the message body and the person fields below go through encryptValue. Phone,
+        // Names, the message body and the person fields below go through urlEncodeValue. Phone,
         // subject and email are posted as given.
-        params.put("FirstName", encryptValue(fname));
-        params.put("LastName", encryptValue(lname));
+        params.put("FirstName", urlEncodeValue(fname));
+        params.put("LastName", urlEncodeValue(lname));
         params.put("PhoneNumber", phoneno);
         params.put("Reason", topics);
         params.put("Subject", subject);
-        params.put("MessageBody", encryptValue(comment));
+        params.put("MessageBody", urlEncodeValue(comment));
         params.put("IsShow", "0");
 
         params.put("SessionCode", sessioncode);
@@ -7251,11 +7251,11 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
         // terms, person, city and zipcode fields.
         if (topics.equalsIgnoreCase("Programs") || topics.equalsIgnoreCase("Rebates")) {
             params.put("Title", Title);
-            params.put("Term_Condition", encryptValue(Term_Condition));
-            params.put("PersonNameT", encryptValue(PersonNameT));
-            params.put("AddressPersonT", encryptValue(AddressPersonT));
+            params.put("Term_Condition", urlEncodeValue(Term_Condition));
+            params.put("PersonNameT", urlEncodeValue(PersonNameT));
+            params.put("AddressPersonT", urlEncodeValue(AddressPersonT));
             params.put("SuspectEmailT", SuspectEmailT);
-            params.put("OtherT", encryptValue(OtherT));
+            params.put("OtherT", urlEncodeValue(OtherT));
             // For Programs and Rebates, the PhoneNumber argument overwrites the phoneno value put
             // earlier under the same key, so only one phone number is sent.
             params.put("PhoneNumber", PhoneNumber);
@@ -7288,7 +7288,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 
     /**
      * Posts the caller's table to the same action as preloginsendconnectmedata, without adding or
-     * encrypting any field.
+     * URL-encoding any field.
      */
     public static String preloginsendconnectmedataViewPager(Hashtable<String, String> variableHashMap) {
 
@@ -7324,9 +7324,9 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
         String l_string = "";
         String result = "";
         new DataEncryptDecrypt();
-        // Only the search string passes through encryptValue; the other fields are posted as
+        // Only the search string passes through urlEncodeValue; the other fields are posted as
         // given.
-        params.put("SearchString", encryptValue(SearchString));
+        params.put("SearchString", urlEncodeValue(SearchString));
         params.put("IsPlannedOutage", IsPlanned);
         // mode is sent as its decimal text; for example, 2 becomes "2".
         params.put("Mode", "" + mode);
@@ -7379,65 +7379,65 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 		// DateTime must not be null.
 		String DateTimevalue=DateTime.replaceAll(",", "");;
 		params.put("UtilityAccountNumber", accountnumber+"");
-		params.put("Reason", encryptValue(reason));
+		params.put("Reason", urlEncodeValue(reason));
 		params.put("DateTime",DateTimevalue);
 		params.put("HomePhone",phoneno);
 		params.put("BusinessPhone", BusinessPhone);
-		params.put("MessageBody",encryptValue(Comments));
+		params.put("MessageBody",urlEncodeValue(Comments));
 		params.put("IsShow", "0");
 		params.put("IsPreLogin", "1");
 		params.put("SessionCode", SessionCode);
-		params.put("FromEMail", encryptValue(Emailaddress));
+		params.put("FromEMail", urlEncodeValue(Emailaddress));
 		// The reason decides which address fields are sent. Matching ignores case, so "move in"
 		// also takes this branch. A null reason throws before any request is made.
 		if(reason.equalsIgnoreCase("Move In")){
 			params.put("StreetNo", StreetNo);
-			params.put("StreetName", encryptValue(StreetName));
+			params.put("StreetName", urlEncodeValue(StreetName));
 			params.put("City", City);
-			params.put("State", encryptValue(State));
+			params.put("State", urlEncodeValue(State));
 			params.put("ZipCode", ZipCode);
 			params.put("UnitNo", UnitNo);
 			params.put("MovingInDate", MovingInDate);
 			params.put("MailingStreetNo", MailingStreetNo);
 			params.put("MailingStreetName", MailingStreetName);
 			params.put("MailingCity", MailingCity);
-			params.put("MailingState", encryptValue(MailingState));
+			params.put("MailingState", urlEncodeValue(MailingState));
 			params.put("MailingZipCode", MailingZipCode);
 			params.put("MailingUnitNo", MailingUnitNo);
-			params.put("EmailAddress", encryptValue(Emailaddress));
+			params.put("EmailAddress", urlEncodeValue(Emailaddress));
 		}else if(reason.equalsIgnoreCase("Move Out")){
 			params.put("MovingOutDate", MovingOutDate);
 			params.put("MailingStreetNo", MailingStreetNo);
 			params.put("MailingStreetName", MailingStreetName);
-			params.put("MailingCity", encryptValue(MailingCity));
-			params.put("MailingState", encryptValue(MailingState));
+			params.put("MailingCity", urlEncodeValue(MailingCity));
+			params.put("MailingState", urlEncodeValue(MailingState));
 			params.put("MailingZipCode", MailingZipCode);
 			params.put("MailingUnitNo", MailingUnitNo);
-			params.put("EmailAddress", encryptValue(Emailaddress));
+			params.put("EmailAddress", urlEncodeValue(Emailaddress));
 		}else if(reason.equalsIgnoreCase("Service Transfer")){
 			params.put("MovingInDate", MovingInDate);
 			params.put("MovingOutDate", MovingOutDate);
 			params.put("Mod", Mod);
 			params.put("MailingMod", MailingMod);
 			params.put("StreetNo", StreetNo);
-			params.put("StreetName", encryptValue(StreetName));
-			params.put("City", encryptValue(City));
-			params.put("State", encryptValue(State));
+			params.put("StreetName", urlEncodeValue(StreetName));
+			params.put("City", urlEncodeValue(City));
+			params.put("State", urlEncodeValue(State));
 			params.put("ZipCode", ZipCode);
 			params.put("UnitNo", UnitNo);
 			params.put("MovingInDate", MovingInDate);
 			params.put("MailingStreetNo", MailingStreetNo);
-			params.put("MailingStreetName", encryptValue(MailingStreetName));
+			params.put("MailingStreetName", urlEncodeValue(MailingStreetName));
 			params.put("MailingCity", MailingCity);
-			params.put("MailingState", encryptValue(MailingState));
+			params.put("MailingState", urlEncodeValue(MailingState));
 			params.put("MailingZipCode", MailingZipCode);
 			params.put("MailingUnitNo", MailingUnitNo);
-			params.put("EmailAddress", encryptValue(Emailaddress));
+			params.put("EmailAddress", urlEncodeValue(Emailaddress));
 		}
 		else {
 			params.put("Pets", Pets+"");
 			params.put("LockedGate", LockedGate+"");
-			params.put("ContactName", encryptValue(name));
+			params.put("ContactName", urlEncodeValue(name));
 		}
 		// The attachment key is left out when the name is empty. A null name throws here.
 		if(!AttachmentName.equalsIgnoreCase("")){
@@ -7771,11 +7771,11 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 		String wholeresult="";
 		JSONArray statusresult=null;
 		Hashtable<String, String> params = new Hashtable<String, String>();
-		params.put("Address1", encryptValue(Address1));
-		params.put("Address2", encryptValue(Address2));
+		params.put("Address1", urlEncodeValue(Address1));
+		params.put("Address2", urlEncodeValue(Address2));
 		params.put("ZipCode", ZipCode);
 		params.put("CustomerId", CustomerId);
-		params.put("CityName", encryptValue(CityName));
+		params.put("CityName", urlEncodeValue(CityName));
 		params.put("Token", LoginToken);
 		params.put("StateId", StateId);
 		params.put("SessionCode", sessioncode);
@@ -7841,9 +7841,9 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 		new DataEncryptDecrypt();
 		JSONArray statusresult=null;
 		Hashtable<String, String> params = new Hashtable<String, String>();
-		params.put("Address1", encryptValue(Address1));
-		params.put("Address2", encryptValue(Address2));
-		params.put("City", encryptValue(CityName));
+		params.put("Address1", urlEncodeValue(Address1));
+		params.put("Address2", urlEncodeValue(Address2));
+		params.put("City", urlEncodeValue(CityName));
 		params.put("State", StateId);
 		params.put("Zip", ZipCode);
 		InputStream response = null;
@@ -8233,12 +8233,12 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 		params.put("CrossStreet", "");
 		params.put("Description", "");
 		params.put("Subject",Subject);
-		// Only MessageBody and AddressT go through encryptValue. Every other field is sent as
+		// Only MessageBody and AddressT go through urlEncodeValue. Every other field is sent as
 		// passed.
-		params.put("MessageBody",encryptValue(MessageBody));
+		params.put("MessageBody",urlEncodeValue(MessageBody));
 		params.put("SessionCode", SessionCode);
 		params.put("AccountNumber","");
-		params.put("AddressT",encryptValue(ReporterAddressT));
+		params.put("AddressT",urlEncodeValue(ReporterAddressT));
 		params.put("Latitude",Latitude);
 		params.put("Longitude",Longitude);
 		params.put("isPreLogin","1");
@@ -9501,7 +9501,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 	 * Only URL-encodes the value as UTF-8, for example "a b&c" becomes "a+b%26c". If encoding
 	 * throws, the input is returned as it was, and a null input comes back as null.
 	 */
-	public static String encryptValue(String encrypt) {
+	public static String urlEncodeValue(String encrypt) {
 		try {
 			encrypt = URLEncoder.encode(encrypt, "UTF-8");
 		} catch (Exception e) {
