@@ -58,7 +58,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
 	private RelativeLayout cv_payment_mode;
 	Button btn_next, btn_cancel, btn_recharge;
 	LinearLayout ll_prepaid_payment;
-	private Dialog ratesdialog;
+	private Dialog termsDialog;
 	String finalvalue, dateString;
 	RadioButton rb_minimum_amount_due_label, rb_amount_requested;
 	CheckBox check_box_agree_tc;
@@ -153,7 +153,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
 			public void onClick(View v) {
 
 				if (!Constant.TEARMS_AND_CONDITION_HTML.equalsIgnoreCase("") && !Constant.TEARMS_AND_CONDITION_HTML.equalsIgnoreCase(null)) {
-					actionFaqWebView();
+					showTermsDialog();
 				}
 			}
 		});
@@ -305,7 +305,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
 		}
 	}
 
-	private void actionFaqWebView() {
+	private void showTermsDialog() {
 
 		int height, width;
 
@@ -321,33 +321,33 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
 			height = size.y;
 		}
 
-		ratesdialog = new Dialog(getActivity());
-		ratesdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		ratesdialog.setContentView(R.layout.html_layout);
+		termsDialog = new Dialog(getActivity());
+		termsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		termsDialog.setContentView(R.layout.html_layout);
 
-		String url_efficiency = Constant.TEARMS_AND_CONDITION_HTML;
+		String termsHtml = Constant.TEARMS_AND_CONDITION_HTML;
 
-		Log.e("url_efficiency", "= " + url_efficiency);
-		HtmlTextView text_view_html = (HtmlTextView) ratesdialog.findViewById(R.id.text_view_html);
+		Log.e("url_efficiency", "= " + termsHtml);
+		HtmlTextView text_view_html = (HtmlTextView) termsDialog.findViewById(R.id.text_view_html);
 
-		text_view_html.setHtmlFromString(url_efficiency, new HtmlTextView.LocalImageGetter());
+		text_view_html.setHtmlFromString(termsHtml, new HtmlTextView.LocalImageGetter());
 
 		android.view.WindowManager.LayoutParams lp = new android.view.WindowManager.LayoutParams();
-		lp.copyFrom(ratesdialog.getWindow().getAttributes());
+		lp.copyFrom(termsDialog.getWindow().getAttributes());
 		lp.width = width;
 		lp.height = height;
-		ratesdialog.getWindow().setAttributes(lp);
-		ratesdialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		termsDialog.getWindow().setAttributes(lp);
+		termsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		TextView closebutton = (TextView) ratesdialog.findViewById(R.id.closebutton);
+		TextView closebutton = (TextView) termsDialog.findViewById(R.id.closebutton);
 		closebutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ratesdialog.dismiss();
+				termsDialog.dismiss();
 			}
 		});
-		ratesdialog.setCancelable(true);
-		ratesdialog.show();
+		termsDialog.setCancelable(true);
+		termsDialog.show();
 	}
 
 	private class setbillingpaymenttask extends AsyncTask<Void, Void, String> {

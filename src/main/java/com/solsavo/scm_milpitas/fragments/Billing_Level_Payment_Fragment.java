@@ -140,7 +140,7 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
                     // The terms dialog opens only when the terms HTML is not empty.
                     if (!Constant.TEARMS_AND_CONDITION_HTML.equalsIgnoreCase("") && !Constant.TEARMS_AND_CONDITION_HTML.equalsIgnoreCase(null)) {
 
-                        actionFaqWebView();
+                        showTermsDialog();
                     }
 
                 } catch (Exception e) {
@@ -154,7 +154,7 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
     }
 
     // Shows the terms and conditions HTML in a full-screen dialog.
-    private void actionFaqWebView() {
+    private void showTermsDialog() {
         try {
             int width = 0;
             int height = 0;
@@ -170,34 +170,34 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
                 height = point.y;
             }
 
-            final Dialog ratesdialog = new Dialog(getActivity());
-            ratesdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            ratesdialog.setContentView(R.layout.html_layout);
+            final Dialog termsDialog = new Dialog(getActivity());
+            termsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            termsDialog.setContentView(R.layout.html_layout);
 
-            String url_efficiency = Constant.TEARMS_AND_CONDITION_HTML;
-            Log.e("url_efficiency", "= " + url_efficiency);
-            HtmlTextView text_view_html = (HtmlTextView) ratesdialog.findViewById(R.id.text_view_html);
-            text_view_html.setHtmlFromString(url_efficiency, new HtmlTextView.LocalImageGetter());
+            String termsHtml = Constant.TEARMS_AND_CONDITION_HTML;
+            Log.e("url_efficiency", "= " + termsHtml);
+            HtmlTextView text_view_html = (HtmlTextView) termsDialog.findViewById(R.id.text_view_html);
+            text_view_html.setHtmlFromString(termsHtml, new HtmlTextView.LocalImageGetter());
 
             android.view.WindowManager.LayoutParams lp = new android.view.WindowManager.LayoutParams();
-            lp.copyFrom(ratesdialog.getWindow().getAttributes());
+            lp.copyFrom(termsDialog.getWindow().getAttributes());
             // Size the dialog window to the full display so the terms fill the screen.
             lp.width = width;
             lp.height = height;
 
-            ratesdialog.getWindow().setAttributes(lp);
-            ratesdialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            termsDialog.getWindow().setAttributes(lp);
+            termsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            TextView closebutton = (TextView) ratesdialog.findViewById(R.id.closebutton);
+            TextView closebutton = (TextView) termsDialog.findViewById(R.id.closebutton);
             closebutton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    ratesdialog.dismiss();
+                    termsDialog.dismiss();
                 }
             });
-            ratesdialog.setCancelable(true);
-            ratesdialog.show();
+            termsDialog.setCancelable(true);
+            termsDialog.show();
         } catch (Exception e1) {
             e1.printStackTrace();
         }

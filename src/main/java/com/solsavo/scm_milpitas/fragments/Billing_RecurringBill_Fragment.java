@@ -211,7 +211,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				actionFaqWebView();
+				showTermsDialog();
 			}
 		});
 		li_selectcardbank.setOnClickListener(new OnClickListener() {
@@ -548,7 +548,7 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
 	/**
 	 * Shows the terms and conditions in a full screen dialog.
 	 */
-	private void actionFaqWebView() {
+	private void showTermsDialog() {
 		int width;
 		int height;
 		WindowManager manager = (WindowManager) getActivity().getSystemService(Activity.WINDOW_SERVICE);
@@ -561,40 +561,40 @@ public class Billing_RecurringBill_Fragment extends BaseFragment {
 			width = point.x;
 			height = point.y;
 		}
-		final Dialog ratesdialog = new Dialog(getActivity());
-		ratesdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		ratesdialog.setContentView(R.layout.html_layout);
-		String url_efficiency = "";
+		final Dialog termsDialog = new Dialog(getActivity());
+		termsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		termsDialog.setContentView(R.layout.html_layout);
+		String termsHtml = "";
 
-		url_efficiency = Constant.TEARMS_AND_CONDITION_HTML;
+		termsHtml = Constant.TEARMS_AND_CONDITION_HTML;
 
-		Log.e("url_efficiency", "= " + url_efficiency);
-		HtmlTextView text_view_html = (HtmlTextView) ratesdialog.findViewById(R.id.text_view_html);
-		text_view_html.setHtmlFromString(url_efficiency, new HtmlTextView.LocalImageGetter());
-		TextView tv_label = (TextView) ratesdialog.findViewById(R.id.tv_webview_label);
+		Log.e("url_efficiency", "= " + termsHtml);
+		HtmlTextView text_view_html = (HtmlTextView) termsDialog.findViewById(R.id.text_view_html);
+		text_view_html.setHtmlFromString(termsHtml, new HtmlTextView.LocalImageGetter());
+		TextView tv_label = (TextView) termsDialog.findViewById(R.id.tv_webview_label);
 		tv_label.setText(
 				DBNew.getLabelText(getString(R.string.Common_TermsCond),languageCode));
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		// Starts from the dialog's current window attributes and overrides only the size, so the
 		// dialog spans the whole display.
-		lp.copyFrom(ratesdialog.getWindow().getAttributes());
+		lp.copyFrom(termsDialog.getWindow().getAttributes());
 		lp.width = width;
 		lp.height = height;
-		ratesdialog.getWindow().setAttributes(lp);
+		termsDialog.getWindow().setAttributes(lp);
 		// Also hides the status bar while the terms dialog is open.
-		ratesdialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+		termsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		TextView closebutton = (TextView) ratesdialog.findViewById(R.id.closebutton);
+		TextView closebutton = (TextView) termsDialog.findViewById(R.id.closebutton);
 		closebutton.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-				ratesdialog.dismiss();
+				termsDialog.dismiss();
 			}
 		});
 
-		ratesdialog.setCancelable(true);
-		ratesdialog.show();
+		termsDialog.setCancelable(true);
+		termsDialog.show();
 	}
 
 	private void showPasswordDialog() {

@@ -1763,7 +1763,7 @@ protected void onPostExecute(String result) {
 			 tv_term_condition.setOnClickListener(new View.OnClickListener() {
 				 @Override
 				 public void onClick(View view) {
-					 actionFaqWebView();
+					 showTermsDialog();
 				 }
 			 });
 			 btn_cancel_dialog.setOnClickListener(new View.OnClickListener() {
@@ -3066,7 +3066,7 @@ protected void onPostExecute(String result) {
 	/**
 	 * Shows the terms and conditions HTML in a full-screen dialog sized to the current display.
 	 */
-	private void actionFaqWebView() {
+	private void showTermsDialog() {
 		WindowManager wm = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE));
 		int width, height;
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
@@ -3078,35 +3078,35 @@ protected void onPostExecute(String result) {
 			width = point.x;
 			height = point.y;
 		}
-		final Dialog ratesdialog = new Dialog(getActivity());
-		ratesdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		ratesdialog.setContentView(R.layout.html_layout);
-		String url_efficiency = Constant.TEARMS_AND_CONDITION_HTML;
+		final Dialog termsDialog = new Dialog(getActivity());
+		termsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		termsDialog.setContentView(R.layout.html_layout);
+		String termsHtml = Constant.TEARMS_AND_CONDITION_HTML;
 
-		Log.e("url_efficiency", "= " + url_efficiency);
+		Log.e("url_efficiency", "= " + termsHtml);
 
 
-		HtmlTextView text_view_html = ratesdialog.findViewById(R.id.text_view_html);
-		text_view_html.setHtmlFromString(url_efficiency, new HtmlTextView.LocalImageGetter());
+		HtmlTextView text_view_html = termsDialog.findViewById(R.id.text_view_html);
+		text_view_html.setHtmlFromString(termsHtml, new HtmlTextView.LocalImageGetter());
 
 
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-		lp.copyFrom(ratesdialog.getWindow().getAttributes());
+		lp.copyFrom(termsDialog.getWindow().getAttributes());
 		lp.width = width;
 		lp.height = height;
-		ratesdialog.getWindow().setAttributes(lp);
-		ratesdialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		TextView closebutton = (TextView) ratesdialog.findViewById(R.id.closebutton);
+		termsDialog.getWindow().setAttributes(lp);
+		termsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		TextView closebutton = (TextView) termsDialog.findViewById(R.id.closebutton);
 		closebutton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				ratesdialog.dismiss();
+				termsDialog.dismiss();
 			}
 		});
 
-		ratesdialog.setCancelable(true);
-		ratesdialog.show();
+		termsDialog.setCancelable(true);
+		termsDialog.show();
 	}
 
 	/**

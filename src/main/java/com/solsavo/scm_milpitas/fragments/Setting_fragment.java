@@ -2931,7 +2931,7 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 				
 				@Override
 				public void onClick(View v) {
-					actionFaqWebView();
+					showTermsDialog();
 				}
 			});
 			
@@ -3032,7 +3032,7 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 
 	
 	// Shows the terms and conditions HTML in a full-screen dialog
-	private void actionFaqWebView() 
+	private void showTermsDialog() 
 	{
 		
 		
@@ -3050,37 +3050,37 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 			height = size.y;
 		}
 
-		final Dialog ratesdialog = new Dialog(getActivity());
-		ratesdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		ratesdialog.setContentView(R.layout.html_layout);
+		final Dialog termsDialog = new Dialog(getActivity());
+		termsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		termsDialog.setContentView(R.layout.html_layout);
 		
-		String url_efficiency;
+		String termsHtml;
 		
-		url_efficiency = Constant.TEARMS_AND_CONDITION_HTML;
+		termsHtml = Constant.TEARMS_AND_CONDITION_HTML;
 		
-		Log.e("url_efficiency", "= "+url_efficiency);
-		HtmlTextView text_view_html = (HtmlTextView) ratesdialog.findViewById(R.id.text_view_html);
-		text_view_html.setHtmlFromString(url_efficiency, new HtmlTextView.LocalImageGetter());
+		Log.e("url_efficiency", "= "+termsHtml);
+		HtmlTextView text_view_html = (HtmlTextView) termsDialog.findViewById(R.id.text_view_html);
+		text_view_html.setHtmlFromString(termsHtml, new HtmlTextView.LocalImageGetter());
 
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		// copyFrom keeps the dialog's other window attributes; only width and height are set to
 		// the display size.
-		lp.copyFrom(ratesdialog.getWindow().getAttributes());
+		lp.copyFrom(termsDialog.getWindow().getAttributes());
 		lp.width = width;
 		lp.height = height;
-		ratesdialog.getWindow().setAttributes(lp);
-		ratesdialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		termsDialog.getWindow().setAttributes(lp);
+		termsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		TextView closebutton = (TextView) ratesdialog.findViewById(R.id.closebutton);
+		TextView closebutton = (TextView) termsDialog.findViewById(R.id.closebutton);
 		closebutton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ratesdialog.dismiss();				
+				termsDialog.dismiss();				
 			}
 		});
 
-		ratesdialog.setCancelable(true);
-		ratesdialog.show();
+		termsDialog.setCancelable(true);
+		termsDialog.show();
 }
 		
 
