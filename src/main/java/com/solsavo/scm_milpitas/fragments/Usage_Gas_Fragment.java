@@ -1430,7 +1430,7 @@ public class Usage_Gas_Fragment extends Fragment {
         addViewGroup.addView(view);
     }
     /**
-     * Draws monthly bars, labelling each bar with getseasonname() of its month date. Any
+     * Draws monthly bars, labelling each bar with getMonthAbbreviation() of its month date. Any
      * exception, including a parse failure, is caught at the end, which clears the chart and shows
      * the no-data alert.
      */
@@ -1466,9 +1466,9 @@ public class Usage_Gas_Fragment extends Fragment {
             if(seasonaldata.size()>0) {
                 // The period text is built from the first and last entries, so seasonaldata is
                 // expected in time order.
-                tv_period_detail.setText(" " + getseasonname(seasonaldata.get(0).getMonthUsageDate().toString())
+                tv_period_detail.setText(" " + getMonthAbbreviation(seasonaldata.get(0).getMonthUsageDate().toString())
                         + " " + seasonaldata.get(0).getGenerationDate() + " " + DBNew.getLabelText(getString(R.string.Usage_Lbl_To), languageCode)
-                        + " " + getseasonname(seasonaldata.get(seasonaldata.size() - 1).getMonthUsageDate().toString()) + " " + seasonaldata.get(seasonaldata.size() - 1).getGenerationDate());
+                        + " " + getMonthAbbreviation(seasonaldata.get(seasonaldata.size() - 1).getMonthUsageDate().toString()) + " " + seasonaldata.get(seasonaldata.size() - 1).getGenerationDate());
 
                 List<Float> totalvalues = new ArrayList<>();
                 for (int i = 0; i < seasonaldata.size(); i++) {
@@ -1537,7 +1537,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
                 ArrayList<String> xVals = new ArrayList<>();
                 for (int i = 0; i < seasonaldata.size(); i++) {
-                    String monthname = getseasonname(seasonaldata.get(i).getMonthUsageDate().toString());
+                    String monthname = getMonthAbbreviation(seasonaldata.get(i).getMonthUsageDate().toString());
                     // Label i must line up with bar i, because CombinedData pairs them by
                     // position.
                     xVals.add(i, monthname);
@@ -3128,7 +3128,7 @@ public class Usage_Gas_Fragment extends Fragment {
 	 * Maps "1" through "12" to month abbreviations. Any other text, including "01", returns "". A
 	 * null month is caught and also returns "".
 	 */
-	private String getseasonname(String month)
+	private String getMonthAbbreviation(String month)
 	{
 		String monthname = "";
 		try{

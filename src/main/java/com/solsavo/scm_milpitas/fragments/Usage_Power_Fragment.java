@@ -3155,7 +3155,7 @@ public class Usage_Power_Fragment extends Fragment{
 
                 // Built from the first and last entries, for example " Jan <date> <To label> Dec
                 // <date>", with the connecting word looked up for languageCode.
-                tv_period_detail.setText(" "+getseasonname(seasonaldata.get(0).getMonthUsageDate().toString()) + " " + seasonaldata.get(0).getGenerationDate() + " " + DBNew.getLabelText(getString(R.string.Usage_Lbl_To),languageCode)+" " + getseasonname(seasonaldata.get(seasonaldata.size() - 1).getMonthUsageDate().toString()) + " " + seasonaldata.get(seasonaldata.size() - 1).getGenerationDate());
+                tv_period_detail.setText(" "+getMonthAbbreviation(seasonaldata.get(0).getMonthUsageDate().toString()) + " " + seasonaldata.get(0).getGenerationDate() + " " + DBNew.getLabelText(getString(R.string.Usage_Lbl_To),languageCode)+" " + getMonthAbbreviation(seasonaldata.get(seasonaldata.size() - 1).getMonthUsageDate().toString()) + " " + seasonaldata.get(seasonaldata.size() - 1).getGenerationDate());
 
 
                 // Blank totals are skipped, so this list can be shorter than seasonaldata.
@@ -3230,7 +3230,7 @@ public class Usage_Power_Fragment extends Fragment{
 
                 for (int i = 0; i < seasonaldata.size(); i++) {
 
-                    String monthname = getseasonname(seasonaldata.get(i).getMonthUsageDate().toString());
+                    String monthname = getMonthAbbreviation(seasonaldata.get(i).getMonthUsageDate().toString());
                     xVals.add(i, monthname);
                 }
 
@@ -3308,7 +3308,7 @@ public class Usage_Power_Fragment extends Fragment{
     }
 
     // Maps a month number ("1".."12") to its short English name; anything else gives "".
-    private String getseasonname(String month) {
+    private String getMonthAbbreviation(String month) {
         String monthname = "";
         try {
 
@@ -3613,11 +3613,11 @@ public class Usage_Power_Fragment extends Fragment{
 
 			if (seasonaldata.size() > 0) {
 				tv_period_detail.setText(" "
-						+ getseasonname(seasonaldata.get(0).getMonthUsageDate()
+						+ getMonthAbbreviation(seasonaldata.get(0).getMonthUsageDate()
 								.toString()) + " "
 						+ seasonaldata.get(0).getGenerationDate() + " "
 						+ DBNew.getLabelText(getString(R.string.Usage_Lbl_To), languageCode) + " "
-						+ getseasonname(seasonaldata
+						+ getMonthAbbreviation(seasonaldata
 								.get(seasonaldata.size() - 1)
 								.getMonthUsageDate().toString())
 						+ " "
@@ -3706,7 +3706,7 @@ public class Usage_Power_Fragment extends Fragment{
 
 				ArrayList<String> xVals = new ArrayList<String>();
 				for (int i = 0; i < seasonaldata.size(); i++) {
-					String monthname = getseasonname(seasonaldata.get(i)
+					String monthname = getMonthAbbreviation(seasonaldata.get(i)
 							.getMonthUsageDate().toString());
 
 					// Label i must line up with bar i, because the selection listener uses the x

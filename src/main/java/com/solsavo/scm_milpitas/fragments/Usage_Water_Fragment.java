@@ -1664,7 +1664,7 @@ public class Usage_Water_Fragment extends Fragment {
     }
 
 	/**
-	 * Month-based seasonal view. Axis labels come from getseasonname of each row's month date, and
+	 * Month-based seasonal view. Axis labels come from getMonthAbbreviation of each row's month date, and
 	 * durationBtnSelected is set to 32.
 	 */
 	void waterusage_seasonalmonthly(final ArrayList<UsageSeasonaldataset> seasonaldata) {
@@ -1721,12 +1721,12 @@ public class Usage_Water_Fragment extends Fragment {
 			if(seasonaldata.size()>0){
 			// The period reads the first row's season and date, then the localized "to" label,
 			// then the last row's, so rows are taken in display order.
-			tv_period_detail.setText(" "+ getseasonname(seasonaldata.get(0).getMonthUsageDate()
+			tv_period_detail.setText(" "+ getMonthAbbreviation(seasonaldata.get(0).getMonthUsageDate()
 							.toString())+ " "
 							+ seasonaldata.get(0).getGenerationDate() + " "
 							+ DBNew.getLabelText(getString(R.string.Usage_Lbl_To),languageCode)
 							+ " "
-							+ getseasonname(seasonaldata.get(seasonaldata.size()-1)
+							+ getMonthAbbreviation(seasonaldata.get(seasonaldata.size()-1)
 									.getMonthUsageDate().toString())
 							+ " "
 							+ seasonaldata.get(seasonaldata.size()-1).getGenerationDate());
@@ -1818,7 +1818,7 @@ public class Usage_Water_Fragment extends Fragment {
 			ArrayList<String> xVals = new ArrayList<String>();
 			for (int i = 0; i < seasonaldata.size(); i++) {
 
-				String monthname = getseasonname( seasonaldata.get(i).getMonthUsageDate().toString());
+				String monthname = getMonthAbbreviation( seasonaldata.get(i).getMonthUsageDate().toString());
 
 				xVals.add(i, monthname);
 			}
@@ -3641,7 +3641,7 @@ public class Usage_Water_Fragment extends Fragment {
      * Accepts only the exact strings "1" to "12". Anything else, such as "01" or " 1", returns "".
      * A null month throws.
      */
-    private String getseasonname(String month) {
+    private String getMonthAbbreviation(String month) {
 
         String monthname = "";
 
