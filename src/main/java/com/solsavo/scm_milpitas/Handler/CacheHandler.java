@@ -37,36 +37,36 @@ public class CacheHandler
             // optJSONArray yields null when Moduledetails is absent or not an array, and the next
             // check turns that into no entries. Input without an outer array, including the text
             // "null", ends in the JSONException handler.
-            JSONArray propertiesArray = new JSONArray(p_string).getJSONObject(0).optJSONArray("Moduledetails");
-            if (propertiesArray != null && propertiesArray.length() > 0)
+            JSONArray moduleDetailsArray = new JSONArray(p_string).getJSONObject(0).optJSONArray("Moduledetails");
+            if (moduleDetailsArray != null && moduleDetailsArray.length() > 0)
             {
-                for (int i = 0; i < propertiesArray.length(); i++)
+                for (int i = 0; i < moduleDetailsArray.length(); i++)
                 {
                     cachedataset = new Cachedataset();
 
-                    if (!propertiesArray.getJSONObject(i).optString("ModuleGuId").toString().equals(null))
+                    if (!moduleDetailsArray.getJSONObject(i).optString("ModuleGuId").toString().equals(null))
                     {
-                        cachedataset.setModuleGuId(propertiesArray.getJSONObject(i).optString("ModuleGuId"));
+                        cachedataset.setModuleGuId(moduleDetailsArray.getJSONObject(i).optString("ModuleGuId"));
                     }
-                    if (!propertiesArray.getJSONObject(i).optString("ModuleCode").toString().equals(null))
+                    if (!moduleDetailsArray.getJSONObject(i).optString("ModuleCode").toString().equals(null))
                     {
-                        cachedataset.setModuleCode(propertiesArray.getJSONObject(i).optString("ModuleCode"));
+                        cachedataset.setModuleCode(moduleDetailsArray.getJSONObject(i).optString("ModuleCode"));
                     }
-                    if (!propertiesArray.getJSONObject(i).optString("ModuleName").toString().equals(null))
+                    if (!moduleDetailsArray.getJSONObject(i).optString("ModuleName").toString().equals(null))
                     {
-                        cachedataset.setModuleName(propertiesArray.getJSONObject(i).optString("ModuleName"));
+                        cachedataset.setModuleName(moduleDetailsArray.getJSONObject(i).optString("ModuleName"));
                     }
-                    if (!propertiesArray.getJSONObject(i).optString("IsActiveCache").toString().equals(null))
+                    if (!moduleDetailsArray.getJSONObject(i).optString("IsActiveCache").toString().equals(null))
                     {
-                        cachedataset.setIsActiveCache(propertiesArray.getJSONObject(i).optString("IsActiveCache"));
+                        cachedataset.setIsActiveCache(moduleDetailsArray.getJSONObject(i).optString("IsActiveCache"));
                     }
-                    if (!propertiesArray.getJSONObject(i).optString("LastUpdatedTime").toString().equals(null))
+                    if (!moduleDetailsArray.getJSONObject(i).optString("LastUpdatedTime").toString().equals(null))
                     {
-                        cachedataset.setLastUpdatedTime(propertiesArray.getJSONObject(i).optString("LastUpdatedTime"));
+                        cachedataset.setLastUpdatedTime(moduleDetailsArray.getJSONObject(i).optString("LastUpdatedTime"));
                     }
-                    if (!propertiesArray.getJSONObject(i).optString("NextUpdatedTime").toString().equals(null))
+                    if (!moduleDetailsArray.getJSONObject(i).optString("NextUpdatedTime").toString().equals(null))
                     {
-                        cachedataset.setNextUpdatedTime(propertiesArray.getJSONObject(i).optString("NextUpdatedTime"));
+                        cachedataset.setNextUpdatedTime(moduleDetailsArray.getJSONObject(i).optString("NextUpdatedTime"));
                     }
 
 

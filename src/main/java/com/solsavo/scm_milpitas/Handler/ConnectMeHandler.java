@@ -104,10 +104,10 @@ public class ConnectMeHandler {
 							// Outage_Type_Dataset entries.
 							if(new JsonParser().parse(connectmeArray.getJSONObject(i).optString("OutageList")).isJsonArray()) {
 								JsonParser jsParser = new JsonParser();
-								JsonArray topicListjsonArray = (JsonArray) jsParser.parse(connectmeArray.getJSONObject(i).optString("OutageList"));
+								JsonArray outageListJsonArray = (JsonArray) jsParser.parse(connectmeArray.getJSONObject(i).optString("OutageList"));
 
 								Type listType = new TypeToken<List<Outage_Type_Dataset>>() {}.getType();
-								ArrayList<Outage_Type_Dataset> outageTypeList = new Gson().fromJson(topicListjsonArray, listType);
+								ArrayList<Outage_Type_Dataset> outageTypeList = new Gson().fromJson(outageListJsonArray, listType);
 								connectmeObject.setOutageList(outageTypeList);
 								Log.d("**outageTypeList***","outageTypeList size "+outageTypeList.size());
 							}

@@ -91,16 +91,16 @@ public class Ecobee_Getdevicehandler
 		revisionList=new ArrayList<Ecobee_Getdevicedetaildataset>();
 		// "mode:heat" gives key "mode" and value "heat". In "a:b:c" the "c" is dropped. "mode:" or
 		// text with no colon gives no entry, since split drops trailing empty parts.
-		String[] powerSubValues=ecobeerevision.split(Pattern.quote(":"));
+		String[] revisionParts=ecobeerevision.split(Pattern.quote(":"));
 
 		{
 			// both a key and a value are needed
-			if(powerSubValues.length>1)
+			if(revisionParts.length>1)
 			{
 				Ecobee_Getdevicedetaildataset ecobee_getdevicedetaildataset=new Ecobee_Getdevicedetaildataset();
-				ecobee_getdevicedetaildataset.setAttributeKey(powerSubValues[0]);
-				ecobee_getdevicedetaildataset.setAttributeValue(powerSubValues[1]);
-				System.out.println("POwersubvalue[0]"+powerSubValues[0]);
+				ecobee_getdevicedetaildataset.setAttributeKey(revisionParts[0]);
+				ecobee_getdevicedetaildataset.setAttributeValue(revisionParts[1]);
+				System.out.println("POwersubvalue[0]"+revisionParts[0]);
 				revisionList.add(ecobee_getdevicedetaildataset);
 			}
 

@@ -44,66 +44,66 @@ public class SavingTipshandler {
 
 					// The result is JSON text holding an array. An empty or missing result throws
 					// JSONException and no tips are added.
-					JSONArray myaccountArray = new JSONArray(wholeresult);
-					if (myaccountArray != null && myaccountArray.length() > 0) {
-						for (int i = 0; i < myaccountArray.length(); i++) {
+					JSONArray savingTipsArray = new JSONArray(wholeresult);
+					if (savingTipsArray != null && savingTipsArray.length() > 0) {
+						for (int i = 0; i < savingTipsArray.length(); i++) {
 							savingtipsObject = new Savingtipsdataset();
 							// Every field is kept as a string, counts such as LikeCount and Views
 							// included. Missing keys become empty strings through optString.
-							if (!myaccountArray.getJSONObject(i).optString("CategoryName").toString().equals(null)) {
-								savingtipsObject.setCategoryName(myaccountArray.getJSONObject(i).optString(
+							if (!savingTipsArray.getJSONObject(i).optString("CategoryName").toString().equals(null)) {
+								savingtipsObject.setCategoryName(savingTipsArray.getJSONObject(i).optString(
 										"CategoryName"));
 							}
-							if (!myaccountArray.getJSONObject(i).optString("Description").toString().equals(null)) {
-								savingtipsObject.setDescription(myaccountArray.getJSONObject(i).optString("Description"));
+							if (!savingTipsArray.getJSONObject(i).optString("Description").toString().equals(null)) {
+								savingtipsObject.setDescription(savingTipsArray.getJSONObject(i).optString("Description"));
 							}
-							if (!myaccountArray.getJSONObject(i).optString("ImageUrl").toString().equals(null)) {
-								savingtipsObject.setImageUrl(myaccountArray.getJSONObject(i).optString("ImageUrl"));
+							if (!savingTipsArray.getJSONObject(i).optString("ImageUrl").toString().equals(null)) {
+								savingtipsObject.setImageUrl(savingTipsArray.getJSONObject(i).optString("ImageUrl"));
 							}
 
-							if (!myaccountArray.getJSONObject(i).optString("PromotionId").toString().equals(null)) {
-								savingtipsObject.setPromotionId(myaccountArray.getJSONObject(i).optString("PromotionId"));
+							if (!savingTipsArray.getJSONObject(i).optString("PromotionId").toString().equals(null)) {
+								savingtipsObject.setPromotionId(savingTipsArray.getJSONObject(i).optString("PromotionId"));
 
 							}
-							if (!myaccountArray.getJSONObject(i).optString("Title").toString().equals(null)) {
-								savingtipsObject.setTitle(myaccountArray.getJSONObject(i).optString("Title"));
+							if (!savingTipsArray.getJSONObject(i).optString("Title").toString().equals(null)) {
+								savingtipsObject.setTitle(savingTipsArray.getJSONObject(i).optString("Title"));
 							}
-							if (!myaccountArray.getJSONObject(i).optString("AddedCount").toString().equals(null)) {
-								savingtipsObject.setAddedCount(myaccountArray.getJSONObject(i).optString("AddedCount"));
+							if (!savingTipsArray.getJSONObject(i).optString("AddedCount").toString().equals(null)) {
+								savingtipsObject.setAddedCount(savingTipsArray.getJSONObject(i).optString("AddedCount"));
 							}
-							if (!myaccountArray.getJSONObject(i).optString("SavingValue").toString().equals(null)) {
-								savingtipsObject.setSavingValue(myaccountArray.getJSONObject(i).optString("SavingValue"));
+							if (!savingTipsArray.getJSONObject(i).optString("SavingValue").toString().equals(null)) {
+								savingtipsObject.setSavingValue(savingTipsArray.getJSONObject(i).optString("SavingValue"));
 							}
-							if (!myaccountArray.getJSONObject(i).optString("AccountNumber").toString().equals(null)) {
-								savingtipsObject.setAccountNumber(myaccountArray.getJSONObject(i).optString(
+							if (!savingTipsArray.getJSONObject(i).optString("AccountNumber").toString().equals(null)) {
+								savingtipsObject.setAccountNumber(savingTipsArray.getJSONObject(i).optString(
 										"AccountNumber"));
 							}
-							if (!myaccountArray.getJSONObject(i).optString("ColorHEX").toString().equals(null)) {
-								savingtipsObject.setColorHEX(myaccountArray.getJSONObject(i).optString("ColorHEX"));
+							if (!savingTipsArray.getJSONObject(i).optString("ColorHEX").toString().equals(null)) {
+								savingtipsObject.setColorHEX(savingTipsArray.getJSONObject(i).optString("ColorHEX"));
 							}
-							if (!myaccountArray.getJSONObject(i).optString("LikeCount").toString().equals(null)) {
-								savingtipsObject.setLikeCount(myaccountArray.getJSONObject(i).optString("LikeCount"));
+							if (!savingTipsArray.getJSONObject(i).optString("LikeCount").toString().equals(null)) {
+								savingtipsObject.setLikeCount(savingTipsArray.getJSONObject(i).optString("LikeCount"));
 							}
 
-							if (!myaccountArray.getJSONObject(i).optString("PromotionLike").toString().equals(null)) {
-								savingtipsObject.setPromotionLike(myaccountArray.getJSONObject(i)
+							if (!savingTipsArray.getJSONObject(i).optString("PromotionLike").toString().equals(null)) {
+								savingtipsObject.setPromotionLike(savingTipsArray.getJSONObject(i)
 										.optString("PromotionLike"));
 							}
 
-							if (!myaccountArray.getJSONObject(i).optString("Views").toString().equals(null)) {
-								savingtipsObject.setViews(myaccountArray.getJSONObject(i).optString("Views"));
+							if (!savingTipsArray.getJSONObject(i).optString("Views").toString().equals(null)) {
+								savingtipsObject.setViews(savingTipsArray.getJSONObject(i).optString("Views"));
 							}
 
-							if (!myaccountArray.getJSONObject(i).optString("RebateProgramDesc").toString().equals(null)) {
-								savingtipsObject.setRebateProgramDesc(myaccountArray.getJSONObject(i).optString(
+							if (!savingTipsArray.getJSONObject(i).optString("RebateProgramDesc").toString().equals(null)) {
+								savingtipsObject.setRebateProgramDesc(savingTipsArray.getJSONObject(i).optString(
 										"RebateProgramDesc"));
 							}
-							if (!myaccountArray.getJSONObject(i).optString("ShareCount").toString().equals(null)) {
-								savingtipsObject.setShareCount(myaccountArray.getJSONObject(i).optString("ShareCount"));
+							if (!savingTipsArray.getJSONObject(i).optString("ShareCount").toString().equals(null)) {
+								savingtipsObject.setShareCount(savingTipsArray.getJSONObject(i).optString("ShareCount"));
 							}
-							if (!myaccountArray.getJSONObject(i).optString("program_status").toString().equals(null)) {
+							if (!savingTipsArray.getJSONObject(i).optString("program_status").toString().equals(null)) {
 								savingtipsObject
-										.setProgram_status(myaccountArray.getJSONObject(i).optString("program_status"));
+										.setProgram_status(savingTipsArray.getJSONObject(i).optString("program_status"));
 							}
 							// Serial numbers are 1-based positions in this response: the first tip
 							// gets 1, the tenth gets 10. They restart at 1 on each call while rows

@@ -43,7 +43,7 @@ import java.util.Date;
 public class BilingHistoryResultAdapterNew extends RecyclerView.Adapter<BilingHistoryResultAdapterNew.ViewHolderRecycler> {
 	public static final String LOG_TAG = "BI::CA";
 	private Activity activity;
-	private ArrayList<BillHistory_Dataset> deviceList;
+	private ArrayList<BillHistory_Dataset> billHistoryList;
 	LayoutInflater vi;
 	View listview;
 	int arrayposition = 0;
@@ -54,12 +54,12 @@ public class BilingHistoryResultAdapterNew extends RecyclerView.Adapter<BilingHi
 	File f;
 	SharedprefStorage sharedprefStorage;
 
-	public BilingHistoryResultAdapterNew(Activity act, ArrayList<BillHistory_Dataset> deviceListforbilling,
+	public BilingHistoryResultAdapterNew(Activity act, ArrayList<BillHistory_Dataset> billHistoryItems,
 									  String laguagecode) {
 
 		try {
 			activity = act;
-			deviceList = deviceListforbilling;
+			billHistoryList = billHistoryItems;
 			languageCode =  laguagecode;
 			sharedprefStorage = SharedprefStorage.getInstance(act);
 
@@ -175,7 +175,7 @@ public class BilingHistoryResultAdapterNew extends RecyclerView.Adapter<BilingHi
 
 						// Payment rows ignore taps. Only bill rows open the web view, and only
 						// while the feature flag is on.
-						if (!deviceList.get(getPosition).isIspayment()) {
+						if (!billHistoryList.get(getPosition).isIspayment()) {
 							System.out.println("Inside PDF Layout");
 							if (DBNew.getFeatureShowStatus("Billing.ViewBill")) {
 								String url = sharedprefStorage.loadPreferences("ExternalPaymentLink");
@@ -197,14 +197,14 @@ public class BilingHistoryResultAdapterNew extends RecyclerView.Adapter<BilingHi
 	}
 
 	public BillHistory_Dataset getItem(int position) {
-		return deviceList.get(position);
+		return billHistoryList.get(position);
 	}
 
 	@Override
 	public int getItemCount() {
 		// A null or empty list gives zero rows.
-		if (deviceList != null && deviceList.size() > 0)
-			return deviceList.size();
+		if (billHistoryList != null && billHistoryList.size() > 0)
+			return billHistoryList.size();
 		else
 			return 0;
 	}

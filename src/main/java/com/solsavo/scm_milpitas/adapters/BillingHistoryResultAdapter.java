@@ -56,7 +56,7 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
     Dialog pdfdialog = null;
     String languageCode;
     DBHelper DBNew = null;
-    private ArrayList<BillHistory_Dataset> deviceList;
+    private ArrayList<BillHistory_Dataset> billHistoryList;
     private Context context;
 
     SharedprefStorage sharedprefStorage;
@@ -66,7 +66,7 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
         // and then fail when rows are bound.
         try {
             this.context = context;
-            this.deviceList = dataset;
+            this.billHistoryList = dataset;
             this.languageCode = Language;
             sharedprefStorage = SharedprefStorage.getInstance(context);
             DBNew = DBHelper.getInstance(context);
@@ -80,13 +80,13 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
     public int getCount() {
 
         // A null list and an empty list both give a count of zero.
-        return deviceList != null && deviceList.size() > 0 ? deviceList.size()
+        return billHistoryList != null && billHistoryList.size() > 0 ? billHistoryList.size()
                 : 0;
     }
 
     @Override
     public BillHistory_Dataset getItem(int position) {
-        return deviceList.get(position);
+        return billHistoryList.get(position);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // Relies on the Integer position tag set on every bind.
                     int getPosition = (Integer) v.getTag();
-                    if (!deviceList.get(getPosition).isIspayment()) {
+                    if (!billHistoryList.get(getPosition).isIspayment()) {
 
                         System.out.println("Inside PDF Layout");
                         System.out.println("Inside PDF Layout");

@@ -19,13 +19,13 @@ import java.util.ArrayList;
  */
 public class BillsListAdapter extends BaseAdapter {
     Activity activity;
-    ArrayList<LowIncome_MonthlyBills_Dataset> incomeRange;
+    ArrayList<LowIncome_MonthlyBills_Dataset> monthlyBills;
     int positionSelected_;
     Interfaces.GetViewAndPosition getValues_;
 
     public BillsListAdapter(Activity baseActivity,
                             ArrayList<LowIncome_MonthlyBills_Dataset> Data, int position) {
-        this.incomeRange = Data;
+        this.monthlyBills = Data;
         this.activity = baseActivity;
         positionSelected_ = position;
     }
@@ -34,8 +34,8 @@ public class BillsListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        // incomeRange must not be null; an empty list shows no rows.
-        return incomeRange.size();
+        // monthlyBills must not be null; an empty list shows no rows.
+        return monthlyBills.size();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class BillsListAdapter extends BaseAdapter {
         }
         convertView.setTag(R.string.Tag_View, holder);
         holder.conView.setTag(position);
-        holder.txtIncomeRange.setText(incomeRange.get(position).getTypicalMonthlyEnergyBills());
+        holder.txtIncomeRange.setText(monthlyBills.get(position).getTypicalMonthlyEnergyBills());
         holder.txtIncomeRange.setTextColor(activity.getResources().getColor(R.color.apptheme_color_subtitle));
         // Both states are set because a recycled row keeps the checked state of the row it showed
         // before.

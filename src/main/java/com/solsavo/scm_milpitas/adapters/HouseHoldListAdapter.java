@@ -19,13 +19,13 @@ import java.util.ArrayList;
  */
 public class HouseHoldListAdapter extends BaseAdapter {
     Activity activity;
-    ArrayList<LowIncome_HouseHoldSize_Dataset> incomeRange;
+    ArrayList<LowIncome_HouseHoldSize_Dataset> householdSizes;
     Interfaces.GetViewAndPosition getValues_;
     int positionSelected_;
 
     public HouseHoldListAdapter(Activity baseActivity,
                                 ArrayList<LowIncome_HouseHoldSize_Dataset> Data, int position) {
-        this.incomeRange = Data;
+        this.householdSizes = Data;
         this.activity = baseActivity;
         positionSelected_ = position;
     }
@@ -35,7 +35,7 @@ public class HouseHoldListAdapter extends BaseAdapter {
     public int getCount() {
 
         // A null list throws here; an empty one shows no rows.
-        return incomeRange.size();
+        return householdSizes.size();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class HouseHoldListAdapter extends BaseAdapter {
         }
         convertView.setTag(R.string.Tag_View, holder);
         holder.conView.setTag(position);
-        holder.txtIncomeRange.setText(incomeRange.get(position).getHouseholdSize());
+        holder.txtIncomeRange.setText(householdSizes.get(position).getHouseholdSize());
         holder.txtIncomeRange.setTextColor(activity.getResources().getColor(R.color.apptheme_color_subtitle));
         // Set in both branches so a reused row does not keep a stale checked radio button.
         if (position == positionSelected_) {

@@ -17,8 +17,8 @@ public class CompareSpendingDataSet {
     /**
      * Stores the argument as the allocation value.
      */
-    public void setAllocationValue(String moduleName) {
-        this.allocationValue = moduleName;
+    public void setAllocationValue(String allocationValue) {
+        this.allocationValue = allocationValue;
     }
 
     public String getType() {

@@ -298,10 +298,10 @@ public class Constant {
      * Returns 1.0 rather than throwing when the text is null or not a number, e.g. "abc" gives 1.0
      * and "2.5" gives 2.5.
      */
-    public static Double CheckZeroValidation(String zipcode) {
+    public static Double CheckZeroValidation(String value) {
         Double Factor = 1.0;
         try {
-            Factor = Double.parseDouble(zipcode);
+            Factor = Double.parseDouble(value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -478,33 +478,33 @@ public class Constant {
 
             String str = mobilenumber.trim();
 
-            String Accountnumber = str;
+            String mobileDigits = str;
             int first3digit = 0;
 
             if (str.contains("-")) {
 
-                Accountnumber = Accountnumber.replace("-", "");
+                mobileDigits = mobileDigits.replace("-", "");
 
-                if (!Accountnumber.equalsIgnoreCase("")) {
-                    if (Accountnumber.length() > 3) {
+                if (!mobileDigits.equalsIgnoreCase("")) {
+                    if (mobileDigits.length() > 3) {
                         // Throws NumberFormatException if the first three characters are not
                         // digits.
-                        first3digit = Integer.parseInt(Accountnumber.substring(0, 3) + "");
+                        first3digit = Integer.parseInt(mobileDigits.substring(0, 3) + "");
                         System.out.println("first3digit:" + first3digit);
                     }
                 }
             } else {
-                if (!Accountnumber.equalsIgnoreCase("")) {
-                    if (Accountnumber.length() > 3) {
-                        first3digit = Integer.parseInt(Accountnumber.substring(0, 3) + "");
+                if (!mobileDigits.equalsIgnoreCase("")) {
+                    if (mobileDigits.length() > 3) {
+                        first3digit = Integer.parseInt(mobileDigits.substring(0, 3) + "");
                         System.out.println("first3digit:" + first3digit);
                     }
                 }
             }
 
-            if (Accountnumber.length() == 10
+            if (mobileDigits.length() == 10
                     && mobilenumber.length() == 12
-                    && Constant.isdigit(Accountnumber)
+                    && Constant.isdigit(mobileDigits)
                     && first3digit >= 201) {
                 IsValid = true;
             } else {

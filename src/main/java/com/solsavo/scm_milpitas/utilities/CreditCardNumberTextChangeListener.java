@@ -348,7 +348,7 @@ public abstract class CreditCardNumberTextChangeListener
 	 */
 	private boolean SupportCard(int cardtype)
 	{
-		boolean viewtext=false;
+		boolean isSupported=false;
 		String cardvalue=etCardNumber.getText().toString();
 		String digit1=cardvalue.substring(0, 1);
 		String digit2=cardvalue.substring(0, 2);
@@ -359,7 +359,7 @@ public abstract class CreditCardNumberTextChangeListener
 	    	for(int i=0;i<supportedcreditcard.length;i++){
 	    		if(supportedcreditcard[i].equalsIgnoreCase("VISA")){
 	    			if(digit1.equals("4")){
-	    				viewtext=true;
+	    				isSupported=true;
 	    				System.out.println("card type : visa so 16 digits");
 	    				// A number beginning with 4 gets 19 characters and a 3-digit CVV.
 	    				maxLengthFilter = new InputFilter.LengthFilter(19);
@@ -372,7 +372,7 @@ public abstract class CreditCardNumberTextChangeListener
 	    				break;
 	    			}
 	    			else {
-						viewtext=false;
+						isSupported=false;
 					}
 	    		}
 	    		else if(supportedcreditcard[i].equalsIgnoreCase("MASTER")) {
@@ -381,7 +381,7 @@ public abstract class CreditCardNumberTextChangeListener
 	    			// between "2221" and "2720", and "56" fails against "55".
 	    			if((digit2.compareTo("51")>=0 && digit2.compareTo("55")<=0) || 
 	    					(digit4.compareTo("2221")>=0 && digit4.compareTo("2720")<=0)){
-	    	    		viewtext=true;
+	    	    		isSupported=true;
 	    	    		System.out.println("card type : mastercard so 16 digits");
 	    	    		maxLengthFilter = new InputFilter.LengthFilter(16);
 	    	    		etCardNumber.setFilters(new InputFilter[] {maxLengthFilter});
@@ -391,12 +391,12 @@ public abstract class CreditCardNumberTextChangeListener
 	    	    		break;
 	    	    	}
 	    			else {
-						viewtext=false;
+						isSupported=false;
 					}
 	    		}
 	    		else if(supportedcreditcard[i].equalsIgnoreCase("DISCOVER")) {
 	    			if(digit2.equals("65") || digit4.equals("6011")){
-	    	    		viewtext=true;
+	    	    		isSupported=true;
 	    	    		System.out.println("card type : Discover, so 16 digits");
 	    	    		maxLengthFilter = new InputFilter.LengthFilter(16);
 	    	    		etCardNumber.setFilters(new InputFilter[] {maxLengthFilter});
@@ -406,13 +406,13 @@ public abstract class CreditCardNumberTextChangeListener
 	    				break;
 	    			}
 	    			else {
-						viewtext=false;
+						isSupported=false;
 					}
 	    		}
 	    		else if(supportedcreditcard[i].equalsIgnoreCase("AMEX")) {
 	    			// Only prefixes 34 and 37 allow a 4-digit CVV, with a 15-character number.
 	    			if(digit2.equals("34") || digit2.equals("37")){
-	    				viewtext=true;
+	    				isSupported=true;
 	    				System.out.println("card type : American express, so 15 digits");
 	    				maxLengthFilter = new InputFilter.LengthFilter(15);
 	    				etCardNumber.setFilters(new InputFilter[] {maxLengthFilter});
@@ -422,10 +422,10 @@ public abstract class CreditCardNumberTextChangeListener
 	    				break;
 	    			}
 	    			else {
-						viewtext=false;
+						isSupported=false;
 					}
 	    		}
-	    		else{ viewtext=false;
+	    		else{ isSupported=false;
 
 	    		    maxLengthFilter = new InputFilter.LengthFilter(16);
 	    		    etCardNumber.setFilters(new InputFilter[] {maxLengthFilter});
@@ -437,7 +437,7 @@ public abstract class CreditCardNumberTextChangeListener
 	    	for(int i=0;i<supporteddebitcard.length;i++){
 	    		if(supporteddebitcard[i].equalsIgnoreCase("VISA")){
 	    			if(digit1.equals("4")){
-	    				viewtext=true;
+	    				isSupported=true;
 	    				System.out.println("card type : visa so 16 digits");
 	    				maxLengthFilter = new InputFilter.LengthFilter(19);
 	    				etCardNumber.setFilters(new InputFilter[] {maxLengthFilter});
@@ -447,14 +447,14 @@ public abstract class CreditCardNumberTextChangeListener
 	    				break;
 	    			}
 	    			else {
-						viewtext=false;
+						isSupported=false;
 					}
 	    		}
 	    		else if(supporteddebitcard[i].equalsIgnoreCase("MASTER")) {
 	    			
 	    			if((digit2.compareTo("51")>=0 && digit2.compareTo("55")<=0) || 
 	    					(digit4.compareTo("2221")>=0 && digit4.compareTo("2720")<=0)){
-	    	    		viewtext=true;
+	    	    		isSupported=true;
 	    	    		System.out.println("card type : mastercard so 16 digits");
 	    	    		maxLengthFilter = new InputFilter.LengthFilter(16);
 	    	    		etCardNumber.setFilters(new InputFilter[] {maxLengthFilter});
@@ -464,12 +464,12 @@ public abstract class CreditCardNumberTextChangeListener
 	    	    		break;
 	    	    	}
 	    			else {
-						viewtext=false;
+						isSupported=false;
 					}
 	    		}
 	    		else if(supporteddebitcard[i].equalsIgnoreCase("DISCOVER")) {
 	    			if(digit2.equals("65") || digit4.equals("6011")){
-	    	    		viewtext=true;
+	    	    		isSupported=true;
 	    	    		System.out.println("card type : Discover, so 16 digits");
 	    	    		maxLengthFilter = new InputFilter.LengthFilter(16);
 	    	    		etCardNumber.setFilters(new InputFilter[] {maxLengthFilter});
@@ -479,12 +479,12 @@ public abstract class CreditCardNumberTextChangeListener
 	    				break;
 	    			}
 	    			else {
-						viewtext=false;
+						isSupported=false;
 					}
 	    		}
 	    		else if(supporteddebitcard[i].equalsIgnoreCase("AMEX")) {
 	    			if(digit2.equals("34") || digit2.equals("37")){
-	    				viewtext=true;
+	    				isSupported=true;
 	    				System.out.println("card type : American express, so 15 digits");
 	    				maxLengthFilter = new InputFilter.LengthFilter(15);
 	    				etCardNumber.setFilters(new InputFilter[] {maxLengthFilter});
@@ -494,10 +494,10 @@ public abstract class CreditCardNumberTextChangeListener
 	    				break;
 	    			}
 	    			else {
-						viewtext=false;
+						isSupported=false;
 					}
 	    		}
-	    		else{ viewtext=false;
+	    		else{ isSupported=false;
 
 	    		    maxLengthFilter = new InputFilter.LengthFilter(16);
 	    		    etCardNumber.setFilters(new InputFilter[] {maxLengthFilter});
@@ -506,8 +506,8 @@ public abstract class CreditCardNumberTextChangeListener
 	    		   }
 	    	}
 	    }
-    	System.out.println("card is supported: "+viewtext);
-	    return viewtext;  // true if the card type is supported
+    	System.out.println("card is supported: "+isSupported);
+	    return isSupported;  // true if the card type is supported
 	}
 	   /**
 	    * These hold the values last passed to the subclass callbacks.

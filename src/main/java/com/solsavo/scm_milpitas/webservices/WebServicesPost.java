@@ -753,9 +753,9 @@ public class WebServicesPost {
 				if (!wholeresult.equalsIgnoreCase("null")) {
 					try {
 						System.out.println("wholeresult : " + wholeresult);
-						JSONArray maqin_seain_array2 = new JSONArray(
+						JSONArray resultArray = new JSONArray(
 								wholeresult);
-						JSONObject jsval = maqin_seain_array2.getJSONObject(0);
+						JSONObject jsval = resultArray.getJSONObject(0);
 						jsval.optString("STATUS");
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1382,22 +1382,22 @@ public class WebServicesPost {
 						if (!wholeresult.equalsIgnoreCase("null")) 
 						{
 
-								JSONArray forgetpasswordarray;
+								JSONArray addTipsResultArray;
 								try {
-									forgetpasswordarray = new JSONArray(wholeresult);
+									addTipsResultArray = new JSONArray(wholeresult);
 									
 
-									if (forgetpasswordarray != null
-											&& forgetpasswordarray.length() > 0) {
+									if (addTipsResultArray != null
+											&& addTipsResultArray.length() > 0) {
 										// If several elements carry a non-empty Status, the last
 										// one wins. That status is only logged, and the caller
 										// gets the raw wholeresult string.
-										for (int i = 0; i < forgetpasswordarray.length(); i++) {
+										for (int i = 0; i < addTipsResultArray.length(); i++) {
 	
-											if (!forgetpasswordarray.getJSONObject(i)
+											if (!addTipsResultArray.getJSONObject(i)
 													.optString("Status")
 													.equalsIgnoreCase("")) {
-												result = forgetpasswordarray
+												result = addTipsResultArray
 														.getJSONObject(i).optString(
 																"Status");
 	
@@ -1474,21 +1474,21 @@ public class WebServicesPost {
 						if (!wholeresult.equalsIgnoreCase("null")) 
 						{
 
-								JSONArray forgetpasswordarray;
+								JSONArray deleteTipsResultArray;
 								try {
-									forgetpasswordarray = new JSONArray(wholeresult);
+									deleteTipsResultArray = new JSONArray(wholeresult);
 									
 
-									if (forgetpasswordarray != null
-											&& forgetpasswordarray.length() > 0) {
+									if (deleteTipsResultArray != null
+											&& deleteTipsResultArray.length() > 0) {
 										// This mirrors addtipstogoal but keeps the last non-empty
 										// Message instead of Status. Only the log sees it.
-										for (int i = 0; i < forgetpasswordarray.length(); i++) {
+										for (int i = 0; i < deleteTipsResultArray.length(); i++) {
 	
-											if (!forgetpasswordarray.getJSONObject(i)
+											if (!deleteTipsResultArray.getJSONObject(i)
 													.optString("Message")
 													.equalsIgnoreCase("")) {
-												result = forgetpasswordarray
+												result = deleteTipsResultArray
 														.getJSONObject(i).optString(
 																"Message");
 	
@@ -4300,11 +4300,11 @@ public static String resultaftersubmit(String response,String methodname) throws
 		if (!wholeresult.equalsIgnoreCase("null")) {
 			// Any value other than the text "null" must parse as a JSON array, or JSONException
 			// propagates. Every caller catches it and then returns "" instead of the value.
-			JSONArray forgetpasswordarray = new JSONArray(wholeresult);
-			if (forgetpasswordarray != null && forgetpasswordarray.length() > 0) {
-			    	for (int i = 0; i < forgetpasswordarray.length(); i++) {
+			JSONArray resultArray = new JSONArray(wholeresult);
+			if (resultArray != null && resultArray.length() > 0) {
+			    	for (int i = 0; i < resultArray.length(); i++) {
 			    		
-			    		if (!forgetpasswordarray.getString(i).toString().equals(null)) {
+			    		if (!resultArray.getString(i).toString().equals(null)) {
 			    		
 						}
 
@@ -7104,17 +7104,17 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
                     System.out.println("wholeresult : " + wholeresult);
                     decryptedresult = wholeresult;
 
-                    JSONArray connectmetopicArray = new JSONArray(decryptedresult);
-                    for (int i = 0; i < connectmetopicArray.length(); i++) {
+                    JSONArray serviceReasonArray = new JSONArray(decryptedresult);
+                    for (int i = 0; i < serviceReasonArray.length(); i++) {
                         Service_reason_detail_dataset servicelistObject = new Service_reason_detail_dataset();
-                        if (!connectmetopicArray.getJSONObject(i).getString("ReasonId").toString().equals(null)) {
-                            servicelistObject.setReasonId(connectmetopicArray.getJSONObject(i).getString("ReasonId"));
+                        if (!serviceReasonArray.getJSONObject(i).getString("ReasonId").toString().equals(null)) {
+                            servicelistObject.setReasonId(serviceReasonArray.getJSONObject(i).getString("ReasonId"));
                         }
-                        if (!connectmetopicArray.getJSONObject(i).getString("ReasonName").toString().equals(null)) {
-                            servicelistObject.setReasonName(connectmetopicArray.getJSONObject(i).getString("ReasonName"));
+                        if (!serviceReasonArray.getJSONObject(i).getString("ReasonName").toString().equals(null)) {
+                            servicelistObject.setReasonName(serviceReasonArray.getJSONObject(i).getString("ReasonName"));
                         }
-                        if (!connectmetopicArray.getJSONObject(i).getString("ImageUrl").toString().equals(null)) {
-                            servicelistObject.setImageUrl(connectmetopicArray.getJSONObject(i).getString("ImageUrl"));
+                        if (!serviceReasonArray.getJSONObject(i).getString("ImageUrl").toString().equals(null)) {
+                            servicelistObject.setImageUrl(serviceReasonArray.getJSONObject(i).getString("ImageUrl"));
                         }
                         // Items are added one at a time, so if a later entry fails to parse, the
                         // list keeps the entries read before it.
@@ -9368,7 +9368,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
 	}
 
     public static ArrayList<RelationHomeTypeDataSet> getRelationshipServiceMoveIn(Hashtable hashtable) {
-        ArrayList<RelationHomeTypeDataSet> stringArrayList = new ArrayList<>();
+        ArrayList<RelationHomeTypeDataSet> relationshipList = new ArrayList<>();
         InputStream response = null;
         try {
             response = executeMultipartPost(Constant.BASE_URLlocal, "Service", "GetRelationshipMob", getUrl(hashtable));
@@ -9382,9 +9382,9 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
             JSONObject jsonObject = new JSONObject(responseToString);
             // optString gives "" for a missing key, so isEmpty then yields an empty list. The
             // field holds a JSON array encoded as a string, which is parsed a second time below.
-            String getHomeTypeMobResult = jsonObject.optString("GetRelationshipMobResult");
-            if (!TextUtils.isEmpty(getHomeTypeMobResult)) {
-                JSONArray jsonArray = new JSONArray(getHomeTypeMobResult);
+            String relationshipResult = jsonObject.optString("GetRelationshipMobResult");
+            if (!TextUtils.isEmpty(relationshipResult)) {
+                JSONArray jsonArray = new JSONArray(relationshipResult);
                 // A malformed element throws JSONException partway through. The items added before
                 // it stay in the list and are returned.
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -9395,7 +9395,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
                     // "".
                     relationHomeTypeDataSet.setID(jsonObject1.optString("ID"));
                     relationHomeTypeDataSet.setName(jsonObject1.optString("Name"));
-                    stringArrayList.add(relationHomeTypeDataSet);
+                    relationshipList.add(relationHomeTypeDataSet);
                 }
             }
         } catch (IOException e) {
@@ -9403,11 +9403,11 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return stringArrayList;
+        return relationshipList;
     }
 
     public static ArrayList<RelationHomeTypeDataSet> getHomeTypeServiceMoveIn(Hashtable hashtable) {
-        ArrayList<RelationHomeTypeDataSet> stringArrayList = new ArrayList<>();
+        ArrayList<RelationHomeTypeDataSet> homeTypeList = new ArrayList<>();
         InputStream response = null;
         try {
             response = executeMultipartPost(Constant.BASE_URLlocal, "Service", "GetHomeTypeMob", getUrl(hashtable));
@@ -9427,7 +9427,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
                     RelationHomeTypeDataSet relationHomeTypeDataSet = new RelationHomeTypeDataSet();
                     relationHomeTypeDataSet.setID(jsonObject1.optString("Id"));
                     relationHomeTypeDataSet.setName(jsonObject1.optString("Name"));
-                    stringArrayList.add(relationHomeTypeDataSet);
+                    homeTypeList.add(relationHomeTypeDataSet);
                 }
             }
         } catch (IOException e) {
@@ -9435,7 +9435,7 @@ public static String sendnotifymedata(String accountnumber, int notifyphone,
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return stringArrayList;
+        return homeTypeList;
     }
 
 	/**
