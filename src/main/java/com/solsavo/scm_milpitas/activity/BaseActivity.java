@@ -416,9 +416,9 @@ public class BaseActivity extends RuntimeSecurity {
                         Notification_Screen.class);
                 startActivity(notification);
             } else if (resultlowercase.contains("connect me") && DBNew.getFeatureShowStatus("ConnectMe") && !(mactivity instanceof ConnectMe_Screen)) {
-                Intent notification = new Intent(BaseActivity.this,
+                Intent connectme = new Intent(BaseActivity.this,
                         ConnectMe_Screen.class);
-                startActivity(notification);
+                startActivity(connectme);
 
             } else if (resultlowercase.contains("my account") && DBNew.getFeatureShowStatus("MyAccount") && !(mactivity instanceof Myaccount_Screen)) {
                 Intent myaccount = new Intent(BaseActivity.this,

@@ -572,13 +572,12 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
     public void onBillinghistoryFilter_selected(Bundle tabname) {
         try {
             transaction = manager.beginTransaction();
-            // This is the filter fragment despite the variable name. The tab bundle from the
-            // caller is passed on unchanged as its arguments.
-            BillingHistory_Filter_Fragment BillingHistory_All_Fragment = new BillingHistory_Filter_Fragment();
-            BillingHistory_All_Fragment.setArguments(tabname);
+            // The tab bundle from the caller is passed on unchanged as its arguments.
+            BillingHistory_Filter_Fragment billingHistory_Filter_Fragment = new BillingHistory_Filter_Fragment();
+            billingHistory_Filter_Fragment.setArguments(tabname);
 
             transaction.replace(R.id.li_fragmentlayout,
-                    BillingHistory_All_Fragment, "billingHistory_Filter_Fragment");
+                    billingHistory_Filter_Fragment, "billingHistory_Filter_Fragment");
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.addToBackStack("billingHistory_Filter_Fragment");
             transaction.commit();

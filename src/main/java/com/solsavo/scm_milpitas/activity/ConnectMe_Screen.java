@@ -368,7 +368,7 @@ public class ConnectMe_Screen extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onconnectme_topiclist_selected(int position, String value) {
+	public void onconnectme_topiclist_selected(int topicId, String value) {
 		try {
 			// The chosen value is compared with localized label text, so routing follows whatever
 			// the label table returns for the current languageCode.
@@ -381,7 +381,7 @@ public class ConnectMe_Screen extends BaseActivity implements View.OnClickListen
 				// the outage form reads the topic id as text
 				bundle.putString(
 						globalvariables.CONNECT_ME_LISTVIEW_SELECTEDITEM_ID,
-						String.valueOf(position));
+						String.valueOf(topicId));
 				bundle.putString(
 						globalvariables.CONNECT_ME_LISTVIEW_SELECTEDITEM_VALUE,
 						value);
@@ -398,7 +398,7 @@ public class ConnectMe_Screen extends BaseActivity implements View.OnClickListen
 				bundle.putBoolean("IS_FROM_PRE_LOGIN", isFromPreLogin);
 				bundle.putInt(
 						globalvariables.CONNECT_ME_LISTVIEW_SELECTEDITEM_ID,
-						position);
+						topicId);
 				bundle.putString(
 						globalvariables.CONNECT_ME_LISTVIEW_SELECTEDITEM_VALUE,
 						value);
@@ -419,7 +419,7 @@ public class ConnectMe_Screen extends BaseActivity implements View.OnClickListen
 						.findFragmentByTag("TopicList_Fragment");
 				Bundle bd = new Bundle();
 				bd.putInt(globalvariables.CONNECT_ME_LISTVIEW_SELECTEDITEM_ID,
-						position);
+						topicId);
 				bd.putString(
 						globalvariables.CONNECT_ME_LISTVIEW_SELECTEDITEM_VALUE,
 						value);

@@ -490,8 +490,8 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 						}
 					}
 
-					final 	DynamicChargesAdapter poweradapter =new	DynamicChargesAdapter(Dashboard_Screen.this, positionorder);		
-					gv_hideshow.setAdapter(poweradapter);
+					final 	HideShowModulesAdapter hideShowAdapter =new	HideShowModulesAdapter(Dashboard_Screen.this, positionorder);		
+					gv_hideshow.setAdapter(hideShowAdapter);
 
 
 
@@ -1177,17 +1177,17 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 	 * Grid of the hide/show dialog. It works on positionorder itself, not a copy, so each toggle
 	 * writes straight into the list that dynamicmodule then persists.
 	 */
-	public class DynamicChargesAdapter extends BaseAdapter {
+	public class HideShowModulesAdapter extends BaseAdapter {
 		public static final String LOG_TAG = "BI::CA";
-		private ArrayList<Dashboard_moduleorderdataset> deviceList=new ArrayList<Dashboard_moduleorderdataset>();
+		private ArrayList<Dashboard_moduleorderdataset> moduleList=new ArrayList<Dashboard_moduleorderdataset>();
 		int arrayposition=0;
 		private Context context;
 
-		public DynamicChargesAdapter(Context context,ArrayList<Dashboard_moduleorderdataset> deviceList) {
+		public HideShowModulesAdapter(Context context,ArrayList<Dashboard_moduleorderdataset> moduleList) {
 			try
 			{
 				this.context=context;
-				this.deviceList=deviceList;
+				this.moduleList=moduleList;
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -1199,13 +1199,13 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 		public int getCount() {
 
 			// A null or empty list shows no cells.
-			return  (deviceList != null && deviceList.size() > 0) ? deviceList.size():0;
+			return  (moduleList != null && moduleList.size() > 0) ? moduleList.size():0;
 		}
 
 		@Override
 		public Dashboard_moduleorderdataset getItem(int position) {
 
-			return deviceList.get(position);
+			return moduleList.get(position);
 
 		}
 
@@ -1363,13 +1363,13 @@ public class Dashboard_Screen extends BaseActivity implements View.OnClickListen
 			itemchangeorder = itemchangeorder.substring(0, itemchangeorder.length() - 1);
 			sharedpref.savePreferences(Constant.DASHBOARDLOADED, itemchangeorder);
 
-			String finishedPoem = "";
+			String activeFlags = "";
 			for (Dashboard_moduleorderdataset s : positionorder) {
-				finishedPoem += s.isactive + ",";
+				activeFlags += s.isactive + ",";
 			}
-			finishedPoem = finishedPoem.substring(0, finishedPoem.length() - 1);
-			Constant.DEFAULT_ACTIVE_VALUE = finishedPoem;
-			sharedpref.savePreferences(Constant.DEFAULT_ACTIVE_KEY, finishedPoem);
+			activeFlags = activeFlags.substring(0, activeFlags.length() - 1);
+			Constant.DEFAULT_ACTIVE_VALUE = activeFlags;
+			sharedpref.savePreferences(Constant.DEFAULT_ACTIVE_KEY, activeFlags);
 
 			int showitem=0;
 

@@ -149,8 +149,8 @@ public class Footprint_Screen extends BaseActivity
                         .setCancelable(false)
                         .setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                Intent OutagesMap_Screen = new Intent(Footprint_Screen.this, Dashboard_Screen.class);
-                                startActivity(OutagesMap_Screen);
+                                Intent dashboardIntent = new Intent(Footprint_Screen.this, Dashboard_Screen.class);
+                                startActivity(dashboardIntent);
                             }
                         }).setNegativeButton("Update", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -187,9 +187,9 @@ public class Footprint_Screen extends BaseActivity
                         // map) and the T icon while the map is up.
                         moveToListOrMap.setText(getResources().getString(R.string.scm_location_pin_dark));
                         transaction = manager.beginTransaction();
-                        Footprint_googlemapList_Fragment googlemap_fragment = new Footprint_googlemapList_Fragment();
+                        Footprint_googlemapList_Fragment footprintListFragment = new Footprint_googlemapList_Fragment();
                         transaction.hide(Footprint_googlemap_Fragment);
-                        transaction.replace(R.id.li_fragmentlayout, googlemap_fragment, "Footprint_googlemap_Fragment1");
+                        transaction.replace(R.id.li_fragmentlayout, footprintListFragment, "Footprint_googlemap_Fragment1");
                         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                         Bundle args = new Bundle();
                         args.putParcelableArrayList("footprintdata", footprintdata);
@@ -201,7 +201,7 @@ public class Footprint_Screen extends BaseActivity
                         }
                         transaction
                                 .addToBackStack("Footprint_listdetail_googlemap_fragment1");
-                        googlemap_fragment.setArguments(args);
+                        footprintListFragment.setArguments(args);
 
                         transaction.commit();
 
@@ -241,8 +241,8 @@ public class Footprint_Screen extends BaseActivity
                         .setCancelable(false)
                         .setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                Intent Footprint_Screen = new Intent(Footprint_Screen.this, Dashboard_Screen.class);
-                                startActivity(Footprint_Screen);
+                                Intent dashboardIntent = new Intent(Footprint_Screen.this, Dashboard_Screen.class);
+                                startActivity(dashboardIntent);
 
                             }
                         }).setNegativeButton("Update", new DialogInterface.OnClickListener() {
@@ -367,8 +367,8 @@ public class Footprint_Screen extends BaseActivity
                         .findFragmentByTag("Footprint_googlemap_Fragment");
                 transaction.hide(Footprint_googlemap_Fragment);
             } else if (listOrMapFragment.equals("footprintListview")) {
-                Footprint_googlemapList_Fragment Footprint_googlemap_Fragment = (Footprint_googlemapList_Fragment) manager.findFragmentByTag("Footprint_googlemap_Fragment1");
-                transaction.hide(Footprint_googlemap_Fragment);
+                Footprint_googlemapList_Fragment footprintListFragment = (Footprint_googlemapList_Fragment) manager.findFragmentByTag("Footprint_googlemap_Fragment1");
+                transaction.hide(footprintListFragment);
             }
 
             // The dropdown is added on top of the hidden fragment rather than replacing it, so the
@@ -452,9 +452,9 @@ public class Footprint_Screen extends BaseActivity
                         .findFragmentByTag("Footprint_googlemap_Fragment");
                 transaction.hide(Footprint_googlemap_Fragment);
             } else {
-                Footprint_googlemapList_Fragment Footprint_googlemap_Fragment = (Footprint_googlemapList_Fragment) manager
+                Footprint_googlemapList_Fragment footprintListFragment = (Footprint_googlemapList_Fragment) manager
                         .findFragmentByTag("Footprint_googlemap_Fragment1");
-                transaction.hide(Footprint_googlemap_Fragment);
+                transaction.hide(footprintListFragment);
             }
 
 

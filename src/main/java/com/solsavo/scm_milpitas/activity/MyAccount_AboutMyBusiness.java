@@ -107,7 +107,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity{
 
         try {
             if (globalvariables.haveNetworkConnection(MyAccount_AboutMyBusiness.this)) {
-                getAboutMyHomewebservicetask gettask = new getAboutMyHomewebservicetask();
+                getAboutMyBusinesswebservicetask gettask = new getAboutMyBusinesswebservicetask();
                 // The context is set before execute() because onPreExecute shows the progress
                 // dialog with it.
                 gettask.applicationContext = mContext;
@@ -263,47 +263,47 @@ public class MyAccount_AboutMyBusiness extends BaseActivity{
                 if ((!str_et_emp_no.equalsIgnoreCase(""))&&isZero(str_et_emp_no) || (!str_et_offc_area.equalsIgnoreCase(""))&&isZero(str_et_offc_area) || (!str_et_lot_size.equalsIgnoreCase(""))&&isZero(str_et_lot_size) || (!str_et_floors.equalsIgnoreCase(""))&&isZero(str_et_floors) || (!str_et_restroom.equalsIgnoreCase(""))&&isZero(str_et_restroom) || (!str_et_area_size.equalsIgnoreCase(""))&&isZero(str_et_area_size) || (sb_solarpanel.isChecked() && !str_et_gen_cap.equalsIgnoreCase(""))&&isZero(str_et_gen_cap)) {
                     alertmessageInfo(DBNew.getLabelText("ML_Msz_Valid_Information",languageCode));
                 } else {
-                    MyAccount_AboutMyBusiness_dataset setaboutmyhomepostdata = new MyAccount_AboutMyBusiness_dataset();
+                    MyAccount_AboutMyBusiness_dataset setaboutmybusinesspostdata = new MyAccount_AboutMyBusiness_dataset();
                     try {
                         try {
                             if(!et_business_size.getText().toString().equalsIgnoreCase("")) {
                                 // Maps the displayed Name back to its MasterCode for the request.
                                 // An empty field or a failed lookup sends an empty string instead.
-                                setaboutmyhomepostdata.setBusinessSize(BusinessSizeList.getKey(et_business_size.getText().toString()));
+                                setaboutmybusinesspostdata.setBusinessSize(BusinessSizeList.getKey(et_business_size.getText().toString()));
                             }else{
-                                setaboutmyhomepostdata.setBusinessSize("");
+                                setaboutmybusinesspostdata.setBusinessSize("");
                             }
                         } catch (Exception e) {
-                            setaboutmyhomepostdata.setBusinessSize("");
+                            setaboutmybusinesspostdata.setBusinessSize("");
                             e.printStackTrace();
                         }
                         try{
                             if(!et_business_type.getText().toString().equalsIgnoreCase("")) {
-                                setaboutmyhomepostdata.setBusinessType(BusinessTypeList.getKey(et_business_type.getText().toString()));
+                                setaboutmybusinesspostdata.setBusinessType(BusinessTypeList.getKey(et_business_type.getText().toString()));
                             }else{
-                                setaboutmyhomepostdata.setBusinessType("");
+                                setaboutmybusinesspostdata.setBusinessType("");
                             }
                         } catch (Exception e) {
-                            setaboutmyhomepostdata.setBusinessType("");
+                            setaboutmybusinesspostdata.setBusinessType("");
                             e.printStackTrace();
                         }
-                        setaboutmyhomepostdata.setNoOfEmployees(et_emp_no.getText().toString());
-                        setaboutmyhomepostdata.setOfficeArea(et_offc_area.getText().toString());
-                        setaboutmyhomepostdata.setLotSize(et_lot_size.getText().toString());
-                        setaboutmyhomepostdata.setNoOfFloors(et_floors.getText().toString());
-                        setaboutmyhomepostdata.setNoOfRestrooms(et_restroom.getText().toString());
-                        setaboutmyhomepostdata.setLandcapeArea(et_area_size.getText().toString());
+                        setaboutmybusinesspostdata.setNoOfEmployees(et_emp_no.getText().toString());
+                        setaboutmybusinesspostdata.setOfficeArea(et_offc_area.getText().toString());
+                        setaboutmybusinesspostdata.setLotSize(et_lot_size.getText().toString());
+                        setaboutmybusinesspostdata.setNoOfFloors(et_floors.getText().toString());
+                        setaboutmybusinesspostdata.setNoOfRestrooms(et_restroom.getText().toString());
+                        setaboutmybusinesspostdata.setLandcapeArea(et_area_size.getText().toString());
                         // Switch states are sent as "1" or "0".
-                        setaboutmyhomepostdata.setHasSolarPanels((sb_solarpanel.isChecked() ? "1" : "0"));
+                        setaboutmybusinesspostdata.setHasSolarPanels((sb_solarpanel.isChecked() ? "1" : "0"));
                         // Capacity is sent even when the solar switch is off and its row is
                         // hidden.
-                        setaboutmyhomepostdata.setGeneratingCapacity(et_gen_cap.getText().toString());
-                        setaboutmyhomepostdata.setHasElevator((sb_elevator.isChecked() ? "1" : "0"));
-                        setaboutmyhomepostdata.setHasHVACSystem((sb_hvac.isChecked() ? "1" : "0"));
-                        setaboutmyhomepostdata.setHasElectricalSystem((sb_electrical.isChecked() ? "1" : "0"));
-                        setaboutmyhomepostdata.setHasPlumingWaterSystem((sb_water.isChecked() ? "1" : "0"));
-                        setaboutmyhomepostdata.setHasServerRoom((sb_server.isChecked() ? "1" : "0"));
-                        setaboutmyhomepostdata.setHasSwimmingPool((sb_swimming_pool.isChecked() ? "1" : "0"));
+                        setaboutmybusinesspostdata.setGeneratingCapacity(et_gen_cap.getText().toString());
+                        setaboutmybusinesspostdata.setHasElevator((sb_elevator.isChecked() ? "1" : "0"));
+                        setaboutmybusinesspostdata.setHasHVACSystem((sb_hvac.isChecked() ? "1" : "0"));
+                        setaboutmybusinesspostdata.setHasElectricalSystem((sb_electrical.isChecked() ? "1" : "0"));
+                        setaboutmybusinesspostdata.setHasPlumingWaterSystem((sb_water.isChecked() ? "1" : "0"));
+                        setaboutmybusinesspostdata.setHasServerRoom((sb_server.isChecked() ? "1" : "0"));
+                        setaboutmybusinesspostdata.setHasSwimmingPool((sb_swimming_pool.isChecked() ? "1" : "0"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -311,9 +311,9 @@ public class MyAccount_AboutMyBusiness extends BaseActivity{
                         // Without a connection only the network alert is shown and nothing is
                         // sent.
                         if (globalvariables.haveNetworkConnection(MyAccount_AboutMyBusiness.this)) {
-                            setAboutMyHomewebservicetask settask = new setAboutMyHomewebservicetask();
+                            setAboutMyBusinesswebservicetask settask = new setAboutMyBusinesswebservicetask();
                             settask.applicationContext = mContext;
-                            settask.execute(setaboutmyhomepostdata);
+                            settask.execute(setaboutmybusinesspostdata);
                         } else {
                             globalvariables.Networkalertmessage(MyAccount_AboutMyBusiness.this);
                         }
@@ -333,7 +333,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity{
     /**
      * Posts the form and shows the "Message" from the first row of the reply's "Table" array.
      */
-    private class setAboutMyHomewebservicetask extends AsyncTask<MyAccount_AboutMyBusiness_dataset, Void, Integer> {
+    private class setAboutMyBusinesswebservicetask extends AsyncTask<MyAccount_AboutMyBusiness_dataset, Void, Integer> {
         protected Context applicationContext;
         private ProgressDialog progressdialog;
         String result = "";
@@ -365,7 +365,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity{
         }
 
         @Override
-        protected void onPostExecute(Integer articlemodels) {
+        protected void onPostExecute(Integer taskResult) {
             try {
                 progressdialog.cancel();
                 JSONArray userdataarray;
@@ -386,7 +386,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity{
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            super.onPostExecute(articlemodels);
+            super.onPostExecute(taskResult);
         }
 
     }
@@ -395,7 +395,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity{
      * Loads the saved profile ("Table"), the business size list ("Table1") and the business type
      * list ("Table2") in one request.
      */
-    private class getAboutMyHomewebservicetask extends AsyncTask<Void, Void, Integer> {
+    private class getAboutMyBusinesswebservicetask extends AsyncTask<Void, Void, Integer> {
         protected Context applicationContext;
         private ProgressDialog progressdialog;
         String result = "";
@@ -433,7 +433,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity{
         }
 
         @Override
-        protected void onPostExecute(Integer articlemodels) {
+        protected void onPostExecute(Integer taskResult) {
             try {
                 progressdialog.cancel();
                 try {
@@ -519,7 +519,7 @@ public class MyAccount_AboutMyBusiness extends BaseActivity{
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            super.onPostExecute(articlemodels);
+            super.onPostExecute(taskResult);
         }
 
     }

@@ -863,13 +863,13 @@ public class Myhome_Screen extends BaseActivity implements OnClickListener {
      */
     public void callIntent() {
         try {
-            boolean ispackage = sharedprefStorage.loadPreferencesBoolean(globalvariables.ISALREADYLOGGED);
-            int ispackageflag;
-            if (ispackage) {
-                ispackageflag = 0;
+            boolean isAlreadyLogged = sharedprefStorage.loadPreferencesBoolean(globalvariables.ISALREADYLOGGED);
+            int alreadyLoggedFlag;
+            if (isAlreadyLogged) {
+                alreadyLoggedFlag = 0;
             } else
-                ispackageflag = 0;
-            switch (ispackageflag) {
+                alreadyLoggedFlag = 0;
+            switch (alreadyLoggedFlag) {
                 case 0: {
                     sharedprefStorage.savePreferences(globalvariables.ISALREADYLOGGED,true);
                     Intent intent = new Intent(Myhome_Screen.this, Dashboard_Screen.class);

@@ -177,10 +177,10 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
                                     public void onClick(DialogInterface dialog,
                                             int id) {
                                         // Go back to the dashboard
-                                        Intent OutagesMap_Screen = new Intent(
+                                        Intent dashboardIntent = new Intent(
                                                 OutagesMap_Screen.this,
                                                 Dashboard_Screen.class);
-                                        startActivity(OutagesMap_Screen);
+                                        startActivity(dashboardIntent);
 
                                     }
                                 })
@@ -371,10 +371,10 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
                                     public void onClick(DialogInterface dialog,
                                             int id) {
                                         // Go back to the dashboard
-                                        Intent OutagesMap_Screen = new Intent(
+                                        Intent dashboardIntent = new Intent(
                                                 OutagesMap_Screen.this,
                                                 Dashboard_Screen.class);
-                                        startActivity(OutagesMap_Screen);
+                                        startActivity(dashboardIntent);
                                     }
                                 })
                         .setNegativeButton("Update",

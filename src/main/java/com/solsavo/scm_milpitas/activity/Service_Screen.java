@@ -1730,14 +1730,14 @@ public class Service_Screen extends BaseActivity implements View.OnClickListener
         @Override
         protected String doInBackground(Void... params) {
 
-            ArrayList<State_PropertyAddress_dataset> month = WebServicesPost
+            ArrayList<State_PropertyAddress_dataset> stateList = WebServicesPost
                     .GetStatePropertyAddress();
             // The shared list is replaced, not cleared, so an adapter built earlier keeps its old
             // list.
             stringArrayState = new ArrayList<String>();
 
-            for (int i = 0; i < month.size(); i++) {
-                stringArrayState.add(month.get(i).getStateName());
+            for (int i = 0; i < stateList.size(); i++) {
+                stringArrayState.add(stateList.get(i).getStateName());
             }
 
             return null;

@@ -272,9 +272,9 @@ public class UsageRate_Screen extends BaseActivity implements
 				try {
 					String uri = sharedpref.loadPreferences(
 							"ExternalPowerRateLink");
-					Intent callIntent = new Intent(Intent.ACTION_VIEW);
-					callIntent.setData(Uri.parse(uri));
-					startActivity(callIntent);
+					Intent rateLinkIntent = new Intent(Intent.ACTION_VIEW);
+					rateLinkIntent.setData(Uri.parse(uri));
+					startActivity(rateLinkIntent);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -302,9 +302,9 @@ public class UsageRate_Screen extends BaseActivity implements
 				try {
 					String uri = sharedpref.loadPreferences(
 							"ExternalWaterRateLink");
-					Intent callIntent = new Intent(Intent.ACTION_VIEW);
-					callIntent.setData(Uri.parse(uri));
-					startActivity(callIntent);
+					Intent rateLinkIntent = new Intent(Intent.ACTION_VIEW);
+					rateLinkIntent.setData(Uri.parse(uri));
+					startActivity(rateLinkIntent);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -335,9 +335,9 @@ public class UsageRate_Screen extends BaseActivity implements
 				try {
 					String url = sharedpref.loadPreferences(
 							"ExternalGasRateLink");
-					Intent callIntent = new Intent(Intent.ACTION_VIEW);
-					callIntent.setData(Uri.parse(url));
-					startActivity(callIntent);
+					Intent rateLinkIntent = new Intent(Intent.ACTION_VIEW);
+					rateLinkIntent.setData(Uri.parse(url));
+					startActivity(rateLinkIntent);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

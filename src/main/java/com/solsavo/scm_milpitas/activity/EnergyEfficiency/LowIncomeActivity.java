@@ -437,14 +437,14 @@ public class LowIncomeActivity extends BaseActivity implements
 			transaction = manager.beginTransaction();
 			listfrag = "register";
 			EnergyLowIncomeListFragment efficiency_lowIncome_list_fragment = new EnergyLowIncomeListFragment();
-			EnergyEfficiency_LowIncome_Register_Fragment energyEfficiency_lowIncome_fragment = (EnergyEfficiency_LowIncome_Register_Fragment) manager
+			EnergyEfficiency_LowIncome_Register_Fragment energyEfficiency_lowIncome_register_fragment = (EnergyEfficiency_LowIncome_Register_Fragment) manager
 					.findFragmentByTag("EnergyEfficiency_LowIncome_Register_Fragment");
 			Bundle bd = new Bundle();
 			bd.putString("Type", Type);
 			efficiency_lowIncome_list_fragment.setArguments(bd);
 			// The register fragment is hidden, not replaced, so its form survives while the list
 			// is open. lowincome_Register_Listitem_selected shows it again.
-			transaction.hide(energyEfficiency_lowIncome_fragment);
+			transaction.hide(energyEfficiency_lowIncome_register_fragment);
 			transaction.add(R.id.li_fragmentlayout,
 					efficiency_lowIncome_list_fragment, "EnergyLowIncomeListFragment");
 			efficiency_lowIncome_list_fragment
