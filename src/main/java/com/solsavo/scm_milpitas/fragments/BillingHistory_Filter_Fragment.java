@@ -347,10 +347,10 @@ public class BillingHistory_Filter_Fragment extends BaseFragment {
     private void setDateStringInCaseLastYears(int yearcount) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR, -yearcount);
-        Date last2yearsDate = calendar.getTime();
-        lowDueDate = getDateFormater().format(last2yearsDate);
-        last2yearsDate = Calendar.getInstance().getTime();
-        highDueDate = getDateFormater().format(last2yearsDate);
+        Date rangeDate = calendar.getTime();
+        lowDueDate = getDateFormater().format(rangeDate);
+        rangeDate = Calendar.getInstance().getTime();
+        highDueDate = getDateFormater().format(rangeDate);
         System.out.println("high date : " + highDueDate + " low: " + lowDueDate);
     }
 
@@ -409,17 +409,17 @@ public class BillingHistory_Filter_Fragment extends BaseFragment {
             c1.set(yr, monthOfYear, dayOfMonth);
             Date startDate = c1.getTime();
 
-            String starttimeofwork = getDateFormater().format(
+            String selectedDateText = getDateFormater().format(
                     startDate);
             String dateForWebservice = getDateFormater().format(
                     startDate);
             // Any other tag changes nothing.
             if (fragmentTag.equals("fromDate")) {
-                tv_fromdate.setText(""+starttimeofwork);
+                tv_fromdate.setText(""+selectedDateText);
                 lowDueDate = dateForWebservice;
 
             } else if (fragmentTag.equals("toDate")) {
-                tv_todate.setText(""+starttimeofwork);
+                tv_todate.setText(""+selectedDateText);
                 highDueDate = dateForWebservice;
             }
         }

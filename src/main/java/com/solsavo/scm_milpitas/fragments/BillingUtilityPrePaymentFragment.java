@@ -373,7 +373,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
 
 			try {
 
-				String CUSTOMERID = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
+				String ACCOUNT_NUMBER = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
 				String TOKENID = sharedpref.loadPreferences("logintoken");
 				String BILLING_ID = globalvariables.BILLINGID;
 				String PAY_ID = globalvariables.DEFAULT_PAY_ID;
@@ -385,7 +385,7 @@ public class BillingUtilityPrePaymentFragment extends BaseFragment {
 				String TIME_STAMP = dateString;
 				String SESSIONCODE = sharedpref.loadPreferences("sessioncode");
 
-				resultFromWebservice = WebServicesPost.SetBillingPayment(CUSTOMERID, TOKENID, BILLING_ID, PAY_ID, PAY_MODE, PAY_AMOUNT, WATER_BILL, OTHER_BILL, GAS_BILL, TIME_STAMP, SESSIONCODE);
+				resultFromWebservice = WebServicesPost.SetBillingPayment(ACCOUNT_NUMBER, TOKENID, BILLING_ID, PAY_ID, PAY_MODE, PAY_AMOUNT, WATER_BILL, OTHER_BILL, GAS_BILL, TIME_STAMP, SESSIONCODE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

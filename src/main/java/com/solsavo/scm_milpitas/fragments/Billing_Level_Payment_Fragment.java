@@ -381,10 +381,10 @@ public class Billing_Level_Payment_Fragment extends BaseFragment {
                 progressdialog.dismiss();
                 if (result != null) {
                     JSONArray jarray = new JSONArray(result);
-                    final String Success = jarray.optJSONObject(0).optString("IsAverageBilling");
+                    final String averageBillingFlag = jarray.optJSONObject(0).optString("IsAverageBilling");
 
                     cb_tearm_condiion.setChecked(false);
-                    if (Success.equalsIgnoreCase("False")) {
+                    if (averageBillingFlag.equalsIgnoreCase("False")) {
                         isaveragebilling = "1";
                         bt_enroll.setBackgroundResource(R.color.apptheme_secondary_color);
                         bt_enroll.setText(DBNew.getLabelText(getString(R.string.Billing_AutoPay_Enroll), languageCode));

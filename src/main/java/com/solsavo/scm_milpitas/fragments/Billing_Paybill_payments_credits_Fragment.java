@@ -135,19 +135,19 @@ public class Billing_Paybill_payments_credits_Fragment extends BaseFragment
 		private Context context;
 
 		int arrayposition=0;
-		private ArrayList<Paybill_payment_Credit_Dataset> deviceList = new ArrayList<Paybill_payment_Credit_Dataset>();
+		private ArrayList<Paybill_payment_Credit_Dataset> paymentList = new ArrayList<Paybill_payment_Credit_Dataset>();
 		public static final String LOG_TAG = "BI::CA";
 
-		public PaymentscreditAdapter(Context context, ArrayList<Paybill_payment_Credit_Dataset> deviceList) {
+		public PaymentscreditAdapter(Context context, ArrayList<Paybill_payment_Credit_Dataset> paymentList) {
 			this.context = context;
-			this.deviceList = deviceList;
+			this.paymentList = paymentList;
 		}
 		@Override
 		public int getCount()
 		{
 			// A null or empty list counts as zero rows, so the adapter accepts a null list.
-			if(deviceList!=null && deviceList.size()>0)
-			return deviceList.size();
+			if(paymentList!=null && paymentList.size()>0)
+			return paymentList.size();
 			else
 				return 0;	
 			
@@ -155,7 +155,7 @@ public class Billing_Paybill_payments_credits_Fragment extends BaseFragment
 		@Override
 		public Paybill_payment_Credit_Dataset getItem(int position)
 		{
-			return deviceList.get(position);
+			return paymentList.get(position);
 		}		
 		@Override
 		public long getItemId(int position) 

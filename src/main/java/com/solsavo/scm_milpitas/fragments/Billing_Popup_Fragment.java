@@ -144,24 +144,24 @@ public class Billing_Popup_Fragment extends DialogFragment {
 
         public static final String LOG_TAG = "BI::CA";
 
-        private ArrayList<Billing_ratepopup_detail_dataset> deviceList = new ArrayList<Billing_ratepopup_detail_dataset>();
+        private ArrayList<Billing_ratepopup_detail_dataset> rateTierList = new ArrayList<Billing_ratepopup_detail_dataset>();
         private Context context;
         int arrayposition = 0;
 
         public RatePopupDataListAdapter(Context ctx, ArrayList<Billing_ratepopup_detail_dataset> object) {
             context = ctx;
-            deviceList = object;
+            rateTierList = object;
         }
 
         @Override
         public int getCount() {
             // A null or empty list gives zero rows instead of throwing.
-            return (deviceList != null && deviceList.size() > 0) ? deviceList.size() : 0;
+            return (rateTierList != null && rateTierList.size() > 0) ? rateTierList.size() : 0;
         }
 
         @Override
         public Billing_ratepopup_detail_dataset getItem(int position) {
-            return deviceList.get(position);
+            return rateTierList.get(position);
         }
 
         @Override

@@ -169,10 +169,10 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
 
             List<double[]> values = new ArrayList<>();
             double[] currentarray = new double[firstList.size()];
-            double[] previousarray = new double[secondList.size()];
+            double[] otherplanarray = new double[secondList.size()];
 
             List<Float> currentvalues = new ArrayList();
-            List<Float> previousvalues = new ArrayList();
+            List<Float> otherplanvalues = new ArrayList();
 
             for (int i = 0; i < firstList.size(); i++) {
                 // Blank consumed values are added as zero, so currentvalues keeps one position
@@ -191,27 +191,27 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
             for (int i = 0; i < secondList.size(); i++) {
 
                 if(!secondList.get(i).getConsumed().equalsIgnoreCase("")){
-                    previousvalues.add(Float.parseFloat(secondList.get(i).getConsumed()));
-                    previousarray[i] = Double.parseDouble(secondList.get(i).getConsumed());
+                    otherplanvalues.add(Float.parseFloat(secondList.get(i).getConsumed()));
+                    otherplanarray[i] = Double.parseDouble(secondList.get(i).getConsumed());
 
                     System.out.println("previous value : "+secondList.get(i).getConsumed());
                 } else {
-                    previousvalues.add(0f);
+                    otherplanvalues.add(0f);
                 }
             }
 
             values.add(currentarray);
-            values.add(previousarray);
+            values.add(otherplanarray);
 
 
 
             // Both lists need at least one entry, because Collections.max and min throw
             // on an empty list.
             float maxvaluecurrentchart = Collections.max(currentvalues);
-            float maxvaluepreviouschart = Collections.max(previousvalues);
+            float maxvaluepreviouschart = Collections.max(otherplanvalues);
 
             float minvaluecurrentchart = Collections.min(currentvalues);
-            float minvaluepreviouschart = Collections.min(previousvalues);
+            float minvaluepreviouschart = Collections.min(otherplanvalues);
 
             float wholemaxvalue = Math.max(maxvaluecurrentchart,maxvaluepreviouschart);
             float wholeminvalue = Math.min(minvaluecurrentchart,minvaluepreviouschart);
@@ -252,7 +252,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
                 xVals.add(i, "" + setMonth(firstList.get(i).getMOD()));
             }
 
-            BarData d = compareMeBarChartData(currentvalues, previousvalues, xVals,"",currentPlanColor,otherPlanColor);
+            BarData d = compareMeBarChartData(currentvalues, otherplanvalues, xVals,"",currentPlanColor,otherPlanColor);
             rate_analysis_mpchart.setData(d);
             rate_analysis_mpchart.invalidate();
 
@@ -275,7 +275,7 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
      * Builds two grouped bar sets that share the left axis: set1 for the current plan and set2 for
      * the compared plan. Bar indexes follow positions in the value lists, not in xVals.
      */
-    public BarData compareMeBarChartData(List<Float> currentvalues, List<Float> previousvalues, ArrayList<String> xVals, String ylabel, String colorSet1, String colorSet2) {
+    public BarData compareMeBarChartData(List<Float> currentvalues, List<Float> otherplanvalues, ArrayList<String> xVals, String ylabel, String colorSet1, String colorSet2) {
         BarData d = null;
 
         try {
@@ -308,9 +308,9 @@ public class Billing_Rate_Compare_Fragment extends BaseFragment {
             // method is caught below, and the method then returns null.
             set1.setColor(Color.parseColor(colorSet1));
 
-            float[] floatArray2 = new float[previousvalues.size()];
-            for (int i = 0; i < previousvalues.size(); ++i) {
-                Float f2 = previousvalues.get(i);
+            float[] floatArray2 = new float[otherplanvalues.size()];
+            for (int i = 0; i < otherplanvalues.size(); ++i) {
+                Float f2 = otherplanvalues.get(i);
                 floatArray2[i] = (f2 != null ? f2 : Float.NaN); // Or whatever default you want.
             }
             ArrayList<BarEntry> yVals2 = new ArrayList();

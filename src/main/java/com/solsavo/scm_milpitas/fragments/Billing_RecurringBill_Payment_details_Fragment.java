@@ -221,22 +221,22 @@ public class Billing_RecurringBill_Payment_details_Fragment extends BaseFragment
 	
 	public class AllpaymentAdapter extends BaseAdapter {
 		public static final String LOG_TAG = "BI::CA";
-		private ArrayList<Payment_detail_Dataset> deviceList = new ArrayList<Payment_detail_Dataset>();
+		private ArrayList<Payment_detail_Dataset> paymentList = new ArrayList<Payment_detail_Dataset>();
 		private Context context;
 
-		public AllpaymentAdapter(Context context, ArrayList<Payment_detail_Dataset> deviceList) {
+		public AllpaymentAdapter(Context context, ArrayList<Payment_detail_Dataset> paymentList) {
 			this.context = context;
-			this.deviceList = deviceList;
+			this.paymentList = paymentList;
 		}
 
 		@Override
 		public int getCount() {
-			return deviceList.size();
+			return paymentList.size();
 		}
 
 		@Override
 		public Payment_detail_Dataset getItem(int position) {
-			return deviceList.get(position);
+			return paymentList.get(position);
 		}
 
 		@Override

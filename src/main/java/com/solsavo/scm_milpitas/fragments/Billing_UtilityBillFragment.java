@@ -2484,27 +2484,27 @@ protected void onPostExecute(String result) {
 		int arrayposition = 0;
 		private Context context;
 
-		private ArrayList<Billing_detail_dataset> deviceList = new ArrayList<Billing_detail_dataset>();
+		private ArrayList<Billing_detail_dataset> chargeList = new ArrayList<Billing_detail_dataset>();
 
 		public DynamicChargesAdapter(
 				Context context,
-				ArrayList<Billing_detail_dataset> deviceList) {
+				ArrayList<Billing_detail_dataset> chargeList) {
 
 			this.context = context;
-			this.deviceList = deviceList;
+			this.chargeList = chargeList;
 		}
 
 		public int getCount() {
 
             // A null or empty list reports zero rows.
-            if (deviceList != null && deviceList.size() > 0)
-				return deviceList.size();
+            if (chargeList != null && chargeList.size() > 0)
+				return chargeList.size();
 			else
 				return 0;
 		}
 
 		public Billing_detail_dataset getItem(int position) {
-			return deviceList.get(position);
+			return chargeList.get(position);
 		}
 
 		public long getItemId(int position) {
@@ -2959,9 +2959,9 @@ protected void onPostExecute(String result) {
 	        }
 	       
 	        @Override
-	        protected void onPostExecute(Integer arrayElectricList)
+	        protected void onPostExecute(Integer result)
 	        {
-	        	super.onPostExecute(arrayElectricList);
+	        	super.onPostExecute(result);
 	        	try {
 	        		
 	        			progressdialog.cancel();
@@ -3185,9 +3185,9 @@ protected void onPostExecute(String result) {
                 else {
                     System.out.print("File path " + f.getAbsolutePath());
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Uri apkUri = Uri.parse("content://com.solsavo.scm_milpitas.utilities/" + f.getPath());
+                    Uri pdfUri = Uri.parse("content://com.solsavo.scm_milpitas.utilities/" + f.getPath());
 
-                    intent.setDataAndType(apkUri, "application/pdf");
+                    intent.setDataAndType(pdfUri, "application/pdf");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     Intent sender = Intent.createChooser(intent,"Open File Using");
                     try {

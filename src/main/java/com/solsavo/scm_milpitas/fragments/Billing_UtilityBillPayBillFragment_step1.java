@@ -450,11 +450,11 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
 	 * or "" if hashing throws.
 	 */
 	private String encryptPassword(String password) {
-		String sha1 = "";
+		String sha256Hex = "";
 		try {
 			MessageDigest crypt = MessageDigest.getInstance("SHA-256");
 			crypt.update(password.getBytes());
-			sha1 = byteToHex(crypt.digest());
+			sha256Hex = byteToHex(crypt.digest());
 		} catch (NoSuchAlgorithmException e) {
 
 			e.printStackTrace();
@@ -462,7 +462,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends BaseFragment {
 
 			e.printStackTrace();
 		}
-		return sha1;
+		return sha256Hex;
 	}
 
 	private static String byteToHex(final byte[] hash) {

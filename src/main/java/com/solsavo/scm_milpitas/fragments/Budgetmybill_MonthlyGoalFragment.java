@@ -310,7 +310,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
   * monthly budget and current consumed. A number that cannot be parsed makes the method return the
   * BarData as built so far.
   */
- private BarData generateBarData( ArrayList<budgetmybill_monthlygoal_dataset> generationarray) {
+ private BarData generateBarData( ArrayList<budgetmybill_monthlygoal_dataset> budgetChartRows) {
 
      BarData d=null;
         try{
@@ -324,13 +324,13 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
             DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 
-            for(int i=0;i<generationarray.size();i++)
+            for(int i=0;i<budgetChartRows.size();i++)
             {
 
                 // A blank value is counted as 0, so it falls under the zero-or-less rule below.
-                if (!(generationarray.get(i).getZipConsumed().equalsIgnoreCase("")))
+                if (!(budgetChartRows.get(i).getZipConsumed().equalsIgnoreCase("")))
                 {
-                    totalZipvalues.add(Float.parseFloat(generationarray.get(i).getZipConsumed()));
+                    totalZipvalues.add(Float.parseFloat(budgetChartRows.get(i).getZipConsumed()));
 
                 }
                 else
@@ -342,17 +342,17 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
                 }
             }
             float[] round1 = new float[totalZipvalues .size()];
-            for (int i = 0; i < generationarray.size(); i++) {
+            for (int i = 0; i < budgetChartRows.size(); i++) {
                 Float d1 = totalZipvalues.get(i);
                 round1[i] = d1 != null ? (float)d1: Float.NaN;
             }
 
-           for(int i=0;i<generationarray.size();i++)
+           for(int i=0;i<budgetChartRows.size();i++)
             {
 
-                if (!(generationarray.get(i).getMonthlybudget().equalsIgnoreCase("")))
+                if (!(budgetChartRows.get(i).getMonthlybudget().equalsIgnoreCase("")))
                 {
-                    totalMonthlyvalues.add(Float.parseFloat(generationarray.get(i).getMonthlybudget()));
+                    totalMonthlyvalues.add(Float.parseFloat(budgetChartRows.get(i).getMonthlybudget()));
 
                 }
                 else
@@ -362,19 +362,19 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
                 }
             }
             float[] previousround1 = new float[totalMonthlyvalues .size()];
-            for (int i = 0; i < generationarray.size(); i++) {
+            for (int i = 0; i < budgetChartRows.size(); i++) {
                 Float d1 = totalMonthlyvalues.get(i);
                 previousround1[i] = d1 != null ? (float)d1: Float.NaN;
             }
 
-             for(int i=0;i<generationarray.size();i++)
+             for(int i=0;i<budgetChartRows.size();i++)
             {
 
-                if (!(generationarray.get(i).getCurrentConsumed().equalsIgnoreCase("")))
+                if (!(budgetChartRows.get(i).getCurrentConsumed().equalsIgnoreCase("")))
                 {
                     // Current consumption is cut to two decimals before plotting: "45.678" is
                     // formatted as "45.68".
-                    totalvalues.add(Float.parseFloat(df.format(Double.parseDouble(generationarray.get(i).getCurrentConsumed()))));
+                    totalvalues.add(Float.parseFloat(df.format(Double.parseDouble(budgetChartRows.get(i).getCurrentConsumed()))));
 
                 }
                 else
@@ -384,7 +384,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
                 }
             }
             float[] currentround1 = new float[totalvalues .size()];
-            for (int i = 0; i < generationarray.size(); i++) {
+            for (int i = 0; i < budgetChartRows.size(); i++) {
                 Float d1 = totalvalues.get(i);
                 currentround1[i] = d1 != null ? (float)d1: Float.NaN;
             }
@@ -392,7 +392,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
             ArrayList<BarEntry> yVals1 = new ArrayList<>();
 
 
-            int zipcolor = 0, monthlycolor = 0, currentcolor = 0;
+            int zipIndex = 0, monthlyIndex = 0, currentIndex = 0;
 
             // There is one colour per x slot. A slot whose value is zero or less, and the fourth
             // spacer slot, never get a colour set, so they keep 0, which Android reads as fully
@@ -405,15 +405,15 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
             // label loop in loadbudgetdatatask, or values line up under the wrong month.
             for (int i = 1; i < ((round1).length * 4); i += 4) {
 
-                if(round1[zipcolor]>0)
-                {if(round1[zipcolor]>0 ) {
-                        yVals1.add(new BarEntry(round1[zipcolor], i-1));
+                if(round1[zipIndex]>0)
+                {if(round1[zipIndex]>0 ) {
+                        yVals1.add(new BarEntry(round1[zipIndex], i-1));
                     }
 
 
                     try {
-                        String weektap = myUsageColor;
-                        colors[i-1] = Color.parseColor(weektap);
+                        String barColor = myUsageColor;
+                        colors[i-1] = Color.parseColor(barColor);
 
 
                     } catch (Exception e) {
@@ -426,14 +426,14 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
                     // 0, so the entry falls below it.
                     yVals1.add(new BarEntry(-1, i-1));
                 }
-                if(previousround1[monthlycolor]>0)
-                {if(previousround1[monthlycolor]>0) {
-                    yVals1.add(new BarEntry(previousround1[monthlycolor], i));
+                if(previousround1[monthlyIndex]>0)
+                {if(previousround1[monthlyIndex]>0) {
+                    yVals1.add(new BarEntry(previousround1[monthlyIndex], i));
 
                     }
                     try {
-                        String weektap = myBudgetColor;
-                        colors[i] = Color.parseColor(weektap);
+                        String barColor = myBudgetColor;
+                        colors[i] = Color.parseColor(barColor);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -441,16 +441,16 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
                 } else  {
                     yVals1.add(new BarEntry(-1, i));
                 }
-                if(currentround1[currentcolor]>0)
+                if(currentround1[currentIndex]>0)
                 {
-                    if(currentround1[currentcolor]>0 ) {
-                       yVals1.add(new BarEntry(currentround1[currentcolor], i+1));
+                    if(currentround1[currentIndex]>0 ) {
+                       yVals1.add(new BarEntry(currentround1[currentIndex], i+1));
                     }
 
 
                     try {
-                        String weektap = zipAverageColor;
-                        colors[i+1] = Color.parseColor(weektap);
+                        String barColor = zipAverageColor;
+                        colors[i+1] = Color.parseColor(barColor);
 
 
                     } catch (Exception e) {
@@ -465,9 +465,9 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
 
                 // The three indices always move together, so all three arrays are read at the same
                 // month as the loop moves through the four-slot groups.
-                zipcolor = zipcolor + 1;
-                monthlycolor = monthlycolor + 1;
-                currentcolor = currentcolor + 1;
+                zipIndex = zipIndex + 1;
+                monthlyIndex = monthlyIndex + 1;
+                currentIndex = currentIndex + 1;
             }
 
             String ylabel="";
@@ -496,7 +496,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
     /*****************************
      * Purpose : Specifying Line chart Chart
      *************************************/
-    private LineData generateLineData(ArrayList<budgetmybill_monthlygoal_dataset> generationarray) {
+    private LineData generateLineData(ArrayList<budgetmybill_monthlygoal_dataset> budgetChartRows) {
         LineData d=null;
         try{
             List<Float> totalMonthlyvalues=new ArrayList<Float>();
@@ -504,12 +504,12 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
             d = new LineData();
             DecimalFormat df = new DecimalFormat("#0.00");
 
-            for(int i=0;i<generationarray.size();i++)
+            for(int i=0;i<budgetChartRows.size();i++)
             {
 
-                if (!(generationarray.get(i).getMonthlybudget().equalsIgnoreCase("")))
+                if (!(budgetChartRows.get(i).getMonthlybudget().equalsIgnoreCase("")))
                 {
-                    totalMonthlyvalues.add(Float.parseFloat(generationarray.get(i).getMonthlybudget()));
+                    totalMonthlyvalues.add(Float.parseFloat(budgetChartRows.get(i).getMonthlybudget()));
 
                 }
                 else
@@ -519,43 +519,43 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
                 }
             }
             float[] round1 = new float[totalMonthlyvalues .size()];
-            for (int i = 0; i < generationarray.size(); i++) {
+            for (int i = 0; i < budgetChartRows.size(); i++) {
                 Float d1 = totalMonthlyvalues.get(i);
                 round1[i] = d1 != null ? (float)d1: Float.NaN;
             }
 
             ArrayList<Entry> yVals1 = new ArrayList<Entry>();
-            int monthlycolor=0;
+            int monthIndex=0;
             // This follows the same four-slot grouping as the bars. All four slots of a month take
             // that month's budget, so the line runs flat across each group. A budget of zero or
             // less is plotted at -1.
             for (int i = 1; i < ((round1).length * 4); i += 4)
             {
-                if (round1[monthlycolor] > 0) {
-                    if (round1[monthlycolor] > 0) {
-                        yVals1.add(new Entry(round1[monthlycolor], i-1));
+                if (round1[monthIndex] > 0) {
+                    if (round1[monthIndex] > 0) {
+                        yVals1.add(new Entry(round1[monthIndex], i-1));
                     }
                 } else {
                     yVals1.add(new Entry(-1,i-1));
                 }
-                if (round1[monthlycolor] > 0) {
-                    if (round1[monthlycolor] > 0) {
-                        yVals1.add(new Entry(round1[monthlycolor],i));
+                if (round1[monthIndex] > 0) {
+                    if (round1[monthIndex] > 0) {
+                        yVals1.add(new Entry(round1[monthIndex],i));
                     }
                 } else {
                     yVals1.add(new Entry(-1, i));
                 }
-                if (round1[monthlycolor] > 0) {
-                    if (round1[monthlycolor] > 0) {
-                        yVals1.add(new Entry(round1[monthlycolor],i+1));
+                if (round1[monthIndex] > 0) {
+                    if (round1[monthIndex] > 0) {
+                        yVals1.add(new Entry(round1[monthIndex],i+1));
                     }
-                    yVals1.add(new Entry(round1[monthlycolor],i+2));
+                    yVals1.add(new Entry(round1[monthIndex],i+2));
                 } else {
                     yVals1.add(new Entry(-1,i+1));
                     yVals1.add(new Entry(-1,i+2));
                 }
 
-                monthlycolor = monthlycolor + 1;
+                monthIndex = monthIndex + 1;
             }
             LineDataSet set1 = new LineDataSet(yVals1,  DBNew.getLabelText("ML_Graph_Lbl_Nrml_Dollar",languageCode));
             tv_yaxistitle.setText(DBNew.getLabelText("ML_Graph_Lbl_Nrml_Dollar",languageCode));
@@ -828,8 +828,8 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
                         DecimalFormat df = new DecimalFormat("#0.00");
                         // The budget is shown with exactly two decimals: "75" becomes "75.00" and
                         // "0.5" becomes "0.50".
-                        String angleFormated = df.format(Double.parseDouble(budgetdata.getCurrentMonthBudget()));
-                        et_totalsavinggoalvalue.setText(""+angleFormated);
+                        String formattedBudget = df.format(Double.parseDouble(budgetdata.getCurrentMonthBudget()));
+                        et_totalsavinggoalvalue.setText(""+formattedBudget);
                     }
                 }
 

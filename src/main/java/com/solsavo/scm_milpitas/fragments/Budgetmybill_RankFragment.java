@@ -527,16 +527,16 @@ public class Budgetmybill_RankFragment extends Fragment {
 		return fraction <= number;
 	}
 
-	private LineData generateLineData(float[] generationarray) {
+	private LineData generateLineData(float[] rankValues) {
 		float[] gen = null;
 		List<Float> totalvalues = new ArrayList<Float>();
 		DecimalFormat df = new DecimalFormat("#0.00");
 
-		for (int i = 0; i < generationarray.length; i++) {
-			totalvalues.add(generationarray[i]);
+		for (int i = 0; i < rankValues.length; i++) {
+			totalvalues.add(rankValues[i]);
 		}
 		gen = new float[totalvalues.size()];
-		for (int i = 0; i < generationarray.length; i++) {
+		for (int i = 0; i < rankValues.length; i++) {
 			Float f = totalvalues.get(i);
 			gen[i] = (f != null ? f : Float.NaN);
 		}
@@ -578,7 +578,7 @@ public class Budgetmybill_RankFragment extends Fragment {
 	 * Generates bar data for last month efficiency
 	 */
 	private BarData generateBarData(
-			Budgetmybill_rank_lastmonth_dataset generationarray,
+			Budgetmybill_rank_lastmonth_dataset lastMonthRank,
 			ArrayList<String> xVals) {
 		Float aboveme = 0f, mydifference = 0f, belowme = 0f;
 		ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
@@ -586,26 +586,26 @@ public class Budgetmybill_RankFragment extends Fragment {
 		// Unlike lastmonthrankchart, empty strings are not skipped here. A NumberFormatException
 		// reaches the caller's catch, so the legend rows that follow generateBarData are not
 		// built.
-		if (Float.parseFloat(generationarray.getAboveMe()) < 0) {
-			aboveme = Float.parseFloat(generationarray.getAboveMe()) * -1;
+		if (Float.parseFloat(lastMonthRank.getAboveMe()) < 0) {
+			aboveme = Float.parseFloat(lastMonthRank.getAboveMe()) * -1;
 		} else {
-			aboveme = Float.parseFloat(generationarray.getAboveMe());
+			aboveme = Float.parseFloat(lastMonthRank.getAboveMe());
 		}
 		// Bars show magnitudes only. A difference of "-3.2" is drawn as 3.2, and its sign only
 		// decides whether the low-usage or high-usage color is added here.
-		if (Float.parseFloat(generationarray.getMyDifference()) < 0) {
-			mydifference = Float.parseFloat(generationarray.getMyDifference())
+		if (Float.parseFloat(lastMonthRank.getMyDifference()) < 0) {
+			mydifference = Float.parseFloat(lastMonthRank.getMyDifference())
 					* -1;
 			colors.add(getResources().getColor(R.color.low_usage));
 		} else {
 			mydifference = Float
-					.parseFloat(generationarray.getMyDifference());
+					.parseFloat(lastMonthRank.getMyDifference());
 			colors.add(getResources().getColor(R.color.high_usage));
 		}
-		if (Float.parseFloat(generationarray.getBelowMe()) < 0) {
-			belowme = Float.parseFloat(generationarray.getBelowMe()) * -1;
+		if (Float.parseFloat(lastMonthRank.getBelowMe()) < 0) {
+			belowme = Float.parseFloat(lastMonthRank.getBelowMe()) * -1;
 		} else {
-			belowme = Float.parseFloat(generationarray.getBelowMe());
+			belowme = Float.parseFloat(lastMonthRank.getBelowMe());
 		}
 		yVals1.add(new BarEntry(aboveme, 0));
 		yVals1.add(new BarEntry(mydifference, 1));

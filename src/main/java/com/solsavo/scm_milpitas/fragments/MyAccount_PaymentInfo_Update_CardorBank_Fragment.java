@@ -919,13 +919,13 @@ public class MyAccount_PaymentInfo_Update_CardorBank_Fragment extends Fragment
 				// monthOfYear and Calendar are both zero-based, so no +1 is needed. A pick of year
 				// 2031, month index 2 gives "03/31".
 				SimpleDateFormat formatter = new SimpleDateFormat("MM/yy");
-				Date startDate = c1.getTime();
-				String starttimeofwork = formatter.format(startDate);
-				String expirydate = starttimeofwork;
+				Date pickedExpiryDate = c1.getTime();
+				String formattedExpiry = formatter.format(pickedExpiryDate);
+				String expirydate = formattedExpiry;
 				if (!expirydate.equalsIgnoreCase("")) {
 
 					expirymonthyear = expirydate.split("/");
-					tv_expdatedetail.setText(starttimeofwork);
+					tv_expdatedetail.setText(formattedExpiry);
 				}
 			}
 		}

@@ -153,25 +153,25 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment
 		}
 		public static final String LOG_TAG = "BI::CA";
 		private Context context;
-		private ArrayList<Payment_detail_Dataset> deviceList = new ArrayList<Payment_detail_Dataset>();
+		private ArrayList<Payment_detail_Dataset> paymentList = new ArrayList<Payment_detail_Dataset>();
 
 		public AllpaymentAdapter(Context context,
-				ArrayList<Payment_detail_Dataset> deviceList)
+				ArrayList<Payment_detail_Dataset> paymentList)
 		{
 			this.context = context;
-			this.deviceList = deviceList;
+			this.paymentList = paymentList;
 		}
 
 		@Override
 		public int getCount()
 		{
-			return deviceList.size();
+			return paymentList.size();
 		}
 
 		@Override
 		public Payment_detail_Dataset getItem(int position)
 		{
-			return deviceList.get(position);
+			return paymentList.get(position);
 		}
 
 		@Override
@@ -362,7 +362,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment
 				
 				
 					// A row click makes this method the default. Cards are checked for expiry
-					// first; then loadmyaccounttask runs, which chains into sendprofiletask to
+					// first; then loadmyaccounttask runs, which chains into updatedefaultpaymenttask to
 					// post the change.
 					holder.ll_payment_row.setOnClickListener(new View.OnClickListener() {
 						
@@ -399,7 +399,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment
 									}
 
 									// The defaults are set before the tasks start because
-									// sendprofiletask reads them from globalvariables when it
+									// updatedefaultpaymenttask reads them from globalvariables when it
 									// posts the update.
 									globalvariables.DEFAULT_PAY_ID=globalvariables.ArraypaymentList.get(position).getCreditCardId();
 									globalvariables.DEFAULT_PAYMENT_ID=globalvariables.ArraypaymentList.get(position).getPaytypeId();
@@ -711,7 +711,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment
 	}
 	/**
 	 * First step of changing the default: it refreshes the static Arrayaccount, then starts
-	 * sendprofiletask with the same row position.
+	 * updatedefaultpaymenttask with the same row position.
 	 */
 	public class loadmyaccounttask extends AsyncTask<Integer, Void, Integer>
 	{
@@ -767,11 +767,11 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment
 			super.onPostExecute(result);
 			try 
 			{
-				// The progress dialog is left showing here; sendprofiletask reuses it and cancels
+				// The progress dialog is left showing here; updatedefaultpaymenttask reuses it and cancels
 				// it when it finishes.
 				if(globalvariables.haveNetworkConnection(getActivity()))
 				{
-					sendprofiletask task=new sendprofiletask();
+					updatedefaultpaymenttask task=new updatedefaultpaymenttask();
 					task.applicationContext=getActivity();
 					task.execute(selectedposition);
 				}
@@ -789,7 +789,7 @@ public class MyAccount_Payment_creditandcard_details_Fragment extends Fragment
 	 * Posts DEFAULT_PAYMENT_ID and DEFAULT_PAY_ID as the account's payment method. The row
 	 * position is only passed back to the host in billing mode.
 	 */
-	private class sendprofiletask extends AsyncTask<Integer, Void, String> {
+	private class updatedefaultpaymenttask extends AsyncTask<Integer, Void, String> {
 		protected Context applicationContext;
 		String result = "";
 		int selectedposition=0;

@@ -211,14 +211,14 @@ public class MyAccount_Profile_Fragment extends Fragment {
                     try {
                         String phoneNumber = et_alternativephone.getText()
                                 .toString();
-                        String HomephoneNumber = et_primary_phone.getText().toString();
+                        String primaryPhoneNumber = et_primary_phone.getText().toString();
                         // Hyphen-free copies are used for the digit and length checks, while the
                         // hyphenated text is checked for its 12-character length.
                         if (phoneNumber.contains("-")) {
                             phoneNumber = phoneNumber.replace("-", "");
                         }
-                        if (HomephoneNumber.contains("-")) {
-                            HomephoneNumber = HomephoneNumber.replace("-", "");
+                        if (primaryPhoneNumber.contains("-")) {
+                            primaryPhoneNumber = primaryPhoneNumber.replace("-", "");
                         }
                         Boolean emailvalidation = validateEmail(et_email.getText().toString());
                         Boolean alternateemailvalidation = null;
@@ -284,7 +284,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                             } else if (et_primary_phone.getText().toString().length() == 12) {
                                 // After the hyphens are stripped, exactly 10 characters must
                                 // remain. "408-555-1234" gives "4085551234".
-                                if (HomephoneNumber.length() == 10) {
+                                if (primaryPhoneNumber.length() == 10) {
                                     // An area code of "000" counts as no number.
                                     if (et_primary_phone.getText().toString()
                                             .substring(0, 3)
@@ -292,7 +292,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
                                         Constant.showAlert(
                                                 getActivity(),
                                                 DBNew.getLabelText(getString(R.string.Reg_BlankMobNo), languageCode));
-                                    } else if (!Constant.isdigit(HomephoneNumber)) { //Valid Mobile number validation
+                                    } else if (!Constant.isdigit(primaryPhoneNumber)) { //Valid Mobile number validation
                                         Constant.showAlert(
                                                 getActivity(),
                                                 DBNew.getLabelText(getString(R.string.Reg_BlankMobNo), languageCode));

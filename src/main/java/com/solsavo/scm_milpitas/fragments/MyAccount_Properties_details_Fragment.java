@@ -861,7 +861,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                 public void onClick(View v) {
                     try {
                         // The new default account and meter type are saved locally and the host is
-                        // notified before the server call. AddressUpdateTask notifies the host a
+                        // notified before the server call. DefaultAccountUpdateTask notifies the host a
                         // second time only if the server returns "1".
                         int getPosition = (Integer) v.getTag();
                         accountnumber = filtereddata.get(getPosition).getAccountNumber();
@@ -870,7 +870,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                         sharedpref.savePreferences(Constant.meterType, filtereddata.get(getPosition).getMeterType());
                         mCallback.onradiobutton_selected();
                         if (globalvariables.haveNetworkConnection(getActivity())) {
-                            AddressUpdateTask task = new AddressUpdateTask();
+                            DefaultAccountUpdateTask task = new DefaultAccountUpdateTask();
                             task.applicationContext = getActivity();
                             task.execute();
                         } else {
@@ -923,20 +923,20 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                     ziplist_items[i] = zip_list_datasets.get(i).getZipcode().toString();
 
                 }
-                int selectedquestionposition1 = -1;
+                int selectedZipPosition = -1;
 
                 try {
 
                     for (int i = 0; i < ziplist_items.length; i++) {
                         if (ziplist_items[i].equalsIgnoreCase(et_zip_code.getText().toString())) {
-                            selectedquestionposition1 = i;
+                            selectedZipPosition = i;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                builder.setSingleChoiceItems(ziplist_items, selectedquestionposition1, new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(ziplist_items, selectedZipPosition, new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
                         try {
@@ -966,18 +966,18 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    int selectedquestionposition1 = -1;
+                    int selectedZipPosition = -1;
                     try {
                         for (int i = 0; i < ziplist_items.length; i++) {
                             if (ziplist_items[i].equalsIgnoreCase(et_zip_code.getText().toString())) {
-                                selectedquestionposition1 = i;
+                                selectedZipPosition = i;
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    builder.setSingleChoiceItems(ziplist_items, selectedquestionposition1, new DialogInterface.OnClickListener() {
+                    builder.setSingleChoiceItems(ziplist_items, selectedZipPosition, new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int id) {
 
@@ -1334,7 +1334,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
      * This sends the chosen default account number to the service through saveprofile, with every
      * other field blank.
      */
-    private class AddressUpdateTask extends AsyncTask<Void, Void, String> {
+    private class DefaultAccountUpdateTask extends AsyncTask<Void, Void, String> {
         protected Context applicationContext;
         private ProgressDialog progressdialog;
         String result = "";
@@ -1386,7 +1386,7 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
     }
 
     /**
-     * The account number to delete is passed as urls[0].
+     * The account number to delete is passed as accountNumbers[0].
      */
     private class DeleteAddressTask extends AsyncTask<String, Integer, String> {
         private ProgressDialog progressdialog;
@@ -1403,14 +1403,14 @@ public class MyAccount_Properties_details_Fragment extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... urls) {
+        protected String doInBackground(String... accountNumbers) {
             String result = "";
             try {
 
-                String accountno = urls[0];
+                String accountno = accountNumbers[0];
 
 
-                result = WebServicesPost.deletePropertiesAddress(urls[0],
+                result = WebServicesPost.deletePropertiesAddress(accountNumbers[0],
                         sharedpref.loadPreferences("sessioncode"));
 
             } catch (Exception e) {

@@ -307,12 +307,12 @@ public class My_Account_Fragment extends Fragment
 	 */
 	private String encryptPassword(String password)
 	{
-		String sha1 = "";
+		String sha256Hex = "";
 		try
 		{
 			MessageDigest crypt = MessageDigest.getInstance("SHA-256");
 			crypt.update(password.getBytes());
-			sha1 = byteToHex(crypt.digest());
+			sha256Hex = byteToHex(crypt.digest());
 		}
 		catch (NoSuchAlgorithmException e)
 		{
@@ -322,7 +322,7 @@ public class My_Account_Fragment extends Fragment
 		{
 			e.printStackTrace();
 		}
-		return sha1;
+		return sha256Hex;
 	}
 
 	/**

@@ -713,9 +713,9 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements
 						// With "store for next payment" checked, the card is saved first. The
 						// payment only starts after the save reports Updated = "1".
 						if (cb_store_for_next_payment.isChecked()) {
-							sendpaymentdatatask signTask = new sendpaymentdatatask();
-							signTask.applicationContext = getActivity();
-							signTask.execute();
+							sendpaymentdatatask saveCardTask = new sendpaymentdatatask();
+							saveCardTask.applicationContext = getActivity();
+							saveCardTask.execute();
 						} else {
 							PreloginpaybillTask preloginpaybillTask = new PreloginpaybillTask();
 							preloginpaybillTask.applicationContext = getActivity();
@@ -1184,7 +1184,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements
 							if (resultArray.getJSONObject(0).optString(
 									"message").toString()
 									.contains("xxxxxxxxxxxx")) {
-								String encryptedcard = "xxxxxxxx"
+								String maskedcard = "xxxxxxxx"
 										+ et_cardnumber
 												.getText()
 												.toString()
@@ -1192,7 +1192,7 @@ public class Prelogin_Paybill_step2 extends BaseFragment implements
 								message = resultArray.getJSONObject(0).optString(
 										"message").toString()
 										.replace("xxxxxxxxxxxx",
-												encryptedcard);
+												maskedcard);
 							} else {
 								message = resultArray.getJSONObject(0).optString(
 										"message").toString();
