@@ -152,9 +152,9 @@ public class ConnectMeProgramFragment extends Fragment implements RuntimeSecurit
         // Without a connection the program details are never loaded. The page fields then keep
         // only what came from the arguments.
         if (globalAccess.haveNetworkConnection(getActivity())) {
-            LoadProgramDetailTask connectt_me = new LoadProgramDetailTask();
-            connectt_me.applicationContext = getActivity();
-            connectt_me.execute();
+            LoadProgramDetailTask loadProgramDetailTask = new LoadProgramDetailTask();
+            loadProgramDetailTask.applicationContext = getActivity();
+            loadProgramDetailTask.execute();
         } else {
             globalAccess.Networkalertmessage(getActivity());
         }

@@ -351,7 +351,7 @@ public class ConnectMe_Outage_Notification_Fragment extends Fragment implements
             public void onClick(View view) {
                 try {
 
-                    FragmentTransaction history_datails_fragment = getActivity().getSupportFragmentManager()
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager()
                             .beginTransaction();
                     Connectme_topic_list_fragment topic_list_Fragment = new Connectme_topic_list_fragment();
                     Bundle bd = new Bundle();
@@ -360,14 +360,14 @@ public class ConnectMe_Outage_Notification_Fragment extends Fragment implements
                     topic_list_Fragment.setArguments(bd);
                     // Replace with a back-stack entry destroys this fragment's view. Popping back
                     // runs onCreateView again.
-                    history_datails_fragment.replace(R.id.li_fragmentlayout,
+                    transaction.replace(R.id.li_fragmentlayout,
                             topic_list_Fragment,
                             "Connectme_Topicsdetail_Fragment");
-                    history_datails_fragment
+                    transaction
                             .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                    history_datails_fragment
+                    transaction
                             .addToBackStack("Connectme_Topicsdetail_Fragment");
-                    history_datails_fragment.commit();
+                    transaction.commit();
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -146,16 +146,16 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 	 * giving "AB". The final substring is outside the try, so pos beyond the string still throws.
 	 */
 	public static String removeCharAt(String s, int pos,int length) {
-		String addhiphen="";
+		String remainder="";
 		try {
 			if(length>pos)
 			{
-				addhiphen= s.substring(pos + 1);
+				remainder= s.substring(pos + 1);
 			}
 
 		}catch (Exception e){ e.printStackTrace();}
 
-		return s.substring(0, pos)+addhiphen;
+		return s.substring(0, pos)+remainder;
 	}
 
 	public String current = null;

@@ -210,22 +210,22 @@ public class Connectme_topic_list_fragment extends Fragment
 		public static final String LOG_TAG = "BI::CA";
 
 		private Context context;
-		private ArrayList<Connectme_topiclist_dataset> deviceList = new ArrayList<Connectme_topiclist_dataset>();
+		private ArrayList<Connectme_topiclist_dataset> topics = new ArrayList<Connectme_topiclist_dataset>();
 
-		public AllTopicsAdapter(Context context, ArrayList<Connectme_topiclist_dataset> deviceList) {
+		public AllTopicsAdapter(Context context, ArrayList<Connectme_topiclist_dataset> topics) {
 
 			this.context = context;
-			this.deviceList = deviceList;
+			this.topics = topics;
 		}
 
 		@Override
 		public int getCount() {
-			return deviceList.size();
+			return topics.size();
 		}
 
 		@Override
 		public Connectme_topiclist_dataset getItem(int position) {
-			return deviceList.get(position);
+			return topics.get(position);
 		}
 
 		@Override

@@ -37,8 +37,8 @@ public class DashboardMessageFragment extends BaseFragment {
     private View.OnClickListener messageTwoClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent pev = new Intent(getActivity(), OutagesMap_Screen.class);
-            startActivity(pev);
+            Intent outagemap = new Intent(getActivity(), OutagesMap_Screen.class);
+            startActivity(outagemap);
         }
     };
     private View.OnClickListener messageThreeClick = new View.OnClickListener() {

@@ -91,7 +91,7 @@ public class ElectricVehicle_Fragment extends Fragment {
 	private ImageLoader imageloader;
 	int dftIndex = 0, Car_id;
 	// chargestatusvalue is never reassigned here, so Submit always sends 1.
-	int carposition = 0, chargestatusvalue = 1;
+	int selectedcarid = 0, chargestatusvalue = 1;
 	int selectedcarposition = 0;
 	String[] car_array;
 	static final int TIME_DIALOG_ID = 2;
@@ -569,14 +569,14 @@ public class ElectricVehicle_Fragment extends Fragment {
 				try {
 					if (args != null) {
 						tv_editmode.setVisibility(View.GONE);
-						carposition = args.getInt("CARID");
-						System.out.println("Car VALUE ::" + carposition);
+						selectedcarid = args.getInt("CARID");
+						System.out.println("Car VALUE ::" + selectedcarid);
 
 						// Linear search by car ID, where the last match wins. If no car matches,
 						// selectedcarposition keeps its previous value and the previously selected
 						// car is shown again.
 						for (int j = 0; j < arrayelectricvehicle.size(); j++) {
-							if (arrayelectricvehicle.get(j).getCarID() == carposition) {
+							if (arrayelectricvehicle.get(j).getCarID() == selectedcarid) {
 								selectedcarposition = j;
 							}
 						}

@@ -44,7 +44,7 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment {
 	RelativeLayout cv_save;
 	public Button btn_save;
 	TextView iv_searchicon, btn_Plus;
-	ArrayList<Electric_Vehicle_Carlist_Dataset> selectedcarlist = new ArrayList<Electric_Vehicle_Carlist_Dataset>();
+	ArrayList<Electric_Vehicle_Carlist_Dataset> carlist = new ArrayList<Electric_Vehicle_Carlist_Dataset>();
 	TextView tv_headerdetail, tv_modulename;
 	ElectricVehicle_Save_Cars_Fragment_Listener mCallback;
 
@@ -91,15 +91,15 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment {
 				public void onClick(View v) {
 					try {
 						// Builds a comma-separated string of the checked cars' ids. Checked
-						// positions map to selectedcarlist because the adapter was built from it
+						// positions map to carlist because the adapter was built from it
 						// in the same order, e.g. rows 0 and 2 checked with ids 5 and 9 give
 						// "5,9,".
 						StringBuffer checkedString = new StringBuffer("");
 						SparseBooleanArray checked = lv_common
 								.getCheckedItemPositions();
-						for (int i = 0; i < selectedcarlist.size(); i++) {
+						for (int i = 0; i < carlist.size(); i++) {
 							if (checked.get(i)) {
-								checkedString.append(selectedcarlist.get(i)
+								checkedString.append(carlist.get(i)
 										.getCustomerCarId() + ",");
 							}
 						}
@@ -184,9 +184,9 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment {
 				String LoginToken = "";
 				LoginToken = sharedpref
 						.loadPreferences("logintoken");
-				// Replaces selectedcarlist as a whole; onPostExecute and the save click both read
+				// Replaces carlist as a whole; onPostExecute and the save click both read
 				// this field.
-				selectedcarlist = WebServicesPost.loadVehicleList(
+				carlist = WebServicesPost.loadVehicleList(
 						accountnumber, LoginToken,
 						sharedpref.loadPreferences("sessioncode"));
 
@@ -194,7 +194,7 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment {
 				e.printStackTrace();
 			}
 			// Always returns 1, so the result carries no success flag; a failed call leaves
-			// selectedcarlist as it was.
+			// carlist as it was.
 			return 1;
 		}
 
@@ -203,16 +203,16 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment {
 			super.onPostExecute(result);
 			try {
 				progressdialog.cancel();
-				if (selectedcarlist.size() > 0) {
-					for (int i = 0; i < selectedcarlist.size(); i++) {
-						System.out.println("CAR LIST ARRAY : :"+selectedcarlist.size());
-						Carlistarray = new String[selectedcarlist.size()];
-						for (int j = 0; j < selectedcarlist.size(); j++) {
-							Carlistarray[j] = selectedcarlist.get(j)
+				if (carlist.size() > 0) {
+					for (int i = 0; i < carlist.size(); i++) {
+						System.out.println("CAR LIST ARRAY : :"+carlist.size());
+						Carlistarray = new String[carlist.size()];
+						for (int j = 0; j < carlist.size(); j++) {
+							Carlistarray[j] = carlist.get(j)
 									.getCustomerCarName();
 						}
 						lv_common.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-						ArrayAdapter<String> topicListAdapter = new ArrayAdapter<String>(
+						ArrayAdapter<String> carListAdapter = new ArrayAdapter<String>(
 								getActivity(),
 								android.R.layout.simple_list_item_multiple_choice,
 								Carlistarray) {
@@ -227,12 +227,12 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment {
 								return textView;
 							}
 						};
-						lv_common.setAdapter(topicListAdapter);
-						topicListAdapter.notifyDataSetChanged();
+						lv_common.setAdapter(carListAdapter);
+						carListAdapter.notifyDataSetChanged();
 						// Pre-checks every car whose status is "true" in any letter case, so
 						// saving without changes sends back the current selection.
-						for (int l = 0; l < selectedcarlist.size(); l++) {
-							if (selectedcarlist.get(l).getStatus()
+						for (int l = 0; l < carlist.size(); l++) {
+							if (carlist.get(l).getStatus()
 									.equalsIgnoreCase("true")) {
 								lv_common.setItemChecked(l, true);
 							}

@@ -158,8 +158,7 @@ public class Electricvehical_Carlist_Fragment extends Fragment {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				try {
-					// The listener receives the car's key from evcarmap, not the row position,
-					// despite the parameter name.
+					// The listener receives the car's key from evcarmap, not the row position.
 					int evcarid = globalvariables.evcarmap
 							.getKey(array_carname[position]);
 					System.out.println("EV CAR ID:::::::::::::::" + evcarid);
@@ -180,6 +179,6 @@ public class Electricvehical_Carlist_Fragment extends Fragment {
 	 * Implemented by the host activity; receives the selected car's key.
 	 */
 	public interface Electricvehicel_car_list_fragment_Listener {
-		public void onelectricvehicle_carlist_selected(int position);
+		public void onelectricvehicle_carlist_selected(int carid);
 	}
 }

@@ -173,23 +173,23 @@ public class Footprint_dropdown_details_Fragment extends Fragment {
 	public class AllFootprintdropdownAdapter extends BaseAdapter {
 
 	
-		private ArrayList<Dropdowntopic_dataset> deviceList;
+		private ArrayList<Dropdowntopic_dataset> topicList;
 		ArrayList<SwitchButton> switchButtons;
 	
 
-		public AllFootprintdropdownAdapter(ArrayList<Dropdowntopic_dataset> deviceList) {
-			this.deviceList = deviceList;
+		public AllFootprintdropdownAdapter(ArrayList<Dropdowntopic_dataset> topicList) {
+			this.topicList = topicList;
 			this.switchButtons=new ArrayList<SwitchButton>();
 		}
 
 		@Override public int getCount() {
-			return deviceList.size();
+			return topicList.size();
 		}
 
 
 		@Override
 		public Object getItem(int position) {
-			return deviceList.get(position);
+			return topicList.get(position);
 		}
 
 		@Override

@@ -88,7 +88,7 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment {
 	@Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View image_view = inflater.inflate(R.layout.footprint_listdetail_googlemap, container, false);
+        View rootView = inflater.inflate(R.layout.footprint_listdetail_googlemap, container, false);
         try {
             globalvariables = (GlobalAccess) getActivity().getApplicationContext();
             sharedpref = SharedprefStorage.getInstance(getActivity());
@@ -102,18 +102,18 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment {
             // This is the application object's own list, not a copy. Position indexes into it, and
             // onResume reads it again each time.
             Footprint_Array=globalvariables.arrayfootprints;
-            tv_name=(TextView)image_view.findViewById(R.id.tv_name);
-            tv_address1=(TextView)image_view.findViewById(R.id.tv_address1);
-            tv_address2=(TextView)image_view.findViewById(R.id.tv_address2);
-            tv_rate=(TextView)image_view.findViewById(R.id.tv_rate);
-            tv_distance=(TextView)image_view.findViewById(R.id.tv_distance);
+            tv_name=(TextView)rootView.findViewById(R.id.tv_name);
+            tv_address1=(TextView)rootView.findViewById(R.id.tv_address1);
+            tv_address2=(TextView)rootView.findViewById(R.id.tv_address2);
+            tv_rate=(TextView)rootView.findViewById(R.id.tv_rate);
+            tv_distance=(TextView)rootView.findViewById(R.id.tv_distance);
 
-            ll_call=(RelativeLayout)image_view.findViewById(R.id.ll_call);
-            ll_direction=(RelativeLayout)image_view.findViewById(R.id.ll_direction);
-            li_website=(LinearLayout)image_view.findViewById(R.id.li_website);
+            ll_call=(RelativeLayout)rootView.findViewById(R.id.ll_call);
+            ll_direction=(RelativeLayout)rootView.findViewById(R.id.ll_direction);
+            li_website=(LinearLayout)rootView.findViewById(R.id.li_website);
             li_website.setVisibility(View.GONE);
-            mapView=(FrameLayout)image_view.findViewById(R.id.map);
-            rb_rate=(RatingBar)image_view.findViewById(R.id.rb_rate);
+            mapView=(FrameLayout)rootView.findViewById(R.id.map);
+            rb_rate=(RatingBar)rootView.findViewById(R.id.rb_rate);
 
             iv_searchicon = (TextView) getActivity().findViewById(R.id.iv_searchicon);
             iv_listview = (TextView) getActivity().findViewById(R.id.iv_listview);
@@ -276,12 +276,12 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment {
                 }
             });
 
-            globalvariables.findAlltexts((ViewGroup) image_view);
+            globalvariables.findAlltexts((ViewGroup) rootView);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return image_view;
+        return rootView;
     }
 
     /**

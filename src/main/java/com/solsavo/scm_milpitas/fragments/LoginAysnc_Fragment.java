@@ -649,17 +649,17 @@ public class LoginAysnc_Fragment extends Fragment {
     }
 
     private String encryptPassword(String password) {
-        String sha1 = "";
+        String sha256Hex = "";
         try {
             MessageDigest crypt = MessageDigest.getInstance("SHA-256");
             crypt.update(password.getBytes());
-            sha1 = byteToHex(crypt.digest());
+            sha256Hex = byteToHex(crypt.digest());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return sha1;
+        return sha256Hex;
     }
 
     private static String byteToHex(final byte[] hash) {

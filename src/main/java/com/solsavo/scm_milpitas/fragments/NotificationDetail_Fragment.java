@@ -465,12 +465,12 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
         return false;
     }
 
-    private void setEnable() {
+    private void disableLoadMore() {
         btnLoadMore.setEnabled(false);
         btnLoadMore.setClickable(false);
     }
 
-    private void setDisable() {
+    private void enableLoadMore() {
         btnLoadMore.setEnabled(true);
         btnLoadMore.setClickable(true);
     }
@@ -804,7 +804,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
     }
 
     private void getTitleFromDataBase() {
-        Thread sensorsdetailsthread = new Thread(new Runnable() {
+        Thread foldertitlesthread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -834,9 +834,9 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
 
             }
         });
-        sensorsdetailsthread.start();
+        foldertitlesthread.start();
         try {
-            sensorsdetailsthread.join();
+            foldertitlesthread.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -1428,7 +1428,7 @@ public class NotificationDetail_Fragment extends Fragment implements OnClickList
                 String isdeleted = params[5];
 
 
-                String UserDescription = sharedpref.loadPreferences(Constant.CUSTID);
+                String CustomerID = sharedpref.loadPreferences(Constant.CUSTID);
                 String DefaultAddressID = sharedpref.loadPreferences(Constant.DEFAULTADDRESSID);
                 String ServiceAccountNumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
                 String LoginToken = sharedpref.loadPreferences("logintoken");

@@ -946,7 +946,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
         @Override
         protected String doInBackground(String... params) {
             try {
-                String selectedoption = params[0];
+                String messageId = params[0];
                 String AccountNumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
 
                 // Local UTC offset in minutes, with sign
@@ -964,7 +964,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
                 int intoffset = Integer.parseInt(hours) * 60 + Integer.parseInt(minutes);
                 String offset = sign + Integer.toString(intoffset);
 
-                detailinboxdataarray = WebServicesPost.loadinboxdetaildata(AccountNumber, selectedoption, offset);
+                detailinboxdataarray = WebServicesPost.loadinboxdetaildata(AccountNumber, messageId, offset);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -617,7 +617,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
      */
     public Bitmap compressbitmap(File file) {
         Bitmap b = null;
-        final int destuibe = 85;
+        final int minSidePx = 85;
         final BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         try {
@@ -636,7 +636,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
         while (true) {
             // The loop stops as soon as either side would fall below 85 when halved, so the
             // smaller side bounds the scale.
-            if (width_tmp / 2 < destuibe || height_tmp / 2 < destuibe) {
+            if (width_tmp / 2 < minSidePx || height_tmp / 2 < minSidePx) {
                 break;
             }
             width_tmp /= 2;
@@ -991,29 +991,29 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
 
         @Override
         protected String doInBackground(final Void... params) {
-            String resaoncodevale = "";
+            String uploadedFileNameResult = "";
             try {
                 // Waits two seconds before uploading. If the thread is interrupted, an empty
                 // result is returned, which onPostExecute reports as service unavailable.
                 Thread.sleep(2000);
             } catch (final InterruptedException e) {
-                return resaoncodevale;
+                return uploadedFileNameResult;
             }
             // With no network, the result is an empty string, which is handled as a failed upload.
             if (globalvariables.haveNetworkConnection(getActivity())) {
-                resaoncodevale = "";
+                uploadedFileNameResult = "";
                 try {
                     // The server's response body is taken as the uploaded file's name. That name
                     // is sent with the reply.
-                    resaoncodevale = WebServicesPost.executeMultipartImagePost(Constant.upload_URLlocal + "?Path=Notification", filePathToPost);
+                    uploadedFileNameResult = WebServicesPost.executeMultipartImagePost(Constant.upload_URLlocal + "?Path=Notification", filePathToPost);
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                resaoncodevale = "";
+                uploadedFileNameResult = "";
             }
 
-            return resaoncodevale;
+            return uploadedFileNameResult;
         }
 
         @Override
@@ -1082,8 +1082,8 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                 // The reply response must be a JSON array whose first object has "Updated" equal
                 // to "1". Any other value shows the service-unavailable alert.
                 JSONArray jarray = new JSONArray(result);
-                JSONObject geodata = jarray.optJSONObject(0);
-                String val = geodata.optString("Updated");
+                JSONObject replyStatus = jarray.optJSONObject(0);
+                String val = replyStatus.optString("Updated");
                 if (val.equalsIgnoreCase("1")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(DBNew.getLabelText(getString(R.string.Common_Message), languageCode));

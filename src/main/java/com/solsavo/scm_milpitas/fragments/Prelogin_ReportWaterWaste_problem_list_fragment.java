@@ -112,7 +112,7 @@ public class Prelogin_ReportWaterWaste_problem_list_fragment extends BaseFragmen
 								// backed by that same list. A non-numeric id skips the callback.
 								int selectedTopicId = Integer.parseInt(TopicList.get(position).getTopicId());
 								String selectedTopicData = TopicList.get(position).getTopicName();
-								String selectedsubTopicID = TopicList.get(position).getTopicName();
+								String selectedTopicName = TopicList.get(position).getTopicName();
 								System.out.println("Selected TOPIC ID????????????????"+topicid);
 								System.out.println("Selected TOPIC DATA????????????????"+selectedTopicData);
 								
@@ -142,14 +142,14 @@ public class Prelogin_ReportWaterWaste_problem_list_fragment extends BaseFragmen
 	public class AllTopicsAdapter extends BaseAdapter {
 		public static final String LOG_TAG = "BI::CA";
 		private Context context;
-		private ArrayList<Problem_list_dataset> deviceList = new ArrayList<Problem_list_dataset>();
+		private ArrayList<Problem_list_dataset> topics = new ArrayList<Problem_list_dataset>();
 
 		public AllTopicsAdapter(Context context,
 				ArrayList<Problem_list_dataset> Array_urlContent) {
 			try {
 				this.context = context;
 
-				deviceList = Array_urlContent;
+				topics = Array_urlContent;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -159,12 +159,12 @@ public class Prelogin_ReportWaterWaste_problem_list_fragment extends BaseFragmen
 
 		@Override
 		public int getCount() {
-			return deviceList.size();
+			return topics.size();
 		}
 
 		@Override
 		public Problem_list_dataset getItem(int position) {
-			return deviceList.get(position);
+			return topics.get(position);
 		}
 
 		@Override

@@ -456,8 +456,8 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                         finalWidth = iv_location_pin.getMeasuredWidth();
                         // The bottom padding is half the pin's height, so the image is drawn in
                         // the upper half of its view. A 48 px pin gets 24 px of padding.
-                        int toppading = finalHeight / 2;
-                        iv_location_pin.setPadding(0, 0, 0, toppading);
+                        int bottompadding = finalHeight / 2;
+                        iv_location_pin.setPadding(0, 0, 0, bottompadding);
                     } catch (Exception e) {
                     }
                     // Returning true lets the frame draw. The listener is never removed, so this
@@ -1496,7 +1496,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                     // The flag is cleared once the upload succeeds. Only uploadedFileName links
                     // the report to the file.
                     globalvariables.IS_FILE_ATTACH = false;
-                    sendconnectdatatask task = new sendconnectdatatask();
+                    sendwaterwastereporttask task = new sendwaterwastereporttask();
                     task.applicationContext=getActivity();
                     task.execute();
                 }
@@ -1516,7 +1516,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
     /*
      * sends the report to the server and shows the result
      */
-    private class sendconnectdatatask extends AsyncTask<String, Void ,String> {
+    private class sendwaterwastereporttask extends AsyncTask<String, Void ,String> {
         protected Context applicationContext;
         String comment="";
         int ISDRVALUE = 0;
@@ -2023,7 +2023,7 @@ public class Prelogin_Report_water_waste_Fragment extends BaseFragment implement
                 imagelongitude = "";
                 if(globalvariables.haveNetworkConnection(getActivity()))
                 {
-                    sendconnectdatatask task = new sendconnectdatatask();
+                    sendwaterwastereporttask task = new sendwaterwastereporttask();
                     task.applicationContext=getActivity();
                     task.execute();
                 }

@@ -356,17 +356,17 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
 
 				// With an empty field, only an empty zip value can match. -1 shows the list with
 				// nothing checked.
-				int selectedquestionposition1 = -1;
+				int selectedZipPosition = -1;
 				for (int i = 0; i < ziplist_items.length; i++) {
 					if (ziplist_items[i].equalsIgnoreCase(this.et_zip.getText().toString())) {
 						System.out.println("hi" + ziplist_items[i]);
-						selectedquestionposition1 = i;
+						selectedZipPosition = i;
 
 					}
 
 				}
 
-				builder.setSingleChoiceItems(ziplist_items, selectedquestionposition1,
+				builder.setSingleChoiceItems(ziplist_items, selectedZipPosition,
 						new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog, int id) {
@@ -384,13 +384,13 @@ public class Registration_Step1_Fragment extends Fragment implements View.OnClic
 						System.out.println("Zip:" + i + "1 " + ziplist_items[i]);
 					}
 
-					int selectedquestionposition1 = -1;
+					int selectedZipPosition = -1;
 					for (int i = 0; i < ziplist_items.length; i++) {
 						if (ziplist_items[i].equalsIgnoreCase(this.et_zip.getText().toString())) {
-							selectedquestionposition1 = i;
+							selectedZipPosition = i;
 						}
 					}
-					builder.setSingleChoiceItems(ziplist_items, selectedquestionposition1,
+					builder.setSingleChoiceItems(ziplist_items, selectedZipPosition,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
 									try {

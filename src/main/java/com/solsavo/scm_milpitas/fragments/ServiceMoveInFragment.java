@@ -1335,7 +1335,7 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
      * matches. Duplicate names resolve to the first entry.
      */
     private String getHomeTypeID(String hometypevalue) {
-        String strequpment = "";
+        String homeTypeId = "";
         System.out.println("hometypevalue: " + hometypevalue);
         if (((Service_Screen) getActivity()).getArrayListHomeType().size() > 0) {
             for (int i = 0; i < ((Service_Screen) getActivity()).getArrayListHomeType().size(); i++) {
@@ -1343,14 +1343,14 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
                 System.out.println("getname from type: " + ((Service_Screen) getActivity()).getArrayListHomeType().get(i).getName());
                 if (((Service_Screen) getActivity()).getArrayListHomeType().get(i).getName().equalsIgnoreCase(hometypevalue)) {
 
-                    strequpment = ((Service_Screen) getActivity()).getArrayListHomeType().get(i).getID();
+                    homeTypeId = ((Service_Screen) getActivity()).getArrayListHomeType().get(i).getID();
                     break;
                 }
 
             }
         }
-        System.out.println("typeid: " + strequpment);
-        return strequpment;
+        System.out.println("typeid: " + homeTypeId);
+        return homeTypeId;
 
     }
 
@@ -1359,19 +1359,19 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
      * matches.
      */
     private String getRelationshipID(String relation) {
-        String strequpment = "";
+        String relationshipId = "";
         System.out.println("relation: " + relation);
         if (((Service_Screen) getActivity()).getArrayRelationship().size() > 0) {
             for (int i = 0; i < ((Service_Screen) getActivity()).getArrayRelationship().size(); i++) {
                 System.out.println("getname from type: " + ((Service_Screen) getActivity()).getArrayRelationship().get(i).getName());
                 if (((Service_Screen) getActivity()).getArrayRelationship().get(i).getName().equalsIgnoreCase(relation)) {
-                    strequpment = ((Service_Screen) getActivity()).getArrayRelationship().get(i).getID();
+                    relationshipId = ((Service_Screen) getActivity()).getArrayRelationship().get(i).getID();
                     break;
                 }
             }
         }
-        System.out.println("relationtypeid: " + strequpment);
-        return strequpment;
+        System.out.println("relationtypeid: " + relationshipId);
+        return relationshipId;
 
     }
 

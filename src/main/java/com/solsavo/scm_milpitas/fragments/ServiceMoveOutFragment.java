@@ -641,26 +641,26 @@ public class ServiceMoveOutFragment extends Fragment implements View.OnClickList
                             // Neither branch adds to the back stack, so Back cannot return to the
                             // submitted form.
                             if(!isFromPreLogin) {
-                                final FragmentTransaction getjobs = getActivity().getSupportFragmentManager().beginTransaction();
-                                getjobs.replace(R.id.li_fragmentlayout, new Service_fragment(), "Service_fragment");
-                                getjobs.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                                getjobs.commit();
+                                final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                                transaction.replace(R.id.li_fragmentlayout, new Service_fragment(), "Service_fragment");
+                                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                                transaction.commit();
                             }
                             else
                             {
                                 // After a pre-login move-out, the move-in form opens with the same
                                 // keys this fragment reads in onCreateView, using the fixed id and
                                 // the move-in label.
-                                final FragmentTransaction getjobs = getActivity().getSupportFragmentManager().beginTransaction();
+                                final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 Fragment movein = new ServiceMoveInFragment();
                                 Bundle b = new Bundle();
                                 b.putBoolean("IS_FROM_PRE_LOGIN",isFromPreLogin);
                                 b.putString(globalAccess.SERVICE_LISTVIEW_SELECTEDITEM_ID,"30");
                                 b.putString(globalAccess.SERVICE_LISTVIEW_SELECTEDITEM_VALUE,dbHelper.getLabelText(getString(R.string.Service_DropDown_MoveIn),languageCode));
                                 movein.setArguments(b);
-                                getjobs.replace(R.id.li_fragmentlayout, movein, "ServiceMoveInFragment");
-                                getjobs.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                                getjobs.commit();
+                                transaction.replace(R.id.li_fragmentlayout, movein, "ServiceMoveInFragment");
+                                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                                transaction.commit();
                             }
                         }
                     });

@@ -132,22 +132,22 @@ public class Service_Reasondetail_Fragment extends Fragment {
      * serviceReasonArrayList.
      */
     public class AllReasonAdapter extends BaseAdapter {
-        private ArrayList<Service_reason_detail_dataset> deviceList = new ArrayList<Service_reason_detail_dataset>();
+        private ArrayList<Service_reason_detail_dataset> reasonList = new ArrayList<Service_reason_detail_dataset>();
         private Context context;
 
-        public AllReasonAdapter(Context activity, ArrayList<Service_reason_detail_dataset> deviceList) {
+        public AllReasonAdapter(Context activity, ArrayList<Service_reason_detail_dataset> reasonList) {
             context = activity;
-            this.deviceList = deviceList;
+            this.reasonList = reasonList;
         }
 
         @Override
         public int getCount() {
-            return deviceList.size();
+            return reasonList.size();
         }
 
         @Override
         public Service_reason_detail_dataset getItem(int position) {
-            return deviceList.get(position);
+            return reasonList.get(position);
         }
 
         @Override

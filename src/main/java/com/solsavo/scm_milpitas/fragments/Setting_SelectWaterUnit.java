@@ -89,11 +89,11 @@ public class Setting_SelectWaterUnit extends Fragment {
 
 			lv_common.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
-			ArrayAdapter<String> topicListAdapter = new ArrayAdapter<String>(
+			ArrayAdapter<String> waterUnitAdapter = new ArrayAdapter<String>(
 					getActivity(), android.R.layout.simple_list_item_multiple_choice,
 					waterunit_array);
 
-			lv_common.setAdapter(topicListAdapter);
+			lv_common.setAdapter(waterUnitAdapter);
 
 			if (Hcf) {
 				lv_common.setItemChecked(0, true);

@@ -2799,24 +2799,24 @@ public class Setting_fragment extends Fragment implements OnClickListener{
 
 		public static final String LOG_TAG = "BI::CA";
 
-		private ArrayList<Setting_Customer_Carlist_Dataset> deviceList = new ArrayList<Setting_Customer_Carlist_Dataset>();
+		private ArrayList<Setting_Customer_Carlist_Dataset> carList = new ArrayList<Setting_Customer_Carlist_Dataset>();
 		private Context context;
 
-		public EvehicleAdapter(Context context, ArrayList<Setting_Customer_Carlist_Dataset>  deviceList){
+		public EvehicleAdapter(Context context, ArrayList<Setting_Customer_Carlist_Dataset>  carList){
 			this.context = context;
-			this.deviceList = deviceList;
+			this.carList = carList;
 		}
 
 		@Override
 		public int getCount() {
 
 			// Returns 0 for a null or empty list.
-			return (deviceList!=null && deviceList.size()>0)?deviceList.size():0;
+			return (carList!=null && carList.size()>0)?carList.size():0;
 		}
 
 		@Override
 		public Setting_Customer_Carlist_Dataset getItem(int position) {
-			return deviceList.get(position);
+			return carList.get(position);
 		}
 
 		@Override

@@ -105,16 +105,16 @@ public class Setting_usageconfig_detail_Fragment extends Fragment {
 
 				// for single selection
 				lv_common.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-				ArrayAdapter<String> topicListAdapter = new ArrayAdapter<String>(
+				ArrayAdapter<String> usageModeAdapter = new ArrayAdapter<String>(
 						getActivity(),
 						android.R.layout.simple_list_item_single_choice,
 						usage_array);
 
-				lv_common.setAdapter(topicListAdapter);
+				lv_common.setAdapter(usageModeAdapter);
 
 				lv_common.setItemChecked(usagespostion, true);
 
-				topicListAdapter.notifyDataSetChanged();
+				usageModeAdapter.notifyDataSetChanged();
 
 				AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 

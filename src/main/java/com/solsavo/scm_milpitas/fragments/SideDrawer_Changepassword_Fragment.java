@@ -411,11 +411,11 @@ public class SideDrawer_Changepassword_Fragment extends Fragment {
 							// Otherwise the shared network alert is shown and nothing is sent.
 							if (globalvariables
 									.haveNetworkConnection(getActivity())) {
-								ChangePasswordtask logintask = new ChangePasswordtask();
+								ChangePasswordtask changepasswordtask = new ChangePasswordtask();
 								// Receives the hosting activity, which is used as the context for
 								// the progress dialog.
-								logintask.applicationContext = getActivity();
-								logintask.execute(newpassword, oldpassword);
+								changepasswordtask.applicationContext = getActivity();
+								changepasswordtask.execute(newpassword, oldpassword);
 							} else {
 								globalvariables
 										.Networkalertmessage(getActivity());

@@ -816,8 +816,8 @@ public class Usage_Gas_Fragment extends Fragment {
             // Without a connection no task starts. Any open progress dialog is cancelled and the
             // network alert is shown instead.
             if (globalvariables.haveNetworkConnection(getActivity())) {
-                MultiMeterTask mTNmTask = new MultiMeterTask();
-                mTNmTask.execute();
+                MultiMeterTask multiMeterTask = new MultiMeterTask();
+                multiMeterTask.execute();
             } else {
                 if (progressdialog != null)
                     progressdialog.cancel();
@@ -1358,8 +1358,8 @@ public class Usage_Gas_Fragment extends Fragment {
         SimpleDateFormat dateformat=null;
         Calendar calendar = Calendar.getInstance(); // creates calendar
         calendar.add(Calendar.DATE, dayscount); // adds dayscount
-        Date dateBefore1Days = calendar.getTime();
-        System.out.println("date in local time :" + dateBefore1Days);
+        Date shiftedDate = calendar.getTime();
+        System.out.println("date in local time :" + shiftedDate);
 
         // The date is shifted in the device's time zone and then formatted in America/Los_Angeles.
         // Near midnight the result can therefore differ by a day from the device's own calendar
@@ -1368,7 +1368,7 @@ public class Usage_Gas_Fragment extends Fragment {
         TimeZone tzByIANA = TimeZone.getTimeZone(timeZone);
         dateformat = new SimpleDateFormat("MM/dd/yyyy");
         dateformat.setTimeZone(tzByIANA);
-        returndate=dateformat.format(dateBefore1Days);
+        returndate=dateformat.format(shiftedDate);
         System.out.println("date in PST :" + returndate);
         return returndate;
 

@@ -3398,8 +3398,7 @@ public class Usage_Power_Fragment extends Fragment{
 
 
                 float maxvalue = Collections.max(totalusagevalues);
-                // Despite its name, this holds the largest generation value.
-                float minvalue = Collections.max(totalgenerationvalues);
+                float generationmaxvalue = Collections.max(totalgenerationvalues);
 
                 List<Float> floatusageArray = new ArrayList<>();
 
@@ -3419,7 +3418,7 @@ public class Usage_Power_Fragment extends Fragment{
 
 
                 // The larger of peak usage and peak generation. It only feeds the ylabel choice.
-                float absolutevalue = Math.max(minvalue, maxvalue);
+                float absolutevalue = Math.max(generationmaxvalue, maxvalue);
 
                 // Small peaks get a fixed lift so the axis is not cramped. For example, 8 becomes
                 // 28, giving a top of 30.8 after the 10% headroom.
@@ -3643,7 +3642,7 @@ public class Usage_Power_Fragment extends Fragment{
 				// Collections.max throws on an empty list. If every usage or every generation
 				// value is blank, nothing is drawn.
 				float maxvalue = Collections.max(totalusagevalues);
-				float minvalue = Collections.max(totalgenerationvalues);
+				float generationmaxvalue = Collections.max(totalgenerationvalues);
 				List<Float> floatusageArray = new ArrayList<Float>();
 				List<Float> floatgenerationArray = new ArrayList<Float>();
 				for (int i = 0; i < seasonaldata.size(); i++) {
@@ -3656,7 +3655,7 @@ public class Usage_Power_Fragment extends Fragment{
 					floatgenerationArray
 							.add(value != null ? -(value) : Float.NaN);
 				}
-				Math.max(minvalue, maxvalue);
+				Math.max(generationmaxvalue, maxvalue);
 				// Small peaks get fixed headroom before the 10% margin. For example, a peak of 8
 				// becomes 28, so the axis top is 30.8.
 				if (maxvalue <= 10) {
@@ -3859,7 +3858,7 @@ public class Usage_Power_Fragment extends Fragment{
 							+ String.valueOf(totalgenerationvalues.get(i)));
 				}
 				float maxvalue = Collections.max(totalusagevalues);
-				float minvalue = Collections.max(totalgenerationvalues);
+				float generationmaxvalue = Collections.max(totalgenerationvalues);
 				List<Float> floatusageArray = new ArrayList<Float>();
 				List<Float> floatgenerationArray = new ArrayList<Float>();
 				for (int i = 0; i < hourlydata.size(); i++) {
@@ -3877,7 +3876,7 @@ public class Usage_Power_Fragment extends Fragment{
 						+ hourlylowrangedollar + " !!!@@ hourlyhighrangedollar : " + hourlyhighrangedollar);
 				// Taken before the +20 padding below, so it is 0 only when the largest usage and
 				// the largest generation are both 0. It drives the no-data alert at the end.
-				float wholemaxvalue = Math.max(minvalue, maxvalue);
+				float wholemaxvalue = Math.max(generationmaxvalue, maxvalue);
 				if (maxvalue <= 10) {
 					maxvalue = maxvalue + 20;
 				}
@@ -4062,10 +4061,10 @@ public class Usage_Power_Fragment extends Fragment{
 					System.out.println("totalusagevalues : "+String.valueOf(totalusagevalues.get(i)));
 					System.out.println("totalgenerationvalues : "+String.valueOf(totalgenerationvalues.get(i)));
 				}
-				// maxvalue is the usage peak and minvalue is the generation peak, both still
+				// maxvalue is the usage peak and generationmaxvalue is the generation peak, both still
 				// positive here. Their larger value decides the no-data alert further down.
 				float maxvalue = (float) Collections.max(totalusagevalues);
-				float minvalue = (float) Collections.max(totalgenerationvalues);
+				float generationmaxvalue = (float) Collections.max(totalgenerationvalues);
 				List<Float> floatusageArray = new ArrayList<Float>();
 				List<Float> floatgenerationArray = new ArrayList<Float>();
 				String[] MaxTempArray = new String[totalusagevalues.size()];
@@ -4083,7 +4082,7 @@ public class Usage_Power_Fragment extends Fragment{
 					floatgenerationArray.add(f != null ? f * -1 : Float.NaN);
 				}
 				System.out.println("hourlylowrangedollar : "+hourlylowrangedollar+" !!!@@ hourlyhighrangedollar : "+hourlyhighrangedollar);
-				float wholemaxvalue = Math.max(minvalue, maxvalue);
+				float wholemaxvalue = Math.max(generationmaxvalue, maxvalue);
 				Collections.max(floatusageArray);
 				Collections.max(MaxTempvalues);
 				// The deepest generation bar gets headroom below it: 10 if its magnitude is under
@@ -4244,7 +4243,7 @@ public class Usage_Power_Fragment extends Fragment{
 					totalgenerationvalues.add(Float.parseFloat(dailydata.get(i).getGeneration()));
 				}    
 				float maxvalue = (float) Collections.max(totalusagevalues);
-				float minvalue = (float) Collections.max(totalgenerationvalues);
+				float generationmaxvalue = (float) Collections.max(totalgenerationvalues);
 				List<Float> floatusageArray = new ArrayList<Float>();
 				List<Float> floatgenerationArray = new ArrayList<Float>();
 				String[] MaxTempArray = new String[totalusagevalues.size()];
@@ -4262,7 +4261,7 @@ public class Usage_Power_Fragment extends Fragment{
 					floatgenerationArray.add(f != null ? f * -1 : Float.NaN);
 				}
 				
-				float wholemaxvalue = Math.max(minvalue, maxvalue);
+				float wholemaxvalue = Math.max(generationmaxvalue, maxvalue);
 				// The usage peak is padded only after wholemaxvalue is taken, so the no-data check
 				// still sees the raw peak. For example, a peak of 5 becomes 25, and the axis top
 				// becomes 27.5.
@@ -4449,8 +4448,8 @@ public class Usage_Power_Fragment extends Fragment{
 				}
 				// generation is drawn below the axis as negative bars
 				for (int j = 0; j < dailydata.size(); j++) {
-					Float usagevalue = totalgenerationvalues.get(j);
-					floatgenerationArray.add(usagevalue != null ? -usagevalue
+					Float generationvalue = totalgenerationvalues.get(j);
+					floatgenerationArray.add(generationvalue != null ? -generationvalue
 							: Float.NaN);
 				}
 
@@ -4708,8 +4707,8 @@ public class Usage_Power_Fragment extends Fragment{
 				}
 				// generation is drawn below the axis as negative bars
 				for (int j = 0; j < monthlydata.size(); j++) {
-					Float usagevalue = totalgenerationvalues.get(j);
-					floatgenerationArray.add(usagevalue != null ? -usagevalue
+					Float generationvalue = totalgenerationvalues.get(j);
+					floatgenerationArray.add(generationvalue != null ? -generationvalue
 							: Float.NaN);
 				}
 

@@ -247,12 +247,12 @@ public class Usage_Water_Fragment extends Fragment {
      * Low and high range values passed to generateBarData. Modes 1 and 3 share the gallon pair,
      * and only mode 2 uses the dollar pair.
      */
-    double hourlylowrangekwh=0.0f,dailylowrangegallon=0.0f,monthlylowrangegallon=0.0f,seasonallowrangegallon=0.0f;
-    double hourlyhighrangekwh=0.0f,dailyhighrangegallon=0.0f,monthlyhighrangegallon=0.0f,seasonalhighrangegallon=0.0f;
+    double hourlylowrangegallon=0.0f,dailylowrangegallon=0.0f,monthlylowrangegallon=0.0f,seasonallowrangegallon=0.0f;
+    double hourlyhighrangegallon=0.0f,dailyhighrangegallon=0.0f,monthlyhighrangegallon=0.0f,seasonalhighrangegallon=0.0f;
 
     double hourlylowrangedollar=0.0f,dailylowrangedollar=0.0f,monthlylowrangedollar=0.0f,seasonallowrangedollar=0.0f;
     /**
-     * Range pairs passed to generateBarData. The kwh pair serves both the HCF and gallon modes,
+     * Range pairs passed to generateBarData. The gallon pair serves both the HCF and gallon modes,
      * and the dollar pair serves mode 2.
      */
     double hourlyhighrangedollar=0.0f,dailyhighrangedollar=0.0f,monthlyhighrangedollar=0.0f,seasonalhighrangedollar=0.0f;
@@ -1407,9 +1407,9 @@ public class Usage_Water_Fragment extends Fragment {
 
             if (isHcf_Dollar_Gl == 1 && durationBtnSelected == 1) {
 
-                if (ftvalue <= hourlyhighrangekwh) {
+                if (ftvalue <= hourlyhighrangegallon) {
                     tv_todayusgaevalue.setText(finalvalue + " HCF");
-                } else if (ftvalue > hourlyhighrangekwh) {
+                } else if (ftvalue > hourlyhighrangegallon) {
                     tv_todayusgaevalue.setText(finalvalue + " HCF");
                 }
 
@@ -1581,14 +1581,14 @@ public class Usage_Water_Fragment extends Fragment {
         Calendar cal = Calendar.getInstance();
         // Calendar rolls over month and year ends, and a negative count gives a past date.
         cal.add(Calendar.DAY_OF_MONTH, days);
-        Date dateBefore1Days = cal.getTime();
-        System.out.println("date in local time :" + dateBefore1Days);
+        Date shiftedDate = cal.getTime();
+        System.out.println("date in local time :" + shiftedDate);
         TimeZone tz = TimeZone.getTimeZone("America/Los_Angeles");
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
         // The date is rendered in the Los Angeles zone, so near midnight it can differ by one day
         // from the device's local date.
         format.setTimeZone(tz);
-        String resultDate = format.format(dateBefore1Days);
+        String resultDate = format.format(shiftedDate);
         System.out.println("date in PST :" + resultDate);
         return resultDate;
     }
@@ -2275,9 +2275,9 @@ public class Usage_Water_Fragment extends Fragment {
                 CombinedData data = new CombinedData(xVals);
                 if (isHcf_Dollar_Gl == 1) {
                     tv_yaxistitle.setText(DBNew.getLabelText(getString(R.string.Usage_Nrml_HCF), languageCode));
-                    // Bars and the temperature line share xVals. Gallon mode reuses the kwh
-                    // ranges, as HCF does.
-                    data.setData(generateBarData(floatArray, hourlylowrangekwh, hourlyhighrangekwh, "", highUsageValues));
+                    // Bars and the temperature line share xVals. HCF and gallon modes both use the
+                    // gallon ranges.
+                    data.setData(generateBarData(floatArray, hourlylowrangegallon, hourlyhighrangegallon, "", highUsageValues));
                     data.setData(generateLineData(MaxTempvalues));
                 } else if (isHcf_Dollar_Gl == 2) {
                     tv_yaxistitle.setText(DBNew.getLabelText(getString(R.string.Usage_Nrml_Dollar), languageCode));
@@ -2285,7 +2285,7 @@ public class Usage_Water_Fragment extends Fragment {
                     data.setData(generateLineData(MaxTempvalues));
                 } else if (isHcf_Dollar_Gl == 3) {
                     tv_yaxistitle.setText(DBNew.getLabelText(getString(R.string.Usage_Nrml_Galon), languageCode));
-                    data.setData(generateBarData(floatArray, hourlylowrangekwh, hourlyhighrangekwh, "", highUsageValues));
+                    data.setData(generateBarData(floatArray, hourlylowrangegallon, hourlyhighrangegallon, "", highUsageValues));
                     data.setData(generateLineData(MaxTempvalues));
                 }
                 // Applies to every data set added above, bars and line alike.
@@ -2429,13 +2429,13 @@ public class Usage_Water_Fragment extends Fragment {
                 CombinedData data = new CombinedData(xVals);
                 if (isHcf_Dollar_Gl == 1) {
                     tv_yaxistitle.setText(DBNew.getLabelText(getString(R.string.Usage_Nrml_HCF), languageCode));
-                    data.setData(generateBarData(floatArray, hourlylowrangekwh, hourlyhighrangekwh, "", highUsageValues));
+                    data.setData(generateBarData(floatArray, hourlylowrangegallon, hourlyhighrangegallon, "", highUsageValues));
                 } else if (isHcf_Dollar_Gl == 2) {
                     tv_yaxistitle.setText(DBNew.getLabelText(getString(R.string.Usage_Nrml_Dollar), languageCode));
                     data.setData(generateBarData(floatArray, hourlylowrangedollar, hourlyhighrangedollar, "", highUsageValues));
                 }  else if (isHcf_Dollar_Gl == 3) {
                     tv_yaxistitle.setText(DBNew.getLabelText(getString(R.string.Usage_Nrml_Galon), languageCode));
-                    data.setData(generateBarData(floatArray, hourlylowrangekwh, hourlyhighrangekwh, "", highUsageValues));
+                    data.setData(generateBarData(floatArray, hourlylowrangegallon, hourlyhighrangegallon, "", highUsageValues));
                 }
                 data.setValueTextSize(10f);
                 water_usage_mpchart.setData(data);
@@ -4773,9 +4773,9 @@ public class Usage_Water_Fragment extends Fragment {
                             .equalsIgnoreCase("H")
                             && usagerangedata.get(i).getType()
                             .equalsIgnoreCase("W")) {
-                        hourlylowrangekwh = usagerangedata.get(i)
+                        hourlylowrangegallon = usagerangedata.get(i)
                                 .getLowRange();
-                        hourlyhighrangekwh = usagerangedata.get(i)
+                        hourlyhighrangegallon = usagerangedata.get(i)
                                 .getHighRange();
                     }
                     if (usagerangedata.get(i).getRangeMode()

@@ -981,28 +981,28 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment{
                             // once while null, and an empty Earninfo array leaves it null.
                             if(jsonArray.getJSONObject(i).optString("Earninfo") != null && !jsonArray.getJSONObject(i).optString("Earninfo").equalsIgnoreCase("") && EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList == null)
                             {
-                                String familyString = jsonArray.getJSONObject(i).optString("Earninfo");
-                                JSONArray familyArray = new JSONArray(familyString);
-                                if(familyArray.length() > 0)
+                                String earnString = jsonArray.getJSONObject(i).optString("Earninfo");
+                                JSONArray earnArray = new JSONArray(earnString);
+                                if(earnArray.length() > 0)
                                 {
                                     EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList = new ArrayList<LowIncome_Sources_Dataset>();
-                                    for(int j = 0;j < familyArray.length();j++)
+                                    for(int j = 0;j < earnArray.length();j++)
                                     {
-                                        LowIncome_Sources_Dataset memberObject = new LowIncome_Sources_Dataset();
-                                        JSONObject familyobject = familyArray.getJSONObject(j);
-                                        if(familyobject.optString("NameOfPerson") != null && !familyobject.optString("NameOfPerson").equalsIgnoreCase(""))
-                                            memberObject.setPersonName(familyobject.optString("NameOfPerson"));
-                                        if(familyobject.optString("Employer") != null && !familyobject.optString("Employer").equalsIgnoreCase(""))
-                                            memberObject.setEmployer(familyobject.optString("Employer"));
-                                        if(familyobject.optString("DateOfHire") != null && !familyobject.optString("DateOfHire").equalsIgnoreCase(""))
-                                            memberObject.setDateOfHire(familyobject.optString("DateOfHire"));
-                                        if(familyobject.optString("TypeOfWork") != null && !familyobject.optString("TypeOfWork").equalsIgnoreCase(""))
-                                            memberObject.setTypeOfWork(familyobject.optString("TypeOfWork"));
-                                        if(familyobject.optString("GrossPerCheck") != null && !familyobject.optString("GrossPerCheck").equalsIgnoreCase(""))
-                                            memberObject.setGrossPay(familyobject.optString("GrossPerCheck"));
-                                        if(familyobject.optString("OftenPaid_Desc") != null && !familyobject.optString("OftenPaid_Desc").equalsIgnoreCase(""))
-                                            memberObject.setHowOftenPaid(familyobject.optString("OftenPaid_Desc"));
-                                        EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.add(memberObject);
+                                        LowIncome_Sources_Dataset sourceObject = new LowIncome_Sources_Dataset();
+                                        JSONObject earnobject = earnArray.getJSONObject(j);
+                                        if(earnobject.optString("NameOfPerson") != null && !earnobject.optString("NameOfPerson").equalsIgnoreCase(""))
+                                            sourceObject.setPersonName(earnobject.optString("NameOfPerson"));
+                                        if(earnobject.optString("Employer") != null && !earnobject.optString("Employer").equalsIgnoreCase(""))
+                                            sourceObject.setEmployer(earnobject.optString("Employer"));
+                                        if(earnobject.optString("DateOfHire") != null && !earnobject.optString("DateOfHire").equalsIgnoreCase(""))
+                                            sourceObject.setDateOfHire(earnobject.optString("DateOfHire"));
+                                        if(earnobject.optString("TypeOfWork") != null && !earnobject.optString("TypeOfWork").equalsIgnoreCase(""))
+                                            sourceObject.setTypeOfWork(earnobject.optString("TypeOfWork"));
+                                        if(earnobject.optString("GrossPerCheck") != null && !earnobject.optString("GrossPerCheck").equalsIgnoreCase(""))
+                                            sourceObject.setGrossPay(earnobject.optString("GrossPerCheck"));
+                                        if(earnobject.optString("OftenPaid_Desc") != null && !earnobject.optString("OftenPaid_Desc").equalsIgnoreCase(""))
+                                            sourceObject.setHowOftenPaid(earnobject.optString("OftenPaid_Desc"));
+                                        EnergyEfficiency_LowIncome_Sources_Fragment.SourcesList.add(sourceObject);
                                     }
                                 }
                             }
@@ -1153,11 +1153,11 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment{
                             // values.
                             if(jsonArray.getJSONObject(i).optString("UnEarninfo") != null && !jsonArray.getJSONObject(i).optString("UnEarninfo").equalsIgnoreCase(""))
                             {
-                                String dwellingString = jsonArray.getJSONObject(i).optString("UnEarninfo");
-                                JSONArray dwellingArray = new JSONArray(dwellingString);
-                                if(dwellingArray.length() > 0)
+                                String unearnedString = jsonArray.getJSONObject(i).optString("UnEarninfo");
+                                JSONArray unearnedArray = new JSONArray(unearnedString);
+                                if(unearnedArray.length() > 0)
                                 {
-                                    JSONObject unearnobject = dwellingArray.getJSONObject(0);
+                                    JSONObject unearnobject = unearnedArray.getJSONObject(0);
 
                                     if(unearnobject.optString("Frequency") != null && !unearnobject.optString("Frequency").equalsIgnoreCase(""))
                                         frequency_id = Integer.parseInt(unearnobject.optString("Frequency"));
@@ -1203,9 +1203,9 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment{
                             // name the lookup lists lack sends no fuel type id.
                             if(jsonArray.getJSONObject(i).optString("Fuelinfo") != null && !jsonArray.getJSONObject(i).optString("Fuelinfo").equalsIgnoreCase(""))
                             {
-                                String dwellingString = jsonArray.getJSONObject(i).optString("Fuelinfo");
-                                JSONArray dwellingArray = new JSONArray(dwellingString);
-                                JSONObject fuelobject = dwellingArray.getJSONObject(0);
+                                String fuelString = jsonArray.getJSONObject(i).optString("Fuelinfo");
+                                JSONArray fuelArray = new JSONArray(fuelString);
+                                JSONObject fuelobject = fuelArray.getJSONObject(0);
 
                                 if(fuelobject.optString("PrimaryFuelType") != null && !fuelobject.optString("PrimaryFuelType").equalsIgnoreCase(""))
                                     et_pri_heat_fuel.setText(fuelobject.optString("PrimaryFuelType"));
@@ -1354,28 +1354,28 @@ public class EnergyEfficiency_LowIncome_Register_Fragment extends BaseFragment{
                     if(locationObject.optString("States") != null && !locationObject.optString("States").equalsIgnoreCase(""))
                     {
                         stateList = new ArrayList<LowIncome_Object_Dataset>();
-                        JSONArray cityArray = new JSONArray(locationObject.optString("States"));
-                        for(int i = 0;i<cityArray.length();i++)
+                        JSONArray stateArray = new JSONArray(locationObject.optString("States"));
+                        for(int i = 0;i<stateArray.length();i++)
                         {
                             mLowIncome_object_dataset =  new LowIncome_Object_Dataset();
-                            if(cityArray.getJSONObject(i).optString("StateCode") != null)
-                                mLowIncome_object_dataset.setObjectName(cityArray.getJSONObject(i).optString("StateCode"));
-                            if(cityArray.getJSONObject(i).optString("StateID") != null)
-                                mLowIncome_object_dataset.setObjectID(cityArray.getJSONObject(i).optString("StateID"));
+                            if(stateArray.getJSONObject(i).optString("StateCode") != null)
+                                mLowIncome_object_dataset.setObjectName(stateArray.getJSONObject(i).optString("StateCode"));
+                            if(stateArray.getJSONObject(i).optString("StateID") != null)
+                                mLowIncome_object_dataset.setObjectID(stateArray.getJSONObject(i).optString("StateID"));
                             stateList.add(mLowIncome_object_dataset);
                         }
                     }
                     if(locationObject.optString("Countries") != null && !locationObject.optString("Countries").equalsIgnoreCase(""))
                     {
                         countryList = new ArrayList<LowIncome_Object_Dataset>();
-                        JSONArray cityArray = new JSONArray(locationObject.optString("Countries"));
-                        for(int i = 0;i<cityArray.length();i++)
+                        JSONArray countryArray = new JSONArray(locationObject.optString("Countries"));
+                        for(int i = 0;i<countryArray.length();i++)
                         {
                             mLowIncome_object_dataset =  new LowIncome_Object_Dataset();
-                            if(cityArray.getJSONObject(i).optString("CountryName") != null)
-                                mLowIncome_object_dataset.setObjectName(cityArray.getJSONObject(i).optString("CountryName"));
-                            if(cityArray.getJSONObject(i).optString("CountryID") != null)
-                                mLowIncome_object_dataset.setObjectID(cityArray.getJSONObject(i).optString("CountryID"));
+                            if(countryArray.getJSONObject(i).optString("CountryName") != null)
+                                mLowIncome_object_dataset.setObjectName(countryArray.getJSONObject(i).optString("CountryName"));
+                            if(countryArray.getJSONObject(i).optString("CountryID") != null)
+                                mLowIncome_object_dataset.setObjectID(countryArray.getJSONObject(i).optString("CountryID"));
                             countryList.add(mLowIncome_object_dataset);
                         }
                     }

@@ -127,10 +127,10 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
                 // shown. A list that already has entries is reused, and the arguments returned
                 // from a selection screen are applied to it.
                 if (SourcesList == null || SourcesList.size() == 0) {
-                    LowIncome_Sources_Dataset lowIncome_members_dataset = new LowIncome_Sources_Dataset();
+                    LowIncome_Sources_Dataset lowIncome_sources_dataset = new LowIncome_Sources_Dataset();
                     SourcesList = new ArrayList<LowIncome_Sources_Dataset>();
 
-                    SourcesList.add(lowIncome_members_dataset);
+                    SourcesList.add(lowIncome_sources_dataset);
 
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     recyclerViewAdapter = new RecyclerViewAdapter(getActivity(), SourcesList);
@@ -217,32 +217,32 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
         });
     }
 
-    private class RecyclerViewAdapter extends RecyclerSwipeAdapter<MemberViewHolder> implements SwipeItemMangerInterface, DatePickerFragment.DateListener {
-        ArrayList<LowIncome_Sources_Dataset> memberslist = new ArrayList<LowIncome_Sources_Dataset>();
+    private class RecyclerViewAdapter extends RecyclerSwipeAdapter<SourceViewHolder> implements SwipeItemMangerInterface, DatePickerFragment.DateListener {
+        ArrayList<LowIncome_Sources_Dataset> sourceslist = new ArrayList<LowIncome_Sources_Dataset>();
         public String selecteddate = "";
         public Context adaptercontext;
 
-        public RecyclerViewAdapter(Context mContext, ArrayList<LowIncome_Sources_Dataset> MemberList) {
+        public RecyclerViewAdapter(Context mContext, ArrayList<LowIncome_Sources_Dataset> SourceList) {
 
             this.adaptercontext = mContext;
             // Keeps the caller's list, not a copy. SourcesList and this adapter share one list, so
             // adds and removes made through SourcesList show here after a notify.
-            this.memberslist = MemberList;
+            this.sourceslist = SourceList;
         }
 
         @Override
-        public MemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View sativeCounseledView = LayoutInflater.from(parent.getContext())
+        public SourceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View sourceRowView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.energyefficiency_lowincome_sources_template, parent, false);
-            globalvariables.findAlltexts((ViewGroup) sativeCounseledView);
-            MemberViewHolder mMemberViewHolder = new MemberViewHolder(sativeCounseledView);
-            return mMemberViewHolder;
+            globalvariables.findAlltexts((ViewGroup) sourceRowView);
+            SourceViewHolder mSourceViewHolder = new SourceViewHolder(sourceRowView);
+            return mSourceViewHolder;
         }
 
         @Override
         public void returnDate(String date, int pos) {
             selecteddate = date;
-            memberslist.get(pos).setDateOfHire(selecteddate);
+            sourceslist.get(pos).setDateOfHire(selecteddate);
             recyclerViewAdapter.notifyDataSetChanged();
         }
 
@@ -252,7 +252,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(MemberViewHolder viewHolder, final int position) {
+        public void onBindViewHolder(SourceViewHolder viewHolder, final int position) {
             try {
                 // Row labels are 1-based, so position 0 is shown as "Source 1".
                 j = position+1;
@@ -292,7 +292,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
                 viewHolder.tv_often_paid_detail.setHint(DBNew.getLabelText(getString(R.string.Common_Optional),languageCode));
                 //setting values to EditTexts
                 viewHolder.et_personname.setTag(position);
-                viewHolder.et_personname.setText(memberslist.get(position).getPersonName());
+                viewHolder.et_personname.setText(sourceslist.get(position).getPersonName());
                 try {
                     // Each bind adds one more watcher to the same view. Every one of them reads
                     // the current tag, so all of them write to the same entry.
@@ -304,7 +304,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
                             // Empty text is never written back, so clearing a field keeps the
                             // entry's previous value.
                             if( !s.toString().equalsIgnoreCase("")){
-                                memberslist.get(pos).setPersonName(s.toString());
+                                sourceslist.get(pos).setPersonName(s.toString());
                             }
                         }
                     });
@@ -312,14 +312,14 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
                     ex.printStackTrace();
                 }
                 viewHolder.et_employer.setTag(position);
-                viewHolder.et_employer.setText(memberslist.get(position).getEmployer());
+                viewHolder.et_employer.setText(sourceslist.get(position).getEmployer());
                 try {
                     viewHolder.et_employer.addTextChangedListener(new MyTextWatcher(viewHolder.et_employer) {
                         @Override
                         public void afterTextChanged(Editable s) {
                             int pos = (Integer) et.getTag();
                             if( !s.toString().equalsIgnoreCase("")){
-                                memberslist.get(pos).setEmployer(s.toString());
+                                sourceslist.get(pos).setEmployer(s.toString());
                             }
 
                         }
@@ -328,7 +328,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
                     ex.printStackTrace();
                 }
                 viewHolder.et_type_of_work.setTag(position);
-                viewHolder.et_type_of_work.setText(memberslist.get(position).getTypeOfWork());
+                viewHolder.et_type_of_work.setText(sourceslist.get(position).getTypeOfWork());
 
                 try {
                     viewHolder.et_type_of_work.addTextChangedListener(new MyTextWatcher(viewHolder.et_type_of_work) {
@@ -337,7 +337,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
                         public void afterTextChanged(Editable s) {
                             int pos = (Integer) et.getTag();
                             if( !s.toString().equalsIgnoreCase("")){
-                                memberslist.get(pos).setTypeOfWork(s.toString());
+                                sourceslist.get(pos).setTypeOfWork(s.toString());
                             }
                         }
                     });
@@ -345,7 +345,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
                     ex.printStackTrace();
                 }
                 viewHolder.et_gross_pay.setTag(position);
-                viewHolder.et_gross_pay.setText(memberslist.get(position).getGrossPay());
+                viewHolder.et_gross_pay.setText(sourceslist.get(position).getGrossPay());
                 try {
                     viewHolder.et_gross_pay.addTextChangedListener(new MyTextWatcher(viewHolder.et_gross_pay) {
 
@@ -353,7 +353,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
                         public void afterTextChanged(Editable s) {
                             int pos = (Integer) et.getTag();
                             if( !s.toString().equalsIgnoreCase("")){
-                                memberslist.get(pos).setGrossPay(s.toString());
+                                sourceslist.get(pos).setGrossPay(s.toString());
                             }
                         }
                     });
@@ -361,7 +361,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
                     ex.printStackTrace();
                 }
                 viewHolder.tv_often_paid_detail.setTag(position);
-                viewHolder.tv_often_paid_detail.setText(memberslist.get(position).getHowOftenPaid());
+                viewHolder.tv_often_paid_detail.setText(sourceslist.get(position).getHowOftenPaid());
 
                 try {
                     // This field is passed as a TextView, so the TextView constructor runs and
@@ -371,7 +371,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
                         public void afterTextChanged(Editable s) {
                             int pos = (Integer) tv.getTag();
                             if( !s.toString().equalsIgnoreCase("")){
-                                memberslist.get(pos).setHowOftenPaid(s.toString());
+                                sourceslist.get(pos).setHowOftenPaid(s.toString());
                             }
                         }
                     });
@@ -379,7 +379,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
                     ex.printStackTrace();
                 }
                 viewHolder.tv_dob_detail.setTag(position);
-                viewHolder.tv_dob_detail.setText(memberslist.get(position).getDateOfHire());
+                viewHolder.tv_dob_detail.setText(sourceslist.get(position).getDateOfHire());
 
                 try {
                     viewHolder.tv_dob_detail.addTextChangedListener(new MyTextWatcher(viewHolder.tv_dob_detail) {
@@ -388,7 +388,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
                         public void afterTextChanged(Editable s) {
                             int pos = (Integer) tv.getTag();
                             if( !s.toString().equalsIgnoreCase("")){
-                                memberslist.get(pos).setDateOfHire(s.toString());
+                                sourceslist.get(pos).setDateOfHire(s.toString());
                             }
                         }
                     });
@@ -472,7 +472,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            return memberslist.size();
+            return sourceslist.size();
         }
 
         /**
@@ -511,7 +511,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
         }
     }
 
-    private class MemberViewHolder extends RecyclerView.ViewHolder {
+    private class SourceViewHolder extends RecyclerView.ViewHolder {
         //TextViews
         TextView tv_personname, tv_employer, tv_dob, tv_typeofwork, tv_gross_pay, tv_often_paid, tv_source, tv_often_paid_detail,tv_delete, tv_dob_detail;
         //EdittTexts
@@ -524,7 +524,7 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
         Button ba_dob;
         SwipeLayout swipeLayout;
 
-        public MemberViewHolder(View itemView) {
+        public SourceViewHolder(View itemView) {
             super(itemView);
             try {
                 tv_personname = (TextView) itemView.findViewById(R.id.tv_personname);

@@ -158,20 +158,20 @@ public class EnergySavingFragment extends BaseFragment {
                     // The result arrives as a JSON array encoded inside a string. A missing key or
                     // bad JSON throws JSONException, which is caught below with no message to the
                     // user.
-                    JSONArray forgetpasswordarray = new JSONArray(
+                    JSONArray addTipsResultArray = new JSONArray(
                             jobj.getString("AddSavingTipsMobResult"));
-                    if (forgetpasswordarray != null && forgetpasswordarray.length() > 0) {
+                    if (addTipsResultArray != null && addTipsResultArray.length() > 0) {
 
-                        for (int i = 0; i < forgetpasswordarray.length(); i++) {
+                        for (int i = 0; i < addTipsResultArray.length(); i++) {
                             // Rows with an empty Status or Message are skipped, and later
                             // non-empty values overwrite earlier ones, so the last non-empty value
                             // wins.
-                            if (!forgetpasswordarray.getJSONObject(i).optString("Status").equalsIgnoreCase("")) {
-                                status = forgetpasswordarray.getJSONObject(i).optString("Status");
+                            if (!addTipsResultArray.getJSONObject(i).optString("Status").equalsIgnoreCase("")) {
+                                status = addTipsResultArray.getJSONObject(i).optString("Status");
 
                             }
-                            if (!forgetpasswordarray.getJSONObject(i).optString("Message").equalsIgnoreCase("")) {
-                                message = forgetpasswordarray.getJSONObject(i).optString("Message");
+                            if (!addTipsResultArray.getJSONObject(i).optString("Message").equalsIgnoreCase("")) {
+                                message = addTipsResultArray.getJSONObject(i).optString("Message");
 
 
                             }

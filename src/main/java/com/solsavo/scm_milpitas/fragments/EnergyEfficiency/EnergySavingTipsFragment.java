@@ -203,9 +203,9 @@ public class EnergySavingTipsFragment extends Fragment implements SearchView.OnQ
                     final int screenSizeMask = getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
                     if (screenSizeMask <= Configuration.SCREENLAYOUT_SIZE_LARGE) {
                         iv_searchicon.requestLayout();
-                        LinearLayout.LayoutParams pump_monitor = new LinearLayout.LayoutParams(120, 130);
-                        pump_monitor.setMargins(1, 1, 0, 1);
-                        iv_searchicon.setLayoutParams(pump_monitor);
+                        LinearLayout.LayoutParams searchIconParams = new LinearLayout.LayoutParams(120, 130);
+                        searchIconParams.setMargins(1, 1, 0, 1);
+                        iv_searchicon.setLayoutParams(searchIconParams);
                         tv_editmode.setTextSize(16);
                     }
 
@@ -531,14 +531,14 @@ public class EnergySavingTipsFragment extends Fragment implements SearchView.OnQ
         int arrayposition = 0;
 
         public SavingtipsAdapter(Context context,
-                                 ArrayList<Savingtipsdataset> deviceList) {
+                                 ArrayList<Savingtipsdataset> savingtipslist) {
             try {
                 this.context = context;
-                this.saving_data_list = deviceList;
+                this.saving_data_list = savingtipslist;
                 // Side effect on the fragment: building any adapter drops the current filter
                 // result and shows the given list unfiltered.
                 filteredsavingdata = null;
-                filteredsavingdata = deviceList;
+                filteredsavingdata = savingtipslist;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -968,22 +968,22 @@ public class EnergySavingTipsFragment extends Fragment implements SearchView.OnQ
                 // The text "null" from the service is treated like an empty reply.
                 if (!result.equalsIgnoreCase("null")) {
                     try {
-                        JSONArray forgetpasswordarray = new JSONArray(result);
-                        if (forgetpasswordarray != null
-                                && forgetpasswordarray.length() > 0) {
+                        JSONArray addTipsResultArray = new JSONArray(result);
+                        if (addTipsResultArray != null
+                                && addTipsResultArray.length() > 0) {
                             // Scans every element. The last non-empty Status and Message win.
-                            for (int i = 0; i < forgetpasswordarray.length(); i++) {
-                                if (!forgetpasswordarray.getJSONObject(i)
+                            for (int i = 0; i < addTipsResultArray.length(); i++) {
+                                if (!addTipsResultArray.getJSONObject(i)
                                         .optString("Status")
                                         .equalsIgnoreCase("")) {
-                                    status = forgetpasswordarray
+                                    status = addTipsResultArray
                                             .getJSONObject(i).optString(
                                                     "Status");
                                 }
-                                if (!forgetpasswordarray.getJSONObject(i)
+                                if (!addTipsResultArray.getJSONObject(i)
                                         .optString("Message")
                                         .equalsIgnoreCase("")) {
-                                    Message = forgetpasswordarray
+                                    Message = addTipsResultArray
                                             .getJSONObject(i).optString(
                                                     "Message");
 

@@ -466,12 +466,12 @@ public class PreLogin_Energyefficiency_Tips_Fragment extends Fragment implements
 		 * The list given here also becomes the fragment-wide filteredsavingdata. getCount and
 		 * getItem read that field, not saving_data_list, so all adapters share what they display.
 		 */
-		public SavingtipsAdapter(Context context, ArrayList<Savingtipsdataset> deviceList) {
+		public SavingtipsAdapter(Context context, ArrayList<Savingtipsdataset> savingtipslist) {
 			try{
 				this.context = context;
-				this.saving_data_list = deviceList;
+				this.saving_data_list = savingtipslist;
 				filteredsavingdata = null;
-				filteredsavingdata=deviceList;
+				filteredsavingdata=savingtipslist;
 			}catch (Exception e){
 				e.printStackTrace();
 			}

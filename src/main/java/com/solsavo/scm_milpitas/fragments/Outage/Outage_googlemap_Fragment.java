@@ -1186,7 +1186,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 					// A new task is created per submit, since an AsyncTask instance can run only
 					// once. The activity is passed as the context because the progress dialog
 					// needs a window.
-					searchcurrentoutagetask task = new searchcurrentoutagetask();
+					searchoutagetask task = new searchoutagetask();
 					task.applicationContext = getActivity();
 					task.execute();
 				} else {
@@ -1583,7 +1583,7 @@ public class Outage_googlemap_Fragment extends Fragment implements
 	 * Searches outages by the text in the search field for the active tab. It then draws the
 	 * results over the map or shows the server's error message.
 	 */
-	private class searchcurrentoutagetask extends AsyncTask<Void, Void, String> {
+	private class searchoutagetask extends AsyncTask<Void, Void, String> {
 		String wholeresult = "";
 		private ProgressDialog progressdialog;
 		protected Context applicationContext;

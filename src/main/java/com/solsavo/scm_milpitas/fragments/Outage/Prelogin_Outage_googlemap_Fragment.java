@@ -675,7 +675,7 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements 
                 Constant.keyboardhide(getActivity());
 
                 if (globalvariables.haveNetworkConnection(getActivity())) {
-                    searchCurrentOutageTask task = new searchCurrentOutageTask();
+                    searchOutageTask task = new searchOutageTask();
                     task.execute();
                 } else {
                     globalvariables.Networkalertmessage(getActivity());
@@ -1009,7 +1009,7 @@ public class Prelogin_Outage_googlemap_Fragment extends BaseFragment implements 
      * Searches by city or zip for the tab that is active when the search is submitted, and draws
      * the matches on the current map.
      */
-    private class searchCurrentOutageTask extends AsyncTask<Void, Void, String> {
+    private class searchOutageTask extends AsyncTask<Void, Void, String> {
 
         /**
          * These fields shadow the fragment fields of the same names. Search results stay local to

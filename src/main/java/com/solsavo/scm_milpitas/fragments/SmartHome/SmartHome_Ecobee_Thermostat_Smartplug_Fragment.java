@@ -228,11 +228,11 @@ public class SmartHome_Ecobee_Thermostat_Smartplug_Fragment extends BaseFragment
 			try {
 
 				String id = params[0];
-				String deviceid = params[1];
+				String plugname = params[1];
 				String status = params[2];
 				String token=params[3];
 
-				result = WebServicesPost.setecobee_smartplug(id, deviceid, status,token);
+				result = WebServicesPost.setecobee_smartplug(id, plugname, status,token);
 
 			} catch (Exception e) {
 				e.printStackTrace();
