@@ -92,6 +92,10 @@ public class SavingTipAdapter extends RecyclerView.Adapter<SavingTipAdapter.MyAp
                 holder.chk_saving_tips.setVisibility(View.INVISIBLE);
             }
         }
+        // The old listener is dropped before the box shows this item's stored flag, so a recycled
+        // row neither keeps another item's tick nor writes it back.
+        holder.chk_saving_tips.setOnCheckedChangeListener(null);
+        holder.chk_saving_tips.setChecked(list.get(position).isTipchecked());
         // the listener reads the row position from the checkbox tag
         holder.chk_saving_tips.setTag(position);
         // The listener is replaced on every bind. It finds its row through the tag set just above,

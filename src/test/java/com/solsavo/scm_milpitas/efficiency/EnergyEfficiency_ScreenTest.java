@@ -1,6 +1,7 @@
 package com.solsavo.scm_milpitas.efficiency;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,6 +94,23 @@ public class EnergyEfficiency_ScreenTest {
 		AppRun.tap(screen.findViewById(R.id.bt_addtips));
 		AppRun.runUntil(() -> EfficiencyRun.message() != null);
 		assertTrue(has(AppRun.server.store.list("addedSavingTips"), "100200300", "105"));
+	}
+
+	/** A tick stays with its tip when its row scrolls away and shows another tip. */
+	@Test
+	public void tickStaysWithItsTipWhenTheListScrolls() throws Exception {
+		JSONArray items = AppRun.server.store.list("efficiencyItems");
+		for (int i = 0; i < 12; i++)
+			items.put(new JSONObject(items.getJSONObject(0).toString()).put("PromotionId", "9" + i).put("Title", "Tip " + i));
+		final SavingTipsActivity screen = EfficiencyRun.section(R.id.li_savingtips, SavingTipsActivity.class);
+		EfficiencyRun.row(screen, 0);
+		AppRun.tap(screen.findViewById(R.id.tv_editmode));
+		AppRun.tap(EfficiencyRun.row(screen, 0).findViewById(R.id.chk_saving_tips));
+		RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyMyApplication);
+		EfficiencyRun.row(screen, list.getAdapter().getItemCount() - 1);
+		for (int i = 0; i < list.getChildCount(); i++)
+			assertFalse(((CheckBox) list.getChildAt(i).findViewById(R.id.chk_saving_tips)).isChecked());
+		assertTrue(((CheckBox) EfficiencyRun.row(screen, 0).findViewById(R.id.chk_saving_tips)).isChecked());
 	}
 
 	/** In edit mode a search keeps the check boxes, and the tip ticked in it is added to the goal. */
