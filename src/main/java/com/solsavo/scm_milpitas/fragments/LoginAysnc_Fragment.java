@@ -162,8 +162,8 @@ public class LoginAysnc_Fragment extends Fragment {
                         "isrememberme", globalvariables.IsRememberMe);
                 sharedpref.savePreferences(
                         "loginid", globalvariables.LASTLOGINID);
-                sharedpref.savePreferences(
-                        "password", globalvariables.LASTPASSWORD);
+                // The password is kept in memory only, never in the preferences.
+                sharedpref.removePrefrence("password");
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -482,9 +482,7 @@ public class LoginAysnc_Fragment extends Fragment {
                                 sharedpref.savePreferences(
                                         "loginid",
                                         globalvariables.LASTLOGINID);
-                                sharedpref.savePreferences(
-                                        "password",
-                                        globalvariables.LASTPASSWORD);
+                                sharedpref.removePrefrence("password");
 
                                 if (!ispackage) {
                                     sharedpref.savePreferences(

@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
+import com.solsavo.scm_milpitas.utilities.SharedprefStorage;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -133,6 +134,7 @@ public class Login_ScreenTest {
 		assertEquals("mgarcia", ((EditText) again.findViewById(R.id.et_userid)).getText().toString());
 		assertTrue(((CheckBox) again.findViewById(R.id.cb_rememberme)).isChecked());
 		assertEquals("", ((EditText) again.findViewById(R.id.et_userpassword)).getText().toString());
+		assertFalse(SharedprefStorage.getInstance(again).iscontains("password"));
 	}
 
 	@Test
