@@ -1063,7 +1063,8 @@ public class ConnectMe_Outage_Notification_Fragment extends Fragment implements
     }
 
     /**
-     * Pre-login submission: sends IsPreLogin "1" and the account as UtilityAccountNumber.
+     * Pre-login submission: sends IsPreLogin "1", the typed account as UtilityAccountNumber, the
+     * typed email as FromEMail and the typed customer name as custname.
      */
     private class sendconnectdataprelogintask extends AsyncTask<String, Void, String> {
         ProgressDialog progressdialog;
@@ -1113,7 +1114,9 @@ public class ConnectMe_Outage_Notification_Fragment extends Fragment implements
                 Hashtable<String, String> variableHashMap = new Hashtable<String, String>();
 
                 variableHashMap.put("UtilityAccountNumber",
-                        utilityAccountNumber);
+                        serviceaccountNumber);
+                variableHashMap.put("FromEMail", emailId);
+                variableHashMap.put("custname", urlEncodeValue(customerName));
                 variableHashMap.put("AccountNumber", ""
                         + default_account_number);
                 variableHashMap.put("MailTo", ""

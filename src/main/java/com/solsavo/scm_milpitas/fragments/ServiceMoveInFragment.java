@@ -116,10 +116,10 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
     private String languageCode;
     private String dbTextMandatory;
     /**
-     * Sent as OwnOrRent, with "0" for rent and "1" for home. It changes only through the radio
-     * listener.
+     * Sent as OwnOrRent, with "0" for rent and "1" for home. It starts as "1" to match Home, the
+     * radio checked by default, and then changes only through the radio listener.
      */
-    private String ownOrRent = "0";
+    private String ownOrRent = "1";
     private ArrayList<String> relationShipArrayList = new ArrayList<>();
     private ArrayList<String> typeArrayList = new ArrayList<>();
     private CheckBox cb_same_moving_addr;
@@ -592,7 +592,7 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
         });
 
         // Home is checked before the listener is attached, so the listener does not run for this
-        // default.
+        // default; ownOrRent already starts as "1" (home) to match it.
         rg_own_rent_home.check(rb_home.getId());
         rg_own_rent_home.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -1476,10 +1476,10 @@ public class ServiceMoveInFragment extends Fragment implements Service_Screen.On
             variableHashMap.put("MailingCity", city_billingAddress);
             variableHashMap.put("MailingState", state_billing);
             variableHashMap.put("MailingZipCode", zip_code_billing_address);
-            // The service account number and session code are sent only for logged-in users.
-            if (!isFromPreLogin) {
-                variableHashMap.put("ServiceAccountNumber", utilityAccountNumber);
-            }
+            // The service account number is the one on the form: the stored one for logged-in
+            // users, the typed one (possibly blank) before login. The session code is sent only
+            // for logged-in users.
+            variableHashMap.put("ServiceAccountNumber", utilityAccountNumber);
             variableHashMap.put("MessageBody", comments);
             variableHashMap.put("Token", login_token);
             if (!isFromPreLogin) {

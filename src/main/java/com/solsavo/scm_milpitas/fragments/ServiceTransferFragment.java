@@ -52,8 +52,8 @@ import org.json.JSONArray;
  */
 public class ServiceTransferFragment extends Fragment implements Service_Screen.OnBackPressedListener, RuntimeSecurityComplete {
     /**
-     * Static, so its contents outlive this fragment instance. onCreateView appends the parser's
-     * jobs list to it each time it runs.
+     * Static, so its contents outlive this fragment instance. onCreateView empties it and refills
+     * it with the parser's jobs list each time it runs, so the first record is the latest one.
      */
     public static ArrayList<ServiceRequestdataset> arrayservice = new ArrayList<ServiceRequestdataset>();
 
@@ -180,6 +180,7 @@ public class ServiceTransferFragment extends Fragment implements Service_Screen.
 
         // Runs after the arguments are read, because setValueToViews uses REASON_TITLE and
         // isFromPreLogin.
+        arrayservice.clear();
         if (ServiceRequestparser.fetchJobsList() != null) {
             arrayservice.addAll(ServiceRequestparser.fetchJobsList());
 

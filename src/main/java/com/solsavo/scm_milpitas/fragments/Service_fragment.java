@@ -430,6 +430,11 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
             focusView = tv_reasondetail;
             cancel = true;
             errorMessage = DBNew.getErrorMessageText(getString(R.string.Error_Select_Reason), languageCode);
+        } else if (isFromPreLogin && TextUtils.isEmpty(utilityAccountNumber)) {
+            // Only before login: after login the field is disabled and holds the stored number.
+            focusView = et_utility_account_number;
+            cancel = true;
+            errorMessage = DBNew.getErrorMessageText(getString(R.string.Error_OTP_AccountNumber), languageCode);
         } else if (TextUtils.isEmpty(personName)) {
             focusView = et_name;
             cancel = true;

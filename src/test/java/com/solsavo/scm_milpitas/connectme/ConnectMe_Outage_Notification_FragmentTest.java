@@ -101,6 +101,41 @@ public class ConnectMe_Outage_Notification_FragmentTest {
 	/** Before log in, going to the topic list and back shows the outage form again with its first outage type. */
 	@Test
 	public void preLoginFormComesBackFromTheTopicList() throws Exception {
+		final ConnectMe_Screen screen = preLoginForm();
+		assertEquals("No power", text(screen, R.id.tv_outage_type));
+		AppRun.tap(outageForm(screen).getView().findViewById(R.id.ll_topic));
+		AppRun.runUntil(() -> outageForm(screen) == null && screen.findViewById(R.id.lv_common) != null);
+		screen.onBackPressed();
+		AppRun.runUntil(() -> outageForm(screen) != null);
+		AppRun.picture(screen, "connectme_outage_prelogin_again");
+		assertEquals("No power", text(screen, R.id.tv_outage_type));
+	}
+
+	/** Before log in, the report carries the customer name, account number and email typed on its first page. */
+	@Test
+	public void preLoginReportSendsTheTypedCustomer() throws Exception {
+		ConnectMe_Screen screen = preLoginForm();
+		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_subject, "No power on the street");
+		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_lastname, "Alex Chen");
+		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_phonenumber, "408-555-0105");
+		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_costomer_name, "Alex Chen");
+		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_serviceaccountnodetail, "100200500");
+		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_email, "achen@mail.example");
+		ConnectMeReportTheftFragmentTest.next(screen);
+		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_streetname, "E Calaveras Blvd");
+		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_city, "Milpitas");
+		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_zip_code, "95035");
+		ConnectMeReportTheftFragmentTest.type(screen, R.id.et_neareststreet, "Abel St");
+		ConnectMeReportTheftFragmentTest.next(screen);
+		AppRun.runUntil(() -> ConnectMe_ScreenTest.lastRequest() != null && message() != null);
+		JSONObject sent = ConnectMe_ScreenTest.lastRequest();
+		assertEquals("100200500", sent.optString("UtilityAccountNumber"));
+		assertEquals("achen@mail.example", sent.optString("FromEMail"));
+		assertEquals("Alex Chen", URLDecoder.decode(sent.optString("custname"), "UTF-8"));
+	}
+
+	/** Connect Me opened before log in, once its outage form shows. */
+	static ConnectMe_Screen preLoginForm() throws Exception {
 		Login_Screen login = AppRun.firstRun();
 		final ConnectMe_Screen screen = AppRun.launch(ConnectMe_Screen.class,
 				new Intent(login, ConnectMe_Screen.class).putExtra("IS_FROM_PRE_LOGIN", true));
@@ -109,13 +144,7 @@ public class ConnectMe_Outage_Notification_FragmentTest {
 		AppRun.runUntil(() -> screen.findViewById(R.id.lv_common) != null && ((ListView) screen.findViewById(R.id.lv_common)).getAdapter() != null);
 		FromDashboard.tapRow((ListView) screen.findViewById(R.id.lv_common), "Outage Notification");
 		AppRun.runUntil(() -> outageForm(screen) != null);
-		assertEquals("No power", text(screen, R.id.tv_outage_type));
-		AppRun.tap(outageForm(screen).getView().findViewById(R.id.ll_topic));
-		AppRun.runUntil(() -> outageForm(screen) == null && screen.findViewById(R.id.lv_common) != null);
-		screen.onBackPressed();
-		AppRun.runUntil(() -> outageForm(screen) != null);
-		AppRun.picture(screen, "connectme_outage_prelogin_again");
-		assertEquals("No power", text(screen, R.id.tv_outage_type));
+		return screen;
 	}
 
 	/** The outage form when it is shown, or null. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.Handler.ServiceRequestparser;
 import com.solsavo.scm_milpitas.R;
+import com.solsavo.scm_milpitas.activity.Login_Screen;
 import com.solsavo.scm_milpitas.activity.Service_Screen;
 import com.solsavo.scm_milpitas.connectme.FromDashboard;
 import com.solsavo.scm_milpitas.dataset.Service_reason_detail_dataset;
@@ -97,7 +98,7 @@ public class Service_ScreenTest {
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DATE, daysAhead);
 		while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY
-				|| ServiceRequestparser.fetchHolidayList().contains(mdy(day))) {
+				|| ServiceRequestparser.fetchHolidayList() != null && ServiceRequestparser.fetchHolidayList().contains(mdy(day))) {
 			day.add(Calendar.DATE, 1);
 		}
 		return day;
@@ -130,42 +131,14 @@ public class Service_ScreenTest {
 		AppRun.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 		AppRun.picture(screen, "service_move_in");
 		click(screen, R.id.button_next_submit);
-		// Page two: the current address, its home type and state from the backend's lists.
-		type(screen, R.id.et_street_number, "120");
-		type(screen, R.id.et_street_name, "Oak Street");
-		pick(screen, R.id.rl_type, "Apartment");
-		type(screen, R.id.et_city, "Milpitas");
-		pick(screen, R.id.rl_state, "California");
-		type(screen, R.id.tv_zip_code_move_in_step_two, "95035");
-		AppRun.picture(screen, "service_move_in_address");
-		click(screen, R.id.button_next_submit);
-		// Page three: the new address; billing to the same address.
+		moveInAddresses(screen, null);
 		String start = text(screen, R.id.tv_requested_start_date);
-		type(screen, R.id.et_street_number_moving_to, "455");
-		type(screen, R.id.et_street_name_moving_to, "Elm Avenue");
-		pick(screen, R.id.rl_type_moving_to, "Single Family Home");
-		type(screen, R.id.et_city_moving_to, "Milpitas");
-		pick(screen, R.id.rl_state_moving_to, "California");
-		type(screen, R.id.tv_zip_code_moving_to, "95035");
-		click(screen, R.id.cb_same_moving_addr);
-		AppRun.picture(screen, "service_move_in_new_address");
-		click(screen, R.id.button_next_submit);
-		// Page four: a valid card typed a digit at a time is not refused; then paid from a bank account, its bank found
-		// from the routing number.
+		// Page four: a valid card typed a digit at a time is not refused; then paid from a bank account.
 		android.app.Dialog before = ShadowDialog.getLatestDialog();
 		for (char c : "4111111111111111".toCharArray()) ((EditText) screen.findViewById(R.id.et_card_number)).append(String.valueOf(c));
 		assertEquals("4111111111111111", text(screen, R.id.et_card_number));
 		assertTrue(before == ShadowDialog.getLatestDialog());
-		click(screen, R.id.rb_bank_account);
-		type(screen, R.id.et_account_holder_name, "John Smith");
-		type(screen, R.id.et_routing_number, "121000358");
-		click(screen, R.id.iv_validate);
-		AppRun.runUntil(() -> "Bank of America".equals(text(screen, R.id.et_bankname)));
-		type(screen, R.id.et_bank_account_number, "000123456789");
-		type(screen, R.id.et_comment, "Please start before noon.");
-		AppRun.picture(screen, "service_move_in_payment");
-		click(screen, R.id.button_next_submit);
-		JSONObject request = sent();
+		JSONObject request = moveInPaidFromABank(screen);
 		assertEquals("Move In", request.optString("Reason"));
 		assertEquals("100200300", request.optString("AccountNumber"));
 		assertEquals(start, request.optString("MovingInDate"));
@@ -175,6 +148,88 @@ public class Service_ScreenTest {
 		assertEquals("1", request.optString("NewAddressType"));
 		assertEquals("Elm Avenue", request.optString("MailingStreetName"));
 		assertEquals("Please start before noon.", request.optString("MessageBody"));
+		// Home, checked by default and kept, is sent as home.
+		assertEquals("1", request.optString("OwnOrRent"));
+	}
+
+	/**
+	 * Fills move-in pages two (the current address) and three (the start day when given, and the new address, billed
+	 * there) and goes on to page four.
+	 */
+	static void moveInAddresses(Service_Screen screen, Calendar start) throws Exception {
+		type(screen, R.id.et_street_number, "120");
+		type(screen, R.id.et_street_name, "Oak Street");
+		pick(screen, R.id.rl_type, "Apartment");
+		type(screen, R.id.et_city, "Milpitas");
+		pick(screen, R.id.rl_state, "California");
+		type(screen, R.id.tv_zip_code_move_in_step_two, "95035");
+		AppRun.picture(screen, "service_move_in_address");
+		click(screen, R.id.button_next_submit);
+		if (start != null) {
+			pickDate(screen, R.id.rl_requested_start_date, start);
+		}
+		type(screen, R.id.et_street_number_moving_to, "455");
+		type(screen, R.id.et_street_name_moving_to, "Elm Avenue");
+		pick(screen, R.id.rl_type_moving_to, "Single Family Home");
+		type(screen, R.id.et_city_moving_to, "Milpitas");
+		pick(screen, R.id.rl_state_moving_to, "California");
+		type(screen, R.id.tv_zip_code_moving_to, "95035");
+		click(screen, R.id.cb_same_moving_addr);
+		AppRun.picture(screen, "service_move_in_new_address");
+		click(screen, R.id.button_next_submit);
+	}
+
+	/** Move-in page four: pays from a bank account (its bank found from the routing number), submits, and gives what was stored. */
+	static JSONObject moveInPaidFromABank(final Service_Screen screen) throws Exception {
+		click(screen, R.id.rb_bank_account);
+		type(screen, R.id.et_account_holder_name, "John Smith");
+		type(screen, R.id.et_routing_number, "121000358");
+		click(screen, R.id.iv_validate);
+		AppRun.runUntil(() -> "Bank of America".equals(text(screen, R.id.et_bankname)));
+		type(screen, R.id.et_bank_account_number, "000123456789");
+		type(screen, R.id.et_comment, "Please start before noon.");
+		AppRun.picture(screen, "service_move_in_payment");
+		click(screen, R.id.button_next_submit);
+		return sent();
+	}
+
+	/** The service screen opened before log in, once its move-in form shows. */
+	static Service_Screen preLogin() throws Exception {
+		Login_Screen login = AppRun.firstRun();
+		final Service_Screen screen = AppRun.launch(Service_Screen.class,
+				new Intent(login, Service_Screen.class).putExtra("IS_FROM_PRE_LOGIN", true));
+		AppRun.runUntil(() -> screen.findViewById(R.id.et_utility_account_number) != null && screen.findViewById(R.id.et_utility_account_number).isShown());
+		return screen;
+	}
+
+	/** Before log in, the move-in request carries the account number typed on its first page. */
+	@Test
+	public void preLoginMoveInSendsTheTypedAccountNumber() throws Exception {
+		Service_Screen screen = preLogin();
+		type(screen, R.id.et_last_name, "Alex Chen");
+		type(screen, R.id.et_email_id, "achen@mail.example");
+		type(screen, R.id.et_mobile_no, "408-555-0105");
+		type(screen, R.id.et_utility_account_number, "100200500");
+		click(screen, R.id.rel_date_of_birth);
+		AppRun.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+		click(screen, R.id.button_next_submit);
+		moveInAddresses(screen, openDay(3));
+		JSONObject request = moveInPaidFromABank(screen);
+		assertEquals("1", request.optString("IsPreLogin"));
+		assertEquals("100200500", request.optString("ServiceAccountNumber"));
+	}
+
+	/** Before log in, a request that leaves only the account number blank is refused by name. */
+	@Test
+	public void preLoginRequestNeedsTheAccountNumber() throws Exception {
+		Service_Screen screen = preLogin();
+		chooseReason(screen, "Meter Check");
+		AppRun.runUntil(() -> screen.findViewById(R.id.et_contact_general) != null);
+		type(screen, R.id.et_name, "Alex Chen");
+		type(screen, R.id.et_contact_general, "408-555-0105");
+		click(screen, R.id.bt_submit);
+		assertEquals(FromDashboard.error(screen, "Error_OTP_AccountNumber"), lastMessage());
+		assertEquals(0, AppRun.server.store.list("serviceRequests").length());
 	}
 
 	@Test
@@ -222,6 +277,19 @@ public class Service_ScreenTest {
 		assertEquals(moveIn, request.optString("ScheduledDate"));
 		assertEquals("9", request.optString("StreetNo"));
 		assertEquals("95035", request.optString("ZipCode"));
+	}
+
+	/** A transfer form opened again, after the customer's name changed, shows the name the backend now gives. */
+	@Test
+	public void aTransferFormOpenedAgainShowsTheLatestName() throws Exception {
+		Service_Screen screen = open();
+		chooseReason(screen, "Service Transfer");
+		AppRun.server.store.find("users", "UserId", "jsmith").put("MiddleName", "Q");
+		final Service_Screen again = AppRun.launch(Service_Screen.class, screen.getIntent());
+		AppRun.runUntil(() -> again.getSupportFragmentManager().findFragmentByTag("Service_fragment") != null
+				&& again.findViewById(R.id.rel_reason) != null);
+		chooseReason(again, "Service Transfer");
+		assertEquals("John Q Smith", text(again, R.id.et_name));
 	}
 
 	@Test
