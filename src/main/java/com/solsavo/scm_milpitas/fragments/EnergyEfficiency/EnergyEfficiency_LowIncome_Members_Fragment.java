@@ -848,13 +848,23 @@ public class EnergyEfficiency_LowIncome_Members_Fragment extends BaseFragment {
         String languageCode;
 
         /**
+         * The system recreates the picker through this constructor after a rotation or a process
+         * restore; onCreateDialog then reads pos back from the arguments.
+         */
+        public DatePickerFragment() {
+        }
+
+        /**
          * Takes the row position up front because the picked date is written back to that row.
-         * There is no no-argument constructor, which is why the ValidFragment lint check is
-         * suppressed.
+         * The position is also kept in the arguments, so a recreated picker still writes to that
+         * row. The ValidFragment lint check is suppressed for this non-default constructor.
          */
         @SuppressLint("ValidFragment")
         public DatePickerFragment(int position) {
             pos = position;
+            Bundle args = new Bundle();
+            args.putInt("pos", position);
+            setArguments(args);
         }
 
 
@@ -866,6 +876,7 @@ public class EnergyEfficiency_LowIncome_Members_Fragment extends BaseFragment {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Use the current date as the default date in the picker
             try {
+                pos = getArguments().getInt("pos");
                 // Loaded here because this static class cannot use the enclosing fragment's DBNew
                 // and languageCode. The picker opens on today, with no date limits.
                 DBNew = DBHelper.getInstance(getActivity());

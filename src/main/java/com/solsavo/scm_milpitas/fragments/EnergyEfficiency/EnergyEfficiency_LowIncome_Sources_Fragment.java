@@ -577,17 +577,28 @@ public class EnergyEfficiency_LowIncome_Sources_Fragment extends BaseFragment {
         DBHelper DBNew = null;
 
         /**
-         * pos is the adapter position of the row whose date of hire is being picked.
+         * The system recreates the picker through this constructor after a rotation or a process
+         * restore; onCreateDialog then reads pos back from the arguments.
+         */
+        public DatePickerFragment() {
+        }
+
+        /**
+         * pos is the adapter position of the row whose date of hire is being picked. It is also
+         * kept in the arguments, so a recreated picker still writes to that row.
          */
         public DatePickerFragment(int pos) {
             this.pos = pos;
-
+            Bundle args = new Bundle();
+            args.putInt("pos", pos);
+            setArguments(args);
         }
 
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             try {
+                pos = getArguments().getInt("pos");
                 // The picker opens on today's date.
                 final Calendar calenderview = Calendar.getInstance();
                 int year = calenderview.get(Calendar.YEAR);
