@@ -680,9 +680,12 @@ public class Usage_Generation_Fragment extends Fragment {
 
                 for (int i = 0; i < generationarray.size(); i++) {
                     // Totals are rounded to two decimals through df and then parsed back to float,
-                    // so 3.456 becomes 3.46.
+                    // so 3.456 becomes 3.46. A blank total counts as 0, so every reading keeps its
+                    // place.
                     if (!generationarray.get(i).getTotalUnit().equalsIgnoreCase("")) {
                         totalvalues.add(Float.parseFloat(df.format(Double.parseDouble(generationarray.get(i).getTotalUnit()))));
+                    } else {
+                        totalvalues.add(0.0f);
                     }
 
                     System.out.println("solar formated values :" + String.valueOf(totalvalues.get(i)));

@@ -20,6 +20,7 @@ import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Dashboard_Screen;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
 
+import stubserver.Store;
+import stubserver.StubServer;
 import stubserver.UsageOps;
 
 /** The usage screen from the dashboard's tile: power, water, gas and solar, each period and unit. */
@@ -45,6 +51,19 @@ public class Usage_ScreenTest {
 	@Before
 	public void setUp() throws Exception {
 		AppRun.startServer();
+		// The stand-in's own usage operations, in place of any a test changed.
+		UsageOps.register();
+	}
+
+	/** Has the stand-in answer the solar days as it does, each answer's rows then changed by edit (with the query asked). */
+	static void editSolarDays(BiConsumer<Map<String, String>, JSONArray> edit) {
+		Map<String, StubServer.Operation> ops = ReflectionHelpers.getStaticField(StubServer.class, "OPS");
+		StubServer.Operation days = ops.get("Generation/GetGeneratedAndExpectedMob");
+		StubServer.register("Generation", "GetGeneratedAndExpectedMob", (q, s) -> {
+			JSONArray rows = new JSONArray((String) days.handle(q, s));
+			edit.accept(q, rows);
+			return rows.toString();
+		});
 	}
 
 	/** From the splash (which downloads the labels the dashboard tiles are matched by) to the dashboard of jsmith. */
@@ -345,5 +364,14 @@ public class Usage_ScreenTest {
 		meters.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppRun.runUntil(() -> chart(u) != before && chart(u) != null && !loading());
 		assertTrue(chart(u).getData().getYValCount() > 0);
+	}
+
+	/** A solar day whose total comes blank: the kWh chart still draws each day, that one at nothing. */
+	@Test
+	public void solarDayWithABlankTotalStillDrawsTheChart() throws Exception {
+		editSolarDays((q, rows) -> Store.put(rows.optJSONObject(0), "TotalUnit", ""));
+		Chart<?> c = tapForChart(openModule(R.id.cv_solar), R.id.btn_kWh_arrow);
+		assertEquals(-1, val(c, 0), 0);
+		assertEquals(UsageOps.sumDay(ACCOUNT, "solar", LocalDate.now().minusDays(1)), val(c, 9), 0.01);
 	}
 }
