@@ -724,7 +724,9 @@ public class Usage_Generation_Fragment extends Fragment {
                 // generationarray has at least one entry.
                 float bar_max = Collections.max(totalvalues);
                 float temp_line_max = 0f;
-                if (sw_weather_overlay.isChecked()) {
+                // MaxTempvalues is filled only when the overlay is on and the readings carry
+                // temperatures. Without them the bars are drawn alone, as with the overlay off.
+                if (MaxTempvalues != null) {
                     temp_line_max = Collections.max(MaxTempvalues);
                 }
 
@@ -743,7 +745,7 @@ public class Usage_Generation_Fragment extends Fragment {
                 // The fixed minimum of -20 leaves room for the -1 placeholder points and for
                 // temperatures below zero.
                 rightAxis.setAxisMinValue(-20.0f);
-                if (sw_weather_overlay.isChecked()) {
+                if (MaxTempvalues != null) {
                     // Both axes leave 10% headroom above the highest value. Example: a maximum of
                     // 50 gives an axis maximum of 55.
                     rightAxis.setAxisMaxValue((float) (temp_line_max * 1.1));
@@ -781,13 +783,13 @@ public class Usage_Generation_Fragment extends Fragment {
 
                     data.setData(generateBarData(floatArray, bar_max, ""));
                     tv_yaxistitle.setText(DBNew.getLabelText(getString(R.string.Usage_Lbl_Gen_Dollar), languageCode));
-                    if (sw_weather_overlay.isChecked()) {
+                    if (MaxTempvalues != null) {
                         data.setData(generateLineData(MaxTempvalues));
                     }
                 } else {
                     data.setData(generateBarData(floatArray, bar_max, ""));
                     tv_yaxistitle.setText(DBNew.getLabelText(getString(R.string.Usage_Lbl_Gen_Kwh), languageCode));
-                    if (sw_weather_overlay.isChecked()) {
+                    if (MaxTempvalues != null) {
                         data.setData(generateLineData(MaxTempvalues));
                     }
                 }

@@ -374,4 +374,16 @@ public class Usage_ScreenTest {
 		assertEquals(-1, val(c, 0), 0);
 		assertEquals(UsageOps.sumDay(ACCOUNT, "solar", LocalDate.now().minusDays(1)), val(c, 9), 0.01);
 	}
+
+	/** The weather overlay on, then kWh days that come without temperatures: their bars are drawn alone. */
+	@Test
+	public void weatherOverlayOnWithDaysWithoutTemperaturesDrawsTheBars() throws Exception {
+		editSolarDays((q, rows) -> {
+			for (int i = 0; "0".equals(q.get("IsUSD")) && i < rows.length(); i++) Store.put(rows.optJSONObject(i), "High_fahrenheit", "");
+		});
+		Activity u = openModule(R.id.cv_solar);
+		tapForChart(u, R.id.sw_weather_overlay);
+		Chart<?> c = tapForChart(u, R.id.btn_kWh_arrow);
+		assertEquals(UsageOps.sumDay(ACCOUNT, "solar", LocalDate.now().minusDays(1)), val(c, 9), 0.01);
+	}
 }
