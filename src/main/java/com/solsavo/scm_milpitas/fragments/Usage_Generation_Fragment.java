@@ -191,7 +191,7 @@ public class Usage_Generation_Fragment extends Fragment {
         }
 
         // The fragment opens in the dollar view, matching the first load started by
-        // loadhideshowservicetask.
+        // loadhideshowservicetask, which turns to the kWh view when the Dollar unit is off.
         try {
             position = 0;
             currentstate1 = 2;
@@ -390,8 +390,8 @@ public class Usage_Generation_Fragment extends Fragment {
 
     /**
      * Starts the load chain. MultiMeterTask runs first, then loadhideshowservicetask, then
-     * loadlast10daysdollartask, which draws the chart through last10days. Each step starts the
-     * next one from its onPostExecute.
+     * loadlast10daysdollartask (loadlast10dayskwhtask when the Dollar unit is off), which draws
+     * the chart through last10days. Each step starts the next one from its onPostExecute.
      */
     private void callMultiMeterAsynkTask() {
 
@@ -1343,7 +1343,8 @@ public class Usage_Generation_Fragment extends Fragment {
             try {
 
                 // This dialog is not closed by this task. The chained loadlast10daysdollartask
-                // reuses it and cancels it. Only the no-network branch below cancels it here.
+                // (or loadlast10dayskwhtask) reuses it and cancels it. Only the no-network branch
+                // below cancels it here.
                 progressdialog = ProgressDialog.show(applicationContext, null,
                         DBNew.getLabelText(getString(R.string.Common_Please_Wait), languageCode));
 
@@ -1410,11 +1411,19 @@ public class Usage_Generation_Fragment extends Fragment {
                 super.onPostExecute(result);
                 showAndHideBottomButton();
                 if (globalvariables.haveNetworkConnection(getActivity())) {
-                    // The first chart is always the dollar view. This matches currentstate1 = 2
-                    // and the dollar button styling set in onCreateView.
-                    loadlast10daysdollartask task = new loadlast10daysdollartask();
-                    task.applicationContext = getActivity();
-                    task.execute();
+                    // The first chart is the dollar view, matching currentstate1 = 2 and the
+                    // dollar button styling set in onCreateView, unless the Dollar unit is turned
+                    // off: then it is the kWh view, and the kWh button is styled selected below.
+                    if (dollar == false) {
+                        currentstate1 = 1;
+                        loadlast10dayskwhtask task = new loadlast10dayskwhtask();
+                        task.applicationContext = getActivity();
+                        task.execute();
+                    } else {
+                        loadlast10daysdollartask task = new loadlast10daysdollartask();
+                        task.applicationContext = getActivity();
+                        task.execute();
+                    }
                 } else {
                     if (progressdialog != null)
                         progressdialog.cancel();

@@ -386,4 +386,12 @@ public class Usage_ScreenTest {
 		Chart<?> c = tapForChart(u, R.id.btn_kWh_arrow);
 		assertEquals(UsageOps.sumDay(ACCOUNT, "solar", LocalDate.now().minusDays(1)), val(c, 9), 0.01);
 	}
+
+	/** Solar with its Dollar unit turned off in the server's configuration opens on its kWh chart. */
+	@Test
+	public void solarWithoutDollarsOpensOnItsKwhChart() throws Exception {
+		Store.put(AppRun.server.store.find("moduleConfig", "ModuleID", "2").optJSONArray("HideShow").optJSONObject(1), "IsActive", "FALSE");
+		Chart<?> c = chart(openModule(R.id.cv_solar));
+		assertEquals(UsageOps.sumDay(ACCOUNT, "solar", LocalDate.now().minusDays(1)), val(c, 9), 0.01);
+	}
 }
