@@ -412,7 +412,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
 
 
                     try {
-                        String barColor = myUsageColor;
+                        String barColor = zipAverageColor;
                         colors[i-1] = Color.parseColor(barColor);
 
 
@@ -449,7 +449,7 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
 
 
                     try {
-                        String barColor = zipAverageColor;
+                        String barColor = myUsageColor;
                         colors[i+1] = Color.parseColor(barColor);
 
 
@@ -882,6 +882,10 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
                     } else {
                         maxlinevalue = maxLinevalue2;
                     }
+                    // The usage bars share the axes, so their maximum counts too.
+                    if (maxBarvalue > maxlinevalue) {
+                        maxlinevalue = maxBarvalue;
+                    }
 
 
 
@@ -914,8 +918,8 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment{
 
                     YAxis rightAxis = mChart.getAxisRight();
                     rightAxis.setDrawGridLines(false);
-                    // Both axes top out at 10% above the larger of the zip-average and budget
-                    // maxima. For maxima of 150 and 120 the top is 165.
+                    // Both axes top out at 10% above the largest of the usage, zip-average and
+                    // budget maxima. For maxima of 150, 120 and 100 the top is 165.
                     rightAxis.setAxisMaxValue((float) (maxlinevalue * 1.1));
                     rightAxis.setAxisMinValue(0f);
                     rightAxis.setEnabled(false);

@@ -65,7 +65,17 @@ public class Budgetmybill_MonthlyGoalFragmentTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppRun.runUntil(() -> text(R.id.tv_budget_value).equals("$150"));
 		AppRun.picture(billing, "budget_monthly");
-		assertNotNull(((com.github.mikephil.charting.charts.CombinedChart) billing.findViewById(R.id.chart1)).getData());
+		com.github.mikephil.charting.data.CombinedData chart = ((com.github.mikephil.charting.charts.CombinedChart) billing.findViewById(R.id.chart1)).getData();
+		assertNotNull(chart);
+		// each month's bars: zip average, budget, usage, in the colours of the legend
+		java.util.List<Integer> colors = ((com.github.mikephil.charting.data.BarDataSet) chart.getBarData().getDataSetByIndex(0)).getColors();
+		assertEquals(color("ZipAverage"), (int) colors.get(0));
+		assertEquals(color("MyBudget"), (int) colors.get(1));
+		assertEquals(color("MyUsage"), (int) colors.get(2));
+	}
+
+	private int color(String option) {
+		return android.graphics.Color.parseColor(AppRun.server.store.find("colorCodes", "ConfigOption", option).optString("ConfigValue"));
 	}
 
 	@Test
