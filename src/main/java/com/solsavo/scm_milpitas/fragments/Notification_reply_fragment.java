@@ -755,7 +755,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
         super.onActivityResult(requestCode, resultCode, data);
 
         // Any RESULT_OK marks a file as attached, even for a request code not handled below. Any
-        // other result clears the displayed attachment, but leaves filePathToPost as it was.
+        // other result drops the attachment: its display, the attach flag and filePathToPost.
         if (resultCode == Activity.RESULT_OK) {
             globalvariables.IS_FILE_ATTACH = true;
             switch (requestCode) {
@@ -778,6 +778,8 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
             }
         } else {
             try {
+                globalvariables.IS_FILE_ATTACH = false;
+                filePathToPost = "";
                 uploadedFileName = "";
                 tv_detailattachment_details.setText("");
                 iv_attachmentfile.setVisibility(View.GONE);
@@ -1021,8 +1023,8 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
             try {
                 dialog.cancel();
                 // A null, empty or "null" response counts as a failed upload. In that case no
-                // reply is sent, and IS_FILE_ATTACH stays false because the submit handler already
-                // cleared it.
+                // reply is sent, and IS_FILE_ATTACH is set again (the submit handler cleared it),
+                // so the next submit uploads the file still shown as attached.
                 if (result != null && !result.equalsIgnoreCase("") && !result.equalsIgnoreCase("null")) {
                     uploadedFileName = result;
                     globalvariables.IS_FILE_ATTACH = false;
@@ -1030,6 +1032,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                     replytask.applicationContext = getActivity();
                     replytask.execute("" + MessageID, et_message.getText().toString());
                 } else {
+                    globalvariables.IS_FILE_ATTACH = true;
                     Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
                 }
             } catch (Exception e) {

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -145,14 +149,20 @@ public class Notification_ScreenTest {
 		assertEquals("Peak event tomorrow", ((TextView) row(screen, "Peak").findViewById(R.id.tv_subject)).getText().toString());
 	}
 
-	@Test
-	public void replyWithAPhotoJoinsTheThread() throws Exception {
+	/** A reply to the leak message, typed, with a photo taken. */
+	static Notification_Screen replyWithAPhoto() throws Exception {
 		final Notification_Screen screen = openInbox();
 		open(screen, "Possible leak detected");
 		AppRun.tap(screen.findViewById(R.id.iv_replyall));
 		AppRun.runUntil(() -> shown(screen) instanceof Notification_reply_fragment);
 		((EditText) screen.findViewById(R.id.et_message)).setText("Thanks, the leak is fixed.");
 		ConnectMe_ScreenTest.takePhoto(screen, R.id.iv_photoicon, "leak.jpg");
+		return screen;
+	}
+
+	@Test
+	public void replyWithAPhotoJoinsTheThread() throws Exception {
+		final Notification_Screen screen = replyWithAPhoto();
 		AppRun.picture(screen, "inbox_reply");
 		AppRun.tap(screen.findViewById(R.id.bt_submit));
 		final JSONArray thread = message("5104").optJSONArray("Thread");
@@ -162,6 +172,37 @@ public class Notification_ScreenTest {
 		assertEquals("water@city.example", thread.optJSONObject(1).optString("MailTo"));
 		assertTrue(thread.optJSONObject(1).optString("Attachment").endsWith("_leak.jpg"));
 		AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	/** A camera cancelled after a photo drops the photo, as its hidden preview shows: the reply goes without it. */
+	@Test
+	public void aCancelledCameraDropsThePhoto() throws Exception {
+		final Notification_Screen screen = replyWithAPhoto();
+		AppRun.tap(screen.findViewById(R.id.iv_photoicon));
+		AppRun.tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL));
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		AppRun.tap(screen.findViewById(R.id.bt_submit));
+		final JSONArray thread = message("5104").optJSONArray("Thread");
+		AppRun.runUntil(() -> thread.length() == 2);
+		assertEquals("", thread.optJSONObject(1).optString("Attachment"));
+	}
+
+	/** A photo whose upload failed is uploaded on the next submit and sent with the reply. */
+	@Test
+	public void aFailedUploadIsTriedAgain() throws Exception {
+		final Notification_Screen screen = replyWithAPhoto();
+		for (NetworkInfo info : ((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
+			shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		AppRun.tap(screen.findViewById(R.id.bt_submit));
+		AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		for (NetworkInfo info : ((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
+			shadowOf(info).setConnectionStatus(NetworkInfo.State.CONNECTED);
+		AppRun.tap(screen.findViewById(R.id.bt_submit));
+		final JSONArray thread = message("5104").optJSONArray("Thread");
+		AppRun.runUntil(() -> thread.length() == 2);
+		assertTrue(thread.optJSONObject(1).optString("Attachment").endsWith("_leak.jpg"));
 	}
 
 	@Test
