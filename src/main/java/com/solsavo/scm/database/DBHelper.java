@@ -1618,6 +1618,42 @@ public class DBHelper extends SQLiteOpenHelper {
 	return 0;
 	}
 	/**
+	 * Same delete-then-insert pattern, one row per season name, with unit 3 in the gallon column.
+	 */
+	public int addwaterseasonalTable(String accountnumber,List<UsageSeasonaldataset> usagedata,int usageunit){
+		SQLiteDatabase db = this.getWritableDatabase();
+		if (!usagedata.isEmpty()) {
+		try {
+			db.delete(SCM_USAGE_WATER_SEASONAL_TABLE, SCM_WATERSEASONAL_ACCOUNTNUMBER+ "= ? and "+SCM_WATERSEASONAL_UNIT+"= ?",
+			        new String[]{accountnumber,String.valueOf(usageunit)});
+			ContentValues waterusage_seasonal = new ContentValues();
+				for (int i = 0; i < usagedata.size(); i++)
+				{
+					waterusage_seasonal.put(SCM_WATERSEASONAL_ACCOUNTNUMBER,accountnumber);
+					waterusage_seasonal.put(SCM_WATERSEASONAL_SEASON,usagedata.get(i).getSeasonName());
+					waterusage_seasonal.put(SCM_WATERSEASONAL_UNIT,usageunit);
+				if(usageunit==1){
+					waterusage_seasonal.put(SCM_WATERSEASONAL_USAGEVALUE,usagedata.get(i).getTotalValue());
+				}
+				else if(usageunit==2)
+				{
+					waterusage_seasonal.put(SCM_WATERSEASONAL_USAGECOST,usagedata.get(i).getTotalValue());
+				}
+				else if(usageunit==3)
+				{
+					waterusage_seasonal.put(SCM_WATERSEASONAL_USAGEGLCOST,usagedata.get(i).getTotalValue());
+				}
+					db.insertWithOnConflict(SCM_USAGE_WATER_SEASONAL_TABLE, null, waterusage_seasonal, SQLiteDatabase.CONFLICT_IGNORE);
+				}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			Log.d("DB", "usage water seasonal insert finally");
+		}
+		}
+	return 0;
+	}
+	/**
 	 * Gas rows take their date from getUsageDate, not getDateOfReading as power and water do. Only
 	 * units 1 and 2 write a value.
 	 */

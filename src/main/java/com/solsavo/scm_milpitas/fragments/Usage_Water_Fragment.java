@@ -4597,7 +4597,7 @@ public class Usage_Water_Fragment extends Fragment {
 
 				// Unlike the other views, seasonal data is stored whether or not a date was
 				// picked.
-				DBNew.addpowerseasonalTable(accountnumber, seasonaldata, isHcf_Dollar_Gl);
+				DBNew.addwaterseasonalTable(accountnumber, seasonaldata, isHcf_Dollar_Gl);
 			} catch (Exception e) {
 			}
 

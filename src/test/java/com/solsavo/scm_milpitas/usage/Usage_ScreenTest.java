@@ -259,6 +259,19 @@ public class Usage_ScreenTest {
 		assertTrue(u.isFinishing());
 	}
 
+	/** Water's seasons are kept on the device as water's, and leave power's seasons alone. */
+	@Test
+	public void waterSeasonsAreKeptAsWater() throws Exception {
+		Activity u = openModule(R.id.cv_water);
+		tapForChart(u, R.id.btn_seasonal);
+		DBHelper db = DBHelper.getInstance(u);
+		int water = 0, power = 0;
+		for (int unit = 1; unit <= 3; unit++) water += db.getwaterusage_SeasonalData(ACCOUNT, unit).getCount();
+		for (int unit = 1; unit <= 2; unit++) power += db.getpowerusage_SeasonalData(ACCOUNT, unit).getCount();
+		assertTrue(water > 0);
+		assertEquals(0, power);
+	}
+
 	/** A period tapped again in one visit draws its chart again, from the rows kept on the device. */
 	@Test
 	public void periodTappedAgainDrawsItsChartAgain() throws Exception {
