@@ -309,7 +309,7 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment {
 				progressdialog.cancel();
 				// The response is a JSON object whose "GetSetElectricVehicle_List_MobResult" holds
 				// a JSON array as a string. Only its first element's Message and Status are read.
-				// Any parse error is caught, and no dialog appears.
+				// Any parse error, as for a failed request, shows the service-unavailable alert.
 				JSONObject root = new JSONObject(result);
 				String jsonstring = root
 						.optString("GetSetElectricVehicle_List_MobResult");
@@ -339,6 +339,7 @@ public class ElectricVehicle_Save_Cars_Fragment extends BaseFragment {
 				alert.show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Constant.showAlert(getActivity(), DBNew.getLabelText(getString(R.string.Common_Service_Unavailable), languageCode));
 			}
 		}
 	}

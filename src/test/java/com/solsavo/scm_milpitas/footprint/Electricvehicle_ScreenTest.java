@@ -21,6 +21,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.solsavo.scm_milpitas.AppRun;
 import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.Electricvehicle_Screen;
+import com.solsavo.scm_milpitas.connectme.FromDashboard;
 import com.solsavo.scm_milpitas.fragments.Chargingstation_listdetail_googlemapFragment;
 import com.solsavo.scm_milpitas.usage.DashboardTiles;
 
@@ -33,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.OutageOps;
+import stubserver.StubServer;
 
 /** The electric vehicle screen from the dashboard's tile: the cars, the car's settings and the charging stations. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +103,21 @@ public class Electricvehicle_ScreenTest {
 		AppRun.runUntil(() -> shown("ElectricVehicle_list_Fragment") != null);
 		AppRun.tap(screen.findViewById(R.id.tv_back));
 		assertTrue(screen.isFinishing());
+	}
+
+	/** A save that the server fails says so. */
+	@Test
+	public void aFailedSaveSaysSo() throws Exception {
+		ListView cars = openCarList("Tesla Model 3");
+		DashboardTiles.tapRow(cars, 0);
+		StubServer.register("ElectricVehicle", "GetSetElectricVehicle_List_Mob", (q, s) -> { throw new IllegalStateException("down"); });
+		try {
+			AppRun.tap(shown("ElectricVehicle_Save_Cars_Fragment").getView().findViewById(R.id.bt_save));
+			AppRun.runUntil(() -> dialogMessage() != null);
+			assertEquals(FromDashboard.label(screen, "Common_Service_Unavailable"), dialogMessage());
+		} finally {
+			OutageOps.register();
+		}
 	}
 
 	@Test
