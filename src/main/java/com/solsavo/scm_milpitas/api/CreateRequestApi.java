@@ -10,7 +10,6 @@ import com.solsavo.scm_milpitas.utilities.GlobalAccess;
 import com.solsavo.scm_milpitas.utilities.SharedprefStorage;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -125,8 +124,8 @@ public final class CreateRequestApi {
 
         /**
          * Joins entries in insertion order as "k1=v1&k2=v2" and drops the trailing '&'. Each value
-         * is URL-decoded, then encoded again, so "a%20b" and "a b" both become "a+b". An empty or
-         * null map encrypts "". An encryption failure returns "".
+         * is URL-encoded as given (a null one as ""), so "a b" becomes "a+b" and "a+b" becomes
+         * "a%2Bb". An empty or null map encrypts "". An encryption failure returns "".
          */
         private String getUrl() {
             DataEncryptDecrypt dataencrypt = new DataEncryptDecrypt();
@@ -138,7 +137,7 @@ public final class CreateRequestApi {
                 for (Map.Entry mapelement : params.entrySet()) {
                     String key = (String) mapelement.getKey();
                     sub.append(key + "=");
-                    value = urlEncodeValue(URLDecoder.decode((String) mapelement.getValue()));
+                    value = urlEncodeValue(mapelement.getValue() == null ? "" : (String) mapelement.getValue());
                     sub.append(value + "&");
                 }
                 sub.deleteCharAt(sub.length() - 1);
