@@ -25,7 +25,7 @@ public class ServiceOps {
 	public static void register() {
 		StubServer.register("Service", "GetServiceRequestMob", ServiceOps::serviceRequest);
 		StubServer.register("Service", "GetSetServiceRequestPreLoginMob", ServiceOps::preLogin);
-		StubServer.register("Service", "SetServiceRequestMob", (q, s) -> submit(q, s, false));
+		StubServer.register("Service", "SetServiceRequestMob", (q, s) -> submit(q, s, "1".equals(str(q, "IsPreLogin"))));
 		StubServer.register("Service", "GetRelationshipMob", (q, s) -> s.list("relationships").toString());
 		StubServer.register("Service", "GetHomeTypeMob", (q, s) -> s.list("homeTypes").toString());
 		StubServer.register("USPSService", "ValidateAndGetAddress", ServiceOps::validateAddress);
@@ -91,7 +91,8 @@ public class ServiceOps {
 	}
 
 	/**
-	 * SetServiceRequestMob (and the pre-login send): after login the account must exist; before
+	 * SetServiceRequestMob (before login when its IsPreLogin is 1, as the general form sends it, and
+	 * the pre-login send): after login the account must exist; before
 	 * login the utility account number, when given, must name one. The date asked (MovingInDate,
 	 * else MovingOutDate, else DateTime: the forms send today's date as DateTime) must not be a holiday nor past. The request
 	 * is kept with a reference number and a copy goes to the account's Sent folder.

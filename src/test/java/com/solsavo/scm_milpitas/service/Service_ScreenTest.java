@@ -219,7 +219,7 @@ public class Service_ScreenTest {
 		assertEquals("100200500", request.optString("ServiceAccountNumber"));
 	}
 
-	/** Before log in, a request that leaves only the account number blank is refused by name. */
+	/** Before log in, a request that leaves only the account number blank is refused by name; with it, it is sent. */
 	@Test
 	public void preLoginRequestNeedsTheAccountNumber() throws Exception {
 		Service_Screen screen = preLogin();
@@ -230,6 +230,9 @@ public class Service_ScreenTest {
 		click(screen, R.id.bt_submit);
 		assertEquals(FromDashboard.error(screen, "Error_OTP_AccountNumber"), lastMessage());
 		assertEquals(0, AppRun.server.store.list("serviceRequests").length());
+		type(screen, R.id.et_utility_account_number, "100200500");
+		click(screen, R.id.bt_submit);
+		assertEquals("100200500", sent().optString("ServiceAccountNumber"));
 	}
 
 	@Test
