@@ -624,7 +624,9 @@ public class GlobalAccess extends Application {
             if (i == 0) {
                 view.setLayoutParams(new ViewGroup.LayoutParams(desiredWidth, 30));
             }
-            view.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
+            // Rows are measured at most as wide as the list, so text that wraps there counts all
+            // its lines. A list not laid out yet has no width, and its rows are measured unbounded.
+            view.measure(View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.UNSPECIFIED);
             totalHeight += view.getMeasuredHeight();
         }
 
