@@ -583,29 +583,30 @@ public class Budgetmybill_RankFragment extends Fragment {
 		Float aboveme = 0f, mydifference = 0f, belowme = 0f;
 		ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
 		ArrayList<Integer> colors = new ArrayList<Integer>();
-		// Unlike lastmonthrankchart, empty strings are not skipped here. A NumberFormatException
-		// reaches the caller's catch, so the legend rows that follow generateBarData are not
-		// built.
-		if (Float.parseFloat(lastMonthRank.getAboveMe()) < 0) {
-			aboveme = Float.parseFloat(lastMonthRank.getAboveMe()) * -1;
+		// As in lastmonthrankchart, an empty value counts as 0.
+		String aboveMeText = lastMonthRank.getAboveMe().equalsIgnoreCase("") ? "0" : lastMonthRank.getAboveMe();
+		String myDifferenceText = lastMonthRank.getMyDifference().equalsIgnoreCase("") ? "0" : lastMonthRank.getMyDifference();
+		String belowMeText = lastMonthRank.getBelowMe().equalsIgnoreCase("") ? "0" : lastMonthRank.getBelowMe();
+		if (Float.parseFloat(aboveMeText) < 0) {
+			aboveme = Float.parseFloat(aboveMeText) * -1;
 		} else {
-			aboveme = Float.parseFloat(lastMonthRank.getAboveMe());
+			aboveme = Float.parseFloat(aboveMeText);
 		}
 		// Bars show magnitudes only. A difference of "-3.2" is drawn as 3.2, and its sign only
 		// decides whether the low-usage or high-usage color is added here.
-		if (Float.parseFloat(lastMonthRank.getMyDifference()) < 0) {
-			mydifference = Float.parseFloat(lastMonthRank.getMyDifference())
+		if (Float.parseFloat(myDifferenceText) < 0) {
+			mydifference = Float.parseFloat(myDifferenceText)
 					* -1;
 			colors.add(getResources().getColor(R.color.low_usage));
 		} else {
 			mydifference = Float
-					.parseFloat(lastMonthRank.getMyDifference());
+					.parseFloat(myDifferenceText);
 			colors.add(getResources().getColor(R.color.high_usage));
 		}
-		if (Float.parseFloat(lastMonthRank.getBelowMe()) < 0) {
-			belowme = Float.parseFloat(lastMonthRank.getBelowMe()) * -1;
+		if (Float.parseFloat(belowMeText) < 0) {
+			belowme = Float.parseFloat(belowMeText) * -1;
 		} else {
-			belowme = Float.parseFloat(lastMonthRank.getBelowMe());
+			belowme = Float.parseFloat(belowMeText);
 		}
 		yVals1.add(new BarEntry(aboveme, 0));
 		yVals1.add(new BarEntry(mydifference, 1));

@@ -3,6 +3,7 @@ package com.solsavo.scm_milpitas.budget;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -19,7 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import com.solsavo.scm_milpitas.billing.FromDashboard;
+
+import java.util.Map;
+
+import stubserver.BillingOps;
+import stubserver.Store;
+import stubserver.StubServer;
 
 /** Budget my bill: the efficiency rank against the neighbours over the last year, on the rank tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +39,8 @@ public class Budgetmybill_RankFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		AppRun.startServer();
+		// The stand-in's own billing operations, in place of any a test changed.
+		BillingOps.register();
 	}
 
 	@Test
@@ -69,5 +79,24 @@ public class Budgetmybill_RankFragmentTest {
 		assertEquals(low, chart.getData().getDataSetByIndex(0).getColor(0));
 		assertEquals(mine < 0 ? low : high, chart.getData().getDataSetByIndex(0).getColor(1));
 		assertEquals(high, chart.getData().getDataSetByIndex(0).getColor(2));
+	}
+
+	/** Last month's rank with an empty value, which the chart counts as 0: the bars and both legend rows are still built. */
+	@Test
+	public void lastMonthWithAnEmptyValueStillHasItsBarsAndLegend() throws Exception {
+		Map<String, StubServer.Operation> ops = ReflectionHelpers.getStaticField(StubServer.class, "OPS");
+		StubServer.Operation rank = ops.get("UserBilling/GetEfficiencyRankMob");
+		StubServer.register("UserBilling", "GetEfficiencyRankMob", (q, s) -> {
+			JSONArray reply = new JSONArray((String) rank.handle(q, s));
+			Store.put(reply.getJSONObject(0).getJSONArray("Node1").getJSONObject(0), "AboveMe", "");
+			return reply.toString();
+		});
+		goal = FromDashboard.openGoalRank("mgarcia", "Summer#2024");
+		AppRun.tap(goal.findViewById(R.id.li_rank));
+		AppRun.runUntil(() -> goal.findViewById(R.id.montlhyneighbor_rank_barchart) != null
+				&& ((BarChart) goal.findViewById(R.id.montlhyneighbor_rank_barchart)).getData() != null);
+		BarChart chart = (BarChart) goal.findViewById(R.id.montlhyneighbor_rank_barchart);
+		assertEquals(0, chart.getData().getDataSetByIndex(0).getEntryForXIndex(0).getVal(), 0);
+		assertEquals(2, ((LinearLayout) goal.findViewById(R.id.li_monthlychartlegend)).getChildCount());
 	}
 }
