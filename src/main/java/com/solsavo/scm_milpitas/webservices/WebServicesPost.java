@@ -1768,7 +1768,7 @@ public class WebServicesPost {
 				params.put("AddressPersonT", urlEncodeValue(connectme_programs_rebates_dataset.getAddressPersonT()));
 				params.put("SuspectEmailT", connectme_programs_rebates_dataset.getSuspectEmailT());
 				params.put("OtherT", urlEncodeValue(connectme_programs_rebates_dataset.getOtherT()));
-				params.put("PhoneNumber", connectme_programs_rebates_dataset.getPersonNameT());
+				params.put("PhoneNumber", connectme_programs_rebates_dataset.getPhoneNumber());
 				params.put("City", connectme_programs_rebates_dataset.getCity());
 				params.put("zipcode", connectme_programs_rebates_dataset.getZipcode());
 				Log.d("@ tagg", "Programs  Rebates ");

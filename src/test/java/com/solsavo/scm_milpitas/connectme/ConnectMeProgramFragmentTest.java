@@ -17,6 +17,8 @@ import com.solsavo.scm_milpitas.R;
 import com.solsavo.scm_milpitas.activity.ConnectMe_Screen;
 import com.solsavo.scm_milpitas.activity.EnergyEfficiency.EnergyEfficiency_Screen;
 import com.solsavo.scm_milpitas.activity.EnergyEfficiency.ProgramsActivity;
+import com.solsavo.scm_milpitas.dataset.Connectme_Programs_Rebates_dataset;
+import com.solsavo.scm_milpitas.webservices.WebServicesPost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -131,5 +133,16 @@ public class ConnectMeProgramFragmentTest {
 		AppRun.runUntil(() -> ConnectMe_ScreenTest.lastRequest() != null && ConnectMe_Outage_Notification_FragmentTest.message() != null);
 		assertEquals("jsmith@mail-box.example", ConnectMe_ScreenTest.lastRequest().optString("SuspectEmailT"));
 		assertTrue(enrolled("100200300", "402"));
+	}
+
+	/** The Programs connect-me form sends the person's phone number as the phone number. */
+	@Test
+	public void programsFormSendsItsPhoneNumber() throws Exception {
+		WebServicesPost.sendconnectmedata("", "100200300", "Jane Smith", "Programs", "", "Rebates", "Please call me.", "", null, null, "", "",
+				"", "0", "", "", "", "", "", "", "", "", "", "", "",
+				new Connectme_Programs_Rebates_dataset("Ms", "1", "Jane Smith", "1 Main St", "jane@example.com", "", "408-555-0100", "Milpitas", "95035"),
+				null, null);
+		JSONArray sent = AppRun.server.store.list("connectMeRequests");
+		assertEquals("408-555-0100", sent.getJSONObject(sent.length() - 1).optString("PhoneNumber"));
 	}
 }
