@@ -848,7 +848,7 @@ public class Usage_Gas_Fragment extends Fragment {
                                     position = id;
 
                                     mStrSelectedMeterNumber = arrListMultiMeter.get(id).getMeterNumber().toString();
-                                    if (mStrSelectedMeterNumber.equalsIgnoreCase("All")) {
+                                    if (mStrSelectedMeterNumber.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Usage_All), languageCode))) {
                                         // The "All" entry is stored as an empty string, which
                                         // showAndHideBottomButton treats as all meters.
                                         mStrSelectedMeterNumber = "";

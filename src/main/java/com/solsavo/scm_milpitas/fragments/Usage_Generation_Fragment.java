@@ -429,7 +429,7 @@ public class Usage_Generation_Fragment extends Fragment {
                         mStrSelectedMeterNumber = arrListMultiMeter.get(id).getMeterNumber().toString();
 
                         // An empty meter number is what the load tasks send for the "All" choice.
-                        if (mStrSelectedMeterNumber.equalsIgnoreCase("All")) {
+                        if (mStrSelectedMeterNumber.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Usage_All), languageCode))) {
                             mStrSelectedMeterNumber = "";
                         }
 

@@ -1035,7 +1035,7 @@ public class Usage_Power_Fragment extends Fragment{
               mStrSelectedMeterNumber = arrListMultiMeter.get(id).getMeterNumber().toString();
               // The "All" entry is stored as an empty string. showAndHideBottomButton treats an
               // empty string the same as the localized "All" label.
-              if (mStrSelectedMeterNumber.equalsIgnoreCase("All")) {
+              if (mStrSelectedMeterNumber.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Usage_All), languageCode))) {
                 mStrSelectedMeterNumber = "";
               }
               isMeterAmi = arrListMultiMeter.get(id).getAmi();

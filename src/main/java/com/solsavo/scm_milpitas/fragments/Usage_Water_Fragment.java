@@ -902,7 +902,7 @@ public class Usage_Water_Fragment extends Fragment {
 
                                     // An empty meter number stands for all meters. The rest of the
                                     // class treats "" and the localized "All" label the same way.
-                                    if (mStrSelectedMeterNumber.equalsIgnoreCase("All")) {
+                                    if (mStrSelectedMeterNumber.equalsIgnoreCase(DBNew.getLabelText(getString(R.string.Usage_All), languageCode))) {
                                         mStrSelectedMeterNumber = "";
                                     }
                                     isMeterAmi = arrListMultiMeter.get(id).getAmi();

@@ -379,6 +379,29 @@ public class Usage_ScreenTest {
 		assertTrue(chart(u).getData().getYValCount() > 0);
 	}
 
+	/** The all-meters entry under the utility's own label (not "All"): the chart is then asked for every meter, an empty meter number. */
+	@Test
+	public void allMetersUnderItsOwnLabelAsksForEveryMeter() throws Exception {
+		Store.put(AppRun.server.store.find("labels", "ControlId", "Usage_All"), "ControlText", "Every meter");
+		Map<String, StubServer.Operation> ops = ReflectionHelpers.getStaticField(StubServer.class, "OPS");
+		StubServer.Operation usage = ops.get("Usage/GetUsageGenerationMob");
+		final List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<String>();
+		StubServer.register("Usage", "GetUsageGenerationMob", (q, s) -> {
+			asked.add(q.get("MeterNumber"));
+			return usage.handle(q, s);
+		});
+		Activity u = openModule(R.id.cv_power);
+		AppRun.tap(u.findViewById(R.id.btn_Plus));
+		AlertDialog meters = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Every meter", meters.getListView().getAdapter().getItem(0).toString());
+		shadowOf(meters).clickOnItem(0);
+		meters.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.runUntil(() -> !loading());
+		asked.clear();
+		tapForChart(u, R.id.btn_hourly);
+		assertEquals("", asked.get(0));
+	}
+
 	/** A solar day whose total comes blank: the kWh chart still draws each day, that one at nothing. */
 	@Test
 	public void solarDayWithABlankTotalStillDrawsTheChart() throws Exception {
